@@ -1,0 +1,174 @@
+package com.belmerix.recipe.lib.ui.activity;
+
+import android.app.ActivityOptions;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belmerix.launcher3.util.TextUtil;
+import com.belmerix.launcher3.view.ItemClickListener;
+import com.belmerix.recipe.lib.data.RecipeDocuments;
+import com.belmerix.recipe.lib.model.CocktailCategory;
+import com.belmerix.recipe.lib.model.CocktailCategoryDrink;
+
+import java.util.Collections;
+
+import o.CocktailDrinkAdapter;
+import o.CocktailViewModel;
+import o.FirestoreFlowables;
+import o.Logger;
+import o.RecipeIds;
+import o.RecipeLayouts;
+import o.RecipeMenus;
+import o.RecipeStrings;
+import o.fv;
+import o.ip;
+import o.vp;
+
+/**
+ * Lists the drinks of one cocktail category, read from the "cocktail_category" extra or restored
+ * from saved state, sorted by name with a like count and saved flag on each.
+ */
+public class CocktailCategoryActivity extends BaseListActivity implements ItemClickListener<CocktailCategoryDrink> {
+    private CocktailCategory category;
+    private CocktailDrinkAdapter adapter;
+
+    private ip<Boolean> isFavorite(String id) {
+        return getFavoriteRecipeDao().findById(id)
+                .a(recipe -> ip.c(recipe != null))
+                .a(false)
+                .a(fv.b());
+    }
+
+    private ip<Long> fetchLikes(String id) {
+        return FirestoreFlowables.document(RecipeDocuments.drinkDocument(id))
+                .a(snapshot -> {
+                    // A missing snapshot, a document that does not exist, or one without a "likes"
+                    // field all count as zero likes, so every drink still gets a number.
+                    Long likes = snapshot != null && snapshot.exists() && snapshot.contains("likes") ? snapshot.getLong("likes") : null;
+                    return ip.c(likes != null ? likes : 0);
+                })
+                .a(0L)
+                .a(fv.b());
+    }
+
+    /**
+     * Requires category to be set; onCreate only reaches this call after checking it is non-null.
+     */
+    private void loadDrinks() {
+        setLoading(true);
+        CocktailViewModel viewModel = ViewModelProviders.of(this).get(CocktailViewModel.class);
+        disposables.b(viewModel.getDrinksByCategory(category.getStrCategory())
+                .a(response -> ip.c(response.getDrinks()))
+                .c(drinks -> drinks)
+                // Attach the like count and saved state to each drink
+                .a(drink -> ip.a(ip.c(drink), fetchLikes(drink.getIdDrink()), isFavorite(drink.getIdDrink()), (item, likes, saved) -> {
+                    item.setLikes(likes);
+                    item.setSaved(saved);
+                    return item;
+                }))
+                .f()
+                .a(3L)
+                .b(fv.b())
+                .a(vp.a())
+                .a(drinks -> {
+                    setLoading(false);
+
+                    // A null or empty list is shown the same way as a failed load, with the
+                    // server-unavailable message.
+                    if (drinks != null && drinks.size() > 0) {
+                        setEmptyViewVisible(false);
+                        // Sorting ignores case, so "mojito" and "Mojito" sort together; every
+                        // drink needs a non-null name or the comparator throws.
+                        Collections.sort(drinks, (d1, d2) -> d1.getStrDrink().compareToIgnoreCase(d2.getStrDrink()));
+                        adapter.setItems(drinks);
+                    } else {
+                        setEmptyText(getString(RecipeStrings.empty_server_unavailable));
+                        setEmptyViewVisible(true);
+                    }
+                }, e -> {
+                    Logger.error("onCreate: error loading drinks, %s", e.getMessage());
+                    setLoading(false);
+                    setEmptyText(getString(RecipeStrings.empty_server_unavailable));
+                    setEmptyViewVisible(true);
+                }));
+    }
+
+    @Override
+    protected String getToolbarTitle() {
+        return TextUtil.formatTitle(category.getStrCategory());
+    }
+
+    @Override
+    protected RecyclerView.Adapter createAdapter() {
+        adapter = new CocktailDrinkAdapter(this, RecipeLayouts.rl_item_rounded_card, this);
+        return adapter;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The saved bundle is read first so a recreated activity keeps the category it was
+        // showing.
+        if (savedInstanceState != null) {
+            category = savedInstanceState.getParcelable("cocktail_category");
+        } else if (getIntent() != null) {
+            category = getIntent().getParcelableExtra("cocktail_category");
+        }
+
+        // Without a category there is nothing to load and no title to build, so the activity
+        // closes before any layout is set.
+        if (category == null) {
+            Toast.makeText(this, RecipeStrings.toast_invalid_drinks_category, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
+
+        setContentView(RecipeLayouts.rl_activity_recycler_view);
+        loadDrinks();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(RecipeMenus.rl_activity_shared, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == RecipeIds.item_shopping_list) {
+            ShoppingListActivity.start(this);
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected boolean isUpNavigationEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Written under the same key onCreate reads back from the saved bundle.
+        outState.putParcelable("cocktail_category", category);
+    }
+
+    @Override
+    public void onItemClicked(View view, CocktailCategoryDrink item, int position) {
+        String message = "onItemClicked: item = [" + item + "], position = [" + position + "]";
+        // The clicked card's transition name is passed so the detail screen can animate from that
+        // card.
+        CocktailDrinkActivity.start(this, item, ActivityOptions.makeSceneTransitionAnimation(this, view, view.getTransitionName()).toBundle());
+    }
+}

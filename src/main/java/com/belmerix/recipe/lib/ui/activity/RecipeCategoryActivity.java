@@ -1,0 +1,173 @@
+package com.belmerix.recipe.lib.ui.activity;
+
+import android.app.ActivityOptions;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belmerix.launcher3.util.TextUtil;
+import com.belmerix.launcher3.view.ItemClickListener;
+import com.belmerix.recipe.lib.data.RecipeDocuments;
+import com.belmerix.recipe.lib.model.RecipeCategory;
+import com.belmerix.recipe.lib.model.RecipeCategoryMeal;
+
+import java.util.Collections;
+
+import o.FirestoreFlowables;
+import o.Logger;
+import o.RecipeIds;
+import o.RecipeLayouts;
+import o.RecipeMealAdapter;
+import o.RecipeMenus;
+import o.RecipeStrings;
+import o.RecipeViewModel;
+import o.fv;
+import o.ip;
+import o.vp;
+
+/**
+ * Lists the meals of one recipe category, read from the "recipe_category" extra or restored from
+ * saved state, sorted by name with a like count and saved flag on each.
+ */
+public class RecipeCategoryActivity extends BaseListActivity implements ItemClickListener<RecipeCategoryMeal> {
+    private RecipeCategory category;
+    private RecipeMealAdapter adapter;
+
+    private ip<Boolean> isFavorite(String id) {
+        return getFavoriteRecipeDao().findById(id)
+                .a(recipe -> ip.c(recipe != null))
+                .a(false)
+                .a(fv.b());
+    }
+
+    private ip<Long> fetchLikes(String id) {
+        return FirestoreFlowables.document(RecipeDocuments.mealDocument(id))
+                .a(snapshot -> {
+                    // A missing snapshot, a document that does not exist, or one without a "likes"
+                    // field all count as zero likes.
+                    Long likes = snapshot != null && snapshot.exists() && snapshot.contains("likes") ? snapshot.getLong("likes") : null;
+                    return ip.c(likes != null ? likes : 0);
+                })
+                .a(0L)
+                .a(fv.b());
+    }
+
+    /**
+     * Requires category to be set; onCreate only reaches this call after checking it is non-null.
+     */
+    private void loadMeals() {
+        setLoading(true);
+        RecipeViewModel viewModel = ViewModelProviders.of(this).get(RecipeViewModel.class);
+        disposables.b(viewModel.getMealsByCategory(category.getStrCategory())
+                .a(response -> ip.c(response.getMeals()))
+                .c(meals -> meals)
+                // Attach the like count and saved state to each meal
+                .a(meal -> ip.a(ip.c(meal), fetchLikes(meal.getIdMeal()), isFavorite(meal.getIdMeal()), (item, likes, saved) -> {
+                    item.setLikes(likes);
+                    item.setSaved(saved);
+                    return item;
+                }))
+                .f()
+                .a(3L)
+                .b(fv.b())
+                .a(vp.a())
+                .a(meals -> {
+                    setLoading(false);
+
+                    // A null or empty list is shown the same way as a failed load, with the
+                    // server-unavailable message.
+                    if (meals != null && meals.size() > 0) {
+                        setEmptyViewVisible(false);
+                        // Sorting ignores case; every meal needs a non-null name or the comparator
+                        // throws.
+                        Collections.sort(meals, (first, second) -> first.getStrMeal().compareToIgnoreCase(second.getStrMeal()));
+                        adapter.setItems(meals);
+                    } else {
+                        setEmptyText(getString(RecipeStrings.empty_server_unavailable));
+                        setEmptyViewVisible(true);
+                    }
+                }, e -> {
+                    Logger.error("onCreate: error loading meals, %s", e.getMessage());
+                    setLoading(false);
+                    setEmptyText(getString(RecipeStrings.empty_server_unavailable));
+                    setEmptyViewVisible(true);
+                }));
+    }
+
+    @Override
+    protected String getToolbarTitle() {
+        return TextUtil.formatTitle(category.getStrCategory());
+    }
+
+    @Override
+    protected RecyclerView.Adapter createAdapter() {
+        adapter = new RecipeMealAdapter(this, RecipeLayouts.rl_item_rounded_card, this);
+        return adapter;
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // The saved bundle is read first so a recreated activity keeps the category it was
+        // showing.
+        if (savedInstanceState != null) {
+            category = savedInstanceState.getParcelable("recipe_category");
+        } else if (getIntent() != null) {
+            category = getIntent().getParcelableExtra("recipe_category");
+        }
+
+        // Without a category there is nothing to load and no title to build, so the activity
+        // closes before any layout is set.
+        if (category == null) {
+            Toast.makeText(this, RecipeStrings.toast_invalid_meals_category, Toast.LENGTH_SHORT).show();
+            finish();
+            return;
+        }
+
+        setContentView(RecipeLayouts.rl_activity_recycler_view);
+        loadMeals();
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(RecipeMenus.rl_activity_shared, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == RecipeIds.item_shopping_list) {
+            ShoppingListActivity.start(this);
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected boolean isUpNavigationEnabled() {
+        return true;
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // Written under the same key onCreate reads back from the saved bundle.
+        outState.putParcelable("recipe_category", category);
+    }
+
+
+    @Override
+    public void onItemClicked(View view, RecipeCategoryMeal item, int position) {
+        String message = "onItemClicked: item = [" + item + "], position = [" + position + "]";
+        RecipeMealActivity.start(this, item, ActivityOptions.makeSceneTransitionAnimation(this, view, view.getTransitionName()).toBundle());
+    }
+}

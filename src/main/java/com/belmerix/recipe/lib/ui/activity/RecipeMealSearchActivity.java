@@ -1,0 +1,217 @@
+package com.belmerix.recipe.lib.ui.activity;
+
+import android.app.ActivityOptions;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.annotation.Nullable;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.belmerix.launcher3.util.ScreenUtils;
+import com.belmerix.launcher3.view.ItemClickListener;
+import com.belmerix.launcher3.view.SpacingItemDecoration;
+import com.belmerix.recipe.lib.data.RecipeDocuments;
+import com.belmerix.recipe.lib.model.RecipeCategoryMeal;
+import com.belmerix.recipe.lib.model.RecipeMeal;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import o.FirestoreFlowables;
+import o.Logger;
+import o.RecipeLayouts;
+import o.RecipeMealAdapter;
+import o.RecipeStrings;
+import o.RecipeViewModel;
+import o.fv;
+import o.ip;
+import o.vp;
+
+/**
+ * Searches meals by name or by ingredient, depending on getSearchType, attaching a like count and
+ * saved flag to each hit, and keeps the results across recreation under "meals".
+ */
+public class RecipeMealSearchActivity extends BaseSearchActivity<RecipeCategoryMeal> implements ItemClickListener<RecipeCategoryMeal> {
+    private RecipeMealAdapter adapter;
+    private RecipeViewModel viewModel;
+
+    private ip<Boolean> isFavorite(String id) {
+        return getFavoriteRecipeDao().findById(id)
+                .a(recipe -> ip.c(recipe != null))
+                .a(false);
+    }
+
+    private ip<Long> fetchLikes(String id) {
+        return FirestoreFlowables.document(RecipeDocuments.mealDocument(id))
+                .a(snapshot -> {
+                    // A missing snapshot, a document that does not exist, or one without a "likes"
+                    // field all count as zero likes, so every meal still gets a number.
+                    Long likes = snapshot != null && snapshot.exists() && snapshot.contains("likes") ? snapshot.getLong("likes") : null;
+                    return ip.c(likes != null ? likes : 0);
+                })
+                .a(0L);
+    }
+
+    private void searchByIngredient() {
+        String message = "performQueryByIngredient: query = [" + getQuery() + "]";
+
+        // An empty query shows no spinner, starts no request and sends no search event.
+        if (!TextUtils.isEmpty(getQuery())) {
+            setLoading(true);
+            disposables.b(viewModel.searchMealsByIngredient(getQuery())
+                    .a(response -> ip.c(response.getMeals()))
+                    .c(meals -> meals)
+                    // Attach the like count and saved state to each meal
+                    .a(meal -> ip.a(ip.c(meal), fetchLikes(meal.getIdMeal()), isFavorite(meal.getIdMeal()), (item, likes, saved) -> {
+                        item.setLikes(likes);
+                        item.setSaved(saved);
+                        return item;
+                    }).b(fv.c()))
+                    .f()
+                    .b(fv.b())
+                    .a(vp.a())
+                    .a(meals -> {
+                        // An empty list shows the no-results message, the same text the error
+                        // branch uses.
+                        if (meals.size() > 0) {
+                            // Sorting ignores case, so "Pie" and "pie" sort together; every meal
+                            // needs a non-null name or the comparator throws.
+                            Collections.sort(meals, (first, second) -> first.getStrMeal().compareToIgnoreCase(second.getStrMeal()));
+                            setResults(meals);
+                            adapter.setItems(meals);
+                        } else {
+                            setEmptyText(getString(RecipeStrings.empty_search_results));
+                            setEmptyViewVisible(true);
+                        }
+
+                        setLoading(false);
+                    }, e -> {
+                        Logger.error("performQueryByIngredient: error searching meals, %s", e.getMessage());
+                        setEmptyText(getString(RecipeStrings.empty_search_results));
+                        setEmptyViewVisible(true);
+                        setLoading(false);
+                    }));
+
+            // The event is sent as soon as the request starts, so a search that later fails is
+            // still counted.
+            Map<String, String> params = new HashMap<>();
+            params.put("search_query", getQuery());
+            params.put("type", "meal");
+            onEvent("recipe_search_submit", params);
+        }
+    }
+
+    private void searchByName() {
+        String message = "performQueryByName: query = [" + getQuery() + "]";
+
+        if (!(TextUtils.isEmpty(getQuery()))) {
+            setLoading(true);
+            disposables.b(viewModel.searchMealsByName(getQuery())
+                    .a(response -> ip.c(response.getMeals()))
+                    .c(meals -> meals)
+                    // Attach the like count and saved state to each meal
+                    .a(meal -> ip.a(ip.c(meal), fetchLikes(meal.getIdMeal()), isFavorite(meal.getIdMeal()), (item, likes, saved) -> {
+                        item.setLikes(likes);
+                        item.setSaved(saved);
+                        return item;
+                    }).b(fv.c()))
+                    .f()
+                    .b(fv.b())
+                    .a(vp.a())
+                    .a(meals -> {
+                        setLoading(false);
+
+                        // The spinner is cleared before the branch, so it goes away whether
+                        // results are found or not.
+                        if (meals.size() > 0) {
+                            Collections.sort(meals, (m1, m2) -> m1.getStrMeal().compareToIgnoreCase(m2.getStrMeal()));
+
+                            // Only id, name and thumbnail are carried into the items shown and
+                            // saved.
+                            List<RecipeCategoryMeal> converted = new ArrayList<>(meals.size());
+                            for (RecipeMeal meal : meals) {
+                                RecipeCategoryMeal recipeCategoryMeal = new RecipeCategoryMeal();
+                                recipeCategoryMeal.setIdMeal(meal.getIdMeal());
+                                recipeCategoryMeal.setStrMeal(meal.getStrMeal());
+                                recipeCategoryMeal.setStrMealThumb(meal.getStrMealThumb());
+                                converted.add(recipeCategoryMeal);
+                            }
+
+                            setResults(converted);
+                            adapter.setItems(converted);
+                        } else {
+                            setEmptyText(getString(RecipeStrings.empty_search_results));
+                            setEmptyViewVisible(true);
+                        }
+                    }, e -> {
+                        Logger.error("performQueryByName: error searching meals, %s", e.getMessage());
+                        setEmptyText(getString(RecipeStrings.empty_search_results));
+                        setEmptyViewVisible(true);
+                        setLoading(false);
+                    }));
+
+            Map<String, String> params = new HashMap<>();
+            params.put("search_query", getQuery());
+            params.put("type", "meal");
+            onEvent("recipe_search_submit", params);
+        }
+    }
+
+    @Override
+    protected RecyclerView.Adapter createAdapter() {
+        adapter = new RecipeMealAdapter(this, RecipeLayouts.rl_item_rounded_card, this);
+        return adapter;
+    }
+
+    @Override
+    protected List<RecyclerView.ItemDecoration> getItemDecorations() {
+        return Collections.singletonList(new SpacingItemDecoration(ScreenUtils.dpToPx(12), ScreenUtils.dpToPx(12), true));
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        if (savedInstanceState != null) {
+            // Restored results keep onCreate from running the search again.
+            setResults(savedInstanceState.getParcelableArrayList("meals"));
+        }
+
+        viewModel = ViewModelProviders.of(this).get(RecipeViewModel.class);
+        setContentView(RecipeLayouts.rl_activity_recycler_view);
+
+        // Results are null only on a fresh start; a search type other than "name" or "ingredient"
+        // leaves the list empty.
+        if (getResults() == null) {
+            if ("name".equals(getSearchType())) {
+                searchByName();
+            } else if ("ingredient".equals(getSearchType())) {
+                searchByIngredient();
+            }
+        } else {
+            adapter.setItems(getResults());
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (getResults() != null) {
+            // Copied into an ArrayList because putParcelableArrayList accepts only that type.
+            outState.putParcelableArrayList("meals", new ArrayList<>(getResults()));
+        }
+    }
+
+    @Override
+    public void onItemClicked(View view, RecipeCategoryMeal item, int position) {
+        String message = "onItemClicked: item = [" + item + "], position = [" + position + "]";
+        // The clicked card's transition name is passed so the detail screen can animate from that
+        // card.
+        RecipeMealActivity.start(this, item, ActivityOptions.makeSceneTransitionAnimation(this, view, view.getTransitionName()).toBundle());
+    }
+}

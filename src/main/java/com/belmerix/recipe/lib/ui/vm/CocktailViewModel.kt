@@ -1,0 +1,60 @@
+package com.belmerix.recipe.lib.ui.vm
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.liveData
+import androidx.lifecycle.switchMap
+import app.core.ConverterFactories
+import app.core.Drink
+import app.core.DrinkApi
+import app.core.emptyLiveData
+import com.belmerix.launcher3.app.HttpClientInitializer
+import kotlinx.coroutines.Dispatchers
+import retrofit2.Response
+import app.core.Retrofit
+
+class CocktailViewModel(application: Application) : AndroidViewModel(application) {
+    
+    private val service = Retrofit.Builder()
+            .baseUrl("https://service.example/api/v2/recipe/")
+            .client(HttpClientInitializer.getInstance(application))
+            .addConverterFactory(ConverterFactories.create())
+            .build()
+            .create(DrinkApi::class.java)
+
+    private val query = MutableLiveData<String>()
+
+    /**
+     * switchMap drops the previous query's source, so only the latest query's drink response
+     * reaches observers.
+     */
+    val drink: LiveData<Response<Drink>> = query.switchMap {
+        when(it) {
+            // A null query maps to an empty source, so no request is made.
+            null -> emptyLiveData<Drink>()
+            else -> liveData(Dispatchers.IO) {
+                emit(service.getDrink(it))
+            }
+        }
+    }
+
+    /**
+     * Each call starts a new request, and exceptions are not caught here.
+     */
+    fun getLatest(): LiveData<Response<Drink>> = liveData(Dispatchers.IO) {
+        emit(service.getLatest())
+    }
+
+    fun searchDrink(value: String?) {
+        when {
+            value.isNullOrEmpty() -> return
+            // Repeated queries are skipped, but query.value may not yet reflect a pending
+            // postValue.
+            value == query.value  -> return
+            else                  -> query.postValue(value)
+        }
+    }
+
+}

@@ -1,0 +1,30 @@
+package com.belmerix.recipe.lib.ui.vm
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import app.core.ConverterFactories
+import app.core.RecipeApi2
+import com.belmerix.launcher3.app.HttpClientInitializer
+import app.core.Retrofit
+
+class DrinkViewModel(application: Application): AndroidViewModel(application) {
+
+    private val service = Retrofit.Builder()
+            .baseUrl("https://service.example/api/v3/")
+            .client(HttpClientInitializer.getInstance(application))
+            .addConverterFactory(ConverterFactories.create())
+            .build()
+            .create(RecipeApi2::class.java)
+
+
+    /**
+     * Null offset means 0 and null number means 100. A thrown error arrives as a 500 response, not
+     * an exception.
+     */
+    fun getPopular(offset: Int?, number: Int?) = safeCallAsLiveDataResponse {
+        service.searchRecipes("", "", "", "", "","",
+                "", "", "drink", true, true,
+            false, "", "", null, "popularity", "desc", offset ?: 0, number ?: 100, false)
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.belmerix.recipe.lib.ui.vm
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.liveData
+import app.core.ApiUtils
+import app.core.ConverterFactories
+import app.core.RecipeApi
+import app.core.RetrofitBuilder
+import com.belmerix.launcher3.app.HttpClientInitializer
+import kotlinx.coroutines.Dispatchers
+
+class RecipeViewModel(application: Application) : AndroidViewModel(application) {
+
+    private val api = RetrofitBuilder()
+            .baseUrl("https://app.service.example/api/v2/recipe/")
+            .client(HttpClientInitializer.getInstance(application))
+            .addConverterFactory(ConverterFactories.create())
+            .build()
+            .create(RecipeApi::class.java)
+
+    private val query = MutableLiveData<String>()
+    /**
+     * Each new query replaces the previous request's source, so only the latest query's result
+     * reaches observers. A null query yields an empty LiveData.
+     */
+    val meals = Transformations.switchMap(query) {
+        it?.let {
+            liveData(Dispatchers.IO) {
+                emit(api.getMeal(it))
+            }
+        } ?: ApiUtils.emptyLiveData()
+    }
+
+    fun setQuery(originalInput: String?) {
+        originalInput?.let { user ->
+            if (user.isNotEmpty()) {
+                // Empty or repeated input does not trigger a refetch. query.value changes only
+                // once a posted value is applied, so two quick identical calls can both post.
+                if (user != query.value) {
+                    query.postValue(originalInput)
+                }
+            }
+        }
+    }
+
+
+}
