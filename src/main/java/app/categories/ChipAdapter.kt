@@ -7,6 +7,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.belmerix.recipe.lib.R
+import com.belmerix.recipe.lib.model.Filter
 
 /**
  * Single-select chip row. selectedIndex is the highlighted chip, or -1 once the selection has been
@@ -15,7 +16,7 @@ import com.belmerix.recipe.lib.R
 class ChipAdapter(
     private val filterType: String,
     private val listener: ChipListener,
-    private val filters: List<ChipFilter>,
+    private val filters: List<Filter>,
     private var selectedIndex: Int
 ) : RecyclerView.Adapter<ChipAdapter.ChipViewHolder>() {
 
@@ -23,7 +24,7 @@ class ChipAdapter(
         private val container: LinearLayout = itemView.findViewById(R.id.chip_container)
         private val chipText: TextView = itemView.findViewById(R.id.chip_text)
 
-        fun bind(filter: ChipFilter, position: Int) {
+        fun bind(filter: Filter, position: Int) {
             container.isSelected = position == selectedIndex
             chipText.text = format(filter.label())
 

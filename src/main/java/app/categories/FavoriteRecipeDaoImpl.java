@@ -12,6 +12,7 @@ import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
+import app.core.FavoriteRecipeDao;
 import com.belmerix.recipe.lib.data.FavoriteRecipe;
 
 import java.util.ArrayList;

@@ -40,7 +40,7 @@ public final class ShoppingListDaoImpl implements ShoppingListDao {
     /**
      * Returns the shared immutable empty list, so adding to it throws.
      */
-    public static List emptyList() {
+    public static List getRequiredConverters() {
         return Collections.emptyList();
     }
 
@@ -204,7 +204,7 @@ public final class ShoppingListDaoImpl implements ShoppingListDao {
         }, continuation);
     }
 
-    public Object insertEntries(final ShoppingListEntry[] shoppingListEntryArr, Continuation continuation) {
+    public Object insertListEntry(final ShoppingListEntry[] shoppingListEntryArr, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Long[]>() {
             public Long[] call() throws Exception {
                 ShoppingListDaoImpl.this.database.beginTransaction();
@@ -221,7 +221,7 @@ public final class ShoppingListDaoImpl implements ShoppingListDao {
         }, continuation);
     }
 
-    public Object deleteEntries(final ShoppingListEntry[] shoppingListEntryArr, Continuation continuation) {
+    public Object deleteListEntry(final ShoppingListEntry[] shoppingListEntryArr, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             public Integer call() throws Exception {
                 ShoppingListDaoImpl.this.database.beginTransaction();
@@ -238,7 +238,7 @@ public final class ShoppingListDaoImpl implements ShoppingListDao {
         }, continuation);
     }
 
-    public Object updateEntries(final ShoppingListEntry[] shoppingListEntryArr, Continuation continuation) {
+    public Object updateListEntry(final ShoppingListEntry[] shoppingListEntryArr, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             public Integer call() throws Exception {
                 ShoppingListDaoImpl.this.database.beginTransaction();
@@ -255,7 +255,7 @@ public final class ShoppingListDaoImpl implements ShoppingListDao {
         }, continuation);
     }
 
-    public Object deleteEntriesForList(final long j, Continuation continuation) {
+    public Object deleteListEntries(final long j, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             public Integer call() throws Exception {
                 // The shared statement is acquired and bound before the transaction and released
@@ -281,7 +281,7 @@ public final class ShoppingListDaoImpl implements ShoppingListDao {
         }, continuation);
     }
 
-    public Object countEntriesForList(long j, Continuation continuation) {
+    public Object getListEntriesCount(long j, Continuation continuation) {
         // The query is acquired and bound on the calling thread and released only in the
         // callable's finally, after the cursor is closed. It must not be used after that release.
         final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM shopping_list_entry WHERE list_id = ?", 1);
@@ -303,7 +303,7 @@ public final class ShoppingListDaoImpl implements ShoppingListDao {
         }, continuation);
     }
 
-    public Object getEntriesForList(long j, Continuation continuation) {
+    public Object getListEntries(long j, Continuation continuation) {
         // There is no ORDER BY, so rows come back in whatever order SQLite returns them, not
         // sorted by the order column.
         final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM shopping_list_entry WHERE list_id = ?", 1);
@@ -362,7 +362,7 @@ public final class ShoppingListDaoImpl implements ShoppingListDao {
         }, continuation);
     }
 
-    public Object getEntriesByRecipe(long j, String str, int i, Continuation continuation) {
+    public Object getListEntry(long j, String str, int i, Continuation continuation) {
         // There are three placeholders, list id, recipe id and recipe index, bound in that order
         // below.
         final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM shopping_list_entry WHERE list_id = ? AND recipe_id = ? AND recipe_index = ?", 3);

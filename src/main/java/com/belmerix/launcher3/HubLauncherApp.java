@@ -14,7 +14,7 @@ import app.core.ActivityTracker;
 import app.core.FavoriteRecipeDao;
 import app.core.FavoriteRecipeProvider;
 import app.core.ShoppingListDao;
-import app.core.ShoppingListDaoProvider;
+import com.belmerix.recipe.lib.data.ShoppingListDaoProvider;
 
 /**
  * Owns the two Room DAOs handed out through the provider interfaces. Both are null until onCreate

@@ -3,12 +3,12 @@ package com.belmerix.spoonacular
 import com.belmerix.spoonacular.dto.IngredientAutocompleteResponse
 import com.belmerix.spoonacular.model.IngredientDetails
 
-import app.core.LX
-import app.core.U00
-import app.core.W00
-import app.core.YS
-import app.core.hv
-import app.core.ws
+import retrofit2.http.Query
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.http.Path
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 
 import okhttp3.OkHttpClient
 
@@ -25,21 +25,21 @@ object IngredientApi {
          * @param query The search string.
          * @param number Number of returned suggestions.
          */
-        @ws("/api/v3/recipe/ingredient/autocomplete")
+        @GET("/api/v3/recipe/ingredient/autocomplete")
         suspend fun autocomplete(
-            @LX("query") query: String,
-            @LX("number") number: Int
-        ): U00<IngredientAutocompleteResponse?>
+            @Query("query") query: String,
+            @Query("number") number: Int
+        ): Response<IngredientAutocompleteResponse?>
 
         /**
          * Returns general information about an ingredient.
          *
          * @param id The id of the ingredient.
          */
-        @ws("/api/v3/recipe/ingredient/{id}")
+        @GET("/api/v3/recipe/ingredient/{id}")
         suspend fun getInformation(
-            @YS("id") id: Long
-        ): U00<IngredientDetails?>
+            @Path("id") id: Long
+        ): Response<IngredientDetails?>
     }
 
     @Volatile
@@ -47,12 +47,12 @@ object IngredientApi {
 
     // Builds the client on the given base URL and creates the Api implementation.
     private fun createApi(httpClient: OkHttpClient, baseUrl: String): Api {
-        val config = W00.Aux()
-            .c(baseUrl)
-            .g(httpClient)
-            .b(hv.f())
-            .e()
-        return config.b(Api::class.java)
+        val config = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(httpClient)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+        return config.create(Api::class.java)
     }
 
     // Created once; later calls reuse the first instance whatever they pass.

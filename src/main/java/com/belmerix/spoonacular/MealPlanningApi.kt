@@ -13,15 +13,15 @@ import com.belmerix.spoonacular.model.MealPlanWeek
 import com.belmerix.spoonacular.model.ShoppingList
 import com.belmerix.spoonacular.model.ShoppingListItem
 
-import app.core.LX
-import app.core.U00
-import app.core.Uc
-import app.core.V5
-import app.core.W00
-import app.core.YS
-import app.core.hv
-import app.core.nS
-import app.core.ws
+import retrofit2.http.Query
+import retrofit2.Response
+import retrofit2.http.DELETE
+import retrofit2.http.Body
+import retrofit2.Retrofit
+import retrofit2.http.Path
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.POST
+import retrofit2.http.GET
 
 import okhttp3.OkHttpClient
 
@@ -41,125 +41,125 @@ object MealPlanningApi {
         /**
          * Connect a user to Spoonacular.
          */
-        @nS("/api/v3/recipe/planner/connect")
+        @POST("/api/v3/recipe/planner/connect")
         suspend fun connectUser(
-            @V5 request: ConnectUserRequest
-        ): U00<ConnectUserResponse?>
+            @Body request: ConnectUserRequest
+        ): Response<ConnectUserResponse?>
 
         /**
          * Generate a meal plan for the entire week.
          */
-        @ws("/api/v3/recipe/planner/generate/week")
+        @GET("/api/v3/recipe/planner/generate/week")
         suspend fun generateMealPlanWeek(
-            @LX("targetCalories") targetCalories: Int?,
-            @LX("diet") diet: String,
-            @LX("exclude") exclude: String
-        ): U00<GeneratedMealPlanWeek?>
+            @Query("targetCalories") targetCalories: Int?,
+            @Query("diet") diet: String,
+            @Query("exclude") exclude: String
+        ): Response<GeneratedMealPlanWeek?>
 
         /**
          * Generate a meal plan for a single day.
          */
-        @ws("/api/v3/recipe/planner/generate/day")
+        @GET("/api/v3/recipe/planner/generate/day")
         suspend fun generateMealPlanDay(
-            @LX("targetCalories") targetCalories: Int?,
-            @LX("diet") diet: String,
-            @LX("exclude") exclude: String
-        ): U00<GeneratedMealPlanDay?>
+            @Query("targetCalories") targetCalories: Int?,
+            @Query("diet") diet: String,
+            @Query("exclude") exclude: String
+        ): Response<GeneratedMealPlanDay?>
 
         /**
          * Returns Spoonacular's public meal plan templates.
          */
-        @ws("/api/v3/recipe/planner/templates")
-        suspend fun getPublicTemplates(): U00<MealPlanTemplatesResponse?>
+        @GET("/api/v3/recipe/planner/templates")
+        suspend fun getPublicTemplates(): Response<MealPlanTemplatesResponse?>
 
         /**
          * Returns the user's meal plan templates.
          */
-        @ws("/api/v3/recipe/planner/templates/{uid}")
+        @GET("/api/v3/recipe/planner/templates/{uid}")
         suspend fun getUserTemplates(
-            @YS("uid") uid: String,
-            @LX("hash") hash: String
-        ): U00<MealPlanTemplatesResponse?>
+            @Path("uid") uid: String,
+            @Query("hash") hash: String
+        ): Response<MealPlanTemplatesResponse?>
 
         /**
          * Returns information about a user's meal plan template.
          */
-        @ws("/api/v3/recipe/planner/template/{uid}/{id}")
+        @GET("/api/v3/recipe/planner/template/{uid}/{id}")
         suspend fun getTemplate(
-            @YS("uid") uid: String,
-            @YS("id") id: Long,
-            @LX("hash") hash: String
-        ): U00<MealPlanTemplate?>
+            @Path("uid") uid: String,
+            @Path("id") id: Long,
+            @Query("hash") hash: String
+        ): Response<MealPlanTemplate?>
 
         /**
          * Returns the meal plan for the week starting on the given date.
          */
-        @ws("/api/v3/recipe/planner/week/{uid}/{start-date}")
+        @GET("/api/v3/recipe/planner/week/{uid}/{start-date}")
         suspend fun getMealPlanWeek(
-            @YS("uid") uid: String,
-            @YS("start-date") startDate: String,
-            @LX("hash") hash: String
-        ): U00<MealPlanWeek?>
+            @Path("uid") uid: String,
+            @Path("start-date") startDate: String,
+            @Query("hash") hash: String
+        ): Response<MealPlanWeek?>
 
         /**
          * Adds a new meal plan item for a user.
          */
-        @nS("/api/v3/recipe/planner/{uid}/add")
+        @POST("/api/v3/recipe/planner/{uid}/add")
         suspend fun addToMealPlan(
-            @YS("uid") uid: String,
-            @LX("hash") hash: String,
-            @V5 request: MealPlanAddRequest
-        ): U00<MealPlanAddResponse?>
+            @Path("uid") uid: String,
+            @Query("hash") hash: String,
+            @Body request: MealPlanAddRequest
+        ): Response<MealPlanAddResponse?>
 
         /**
          * Deletes a meal plan item for a user.
          */
-        @Uc("/api/v3/recipe/planner/{uid}/remove/{id}")
+        @DELETE("/api/v3/recipe/planner/{uid}/remove/{id}")
         suspend fun removeFromMealPlan(
-            @YS("uid") uid: String,
-            @YS("id") id: Long,
-            @LX("hash") hash: String
-        ): U00<Any?>
+            @Path("uid") uid: String,
+            @Path("id") id: Long,
+            @Query("hash") hash: String
+        ): Response<Any?>
 
         /**
          * Returns the shopping list of the given user.
          */
-        @ws("/api/v3/recipe/planner/shopping-list/{uid}")
+        @GET("/api/v3/recipe/planner/shopping-list/{uid}")
         suspend fun getShoppingList(
-            @YS("uid") uid: String,
-            @LX("hash") hash: String
-        ): U00<ShoppingList?>
+            @Path("uid") uid: String,
+            @Query("hash") hash: String
+        ): Response<ShoppingList?>
 
         /**
          * Generates a shopping list from the meal plan of the given user in the given time frame.
          */
-        @nS("/api/v3/recipe/planner/shopping-list/{uid}/{start-date}/{end-date}")
+        @POST("/api/v3/recipe/planner/shopping-list/{uid}/{start-date}/{end-date}")
         suspend fun generateShoppingList(
-            @YS("uid") uid: String,
-            @YS("start-date") startDate: String,
-            @YS("end-date") endDate: String,
-            @LX("hash") hash: String
-        ): U00<ShoppingList?>
+            @Path("uid") uid: String,
+            @Path("start-date") startDate: String,
+            @Path("end-date") endDate: String,
+            @Query("hash") hash: String
+        ): Response<ShoppingList?>
 
         /**
          * Adds a shopping list item for the given user.
          */
-        @nS("/api/v3/recipe/planner/shopping-list/{uid}/add")
+        @POST("/api/v3/recipe/planner/shopping-list/{uid}/add")
         suspend fun addToShoppingList(
-            @YS("uid") uid: String,
-            @LX("hash") hash: String,
-            @V5 request: ShoppingListAddRequest
-        ): U00<ShoppingListItem?>
+            @Path("uid") uid: String,
+            @Query("hash") hash: String,
+            @Body request: ShoppingListAddRequest
+        ): Response<ShoppingListItem?>
 
         /**
          * Deletes a shopping list item for a user.
          */
-        @Uc("/api/v3/recipe/planner/shopping-list/{uid}/remove/{id}")
+        @DELETE("/api/v3/recipe/planner/shopping-list/{uid}/remove/{id}")
         suspend fun removeFromShoppingList(
-            @YS("uid") uid: String,
-            @YS("id") id: Long,
-            @LX("hash") hash: String
-        ): U00<Any?>
+            @Path("uid") uid: String,
+            @Path("id") id: Long,
+            @Query("hash") hash: String
+        ): Response<Any?>
     }
 
     @Volatile
@@ -169,12 +169,12 @@ object MealPlanningApi {
     private fun createApi(httpClient: OkHttpClient, baseUrl: String): Api {
         // Runs at most once for this object, because it is only called under the lock after api
         // was seen as null.
-        val config = W00.Aux()
-            .c(baseUrl)
-            .g(httpClient)
-            .b(hv.f())
-            .e()
-        return config.b(Api::class.java)
+        val config = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(httpClient)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+        return config.create(Api::class.java)
     }
 
     // Created once; later calls reuse the first instance whatever they pass.

@@ -4,12 +4,12 @@ import com.belmerix.spoonacular.dto.AutocompleteResponse
 import com.belmerix.spoonacular.dto.MenuItemResponse
 import com.belmerix.spoonacular.dto.MenuItemsResponse
 
-import app.core.LX
-import app.core.U00
-import app.core.W00
-import app.core.YS
-import app.core.hv
-import app.core.ws
+import retrofit2.http.Query
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.http.Path
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 
 import okhttp3.OkHttpClient
 
@@ -31,12 +31,12 @@ object MenuItemApi {
          * @param offset The offset for pagination.
          * @param number The number of results to return.
          */
-        @ws("/api/v3/menuItem/search")
+        @GET("/api/v3/menuItem/search")
         suspend fun search(
-            @LX("query") query: String,
-            @LX("offset") offset: Int,
-            @LX("number") number: Int
-        ): U00<MenuItemsResponse?>
+            @Query("query") query: String,
+            @Query("offset") offset: Int,
+            @Query("number") number: Int
+        ): Response<MenuItemsResponse?>
 
         /**
          * Returns menu item suggestions based on the given query string.
@@ -44,21 +44,21 @@ object MenuItemApi {
          * @param query The search string.
          * @param number Number of returned suggestions.
          */
-        @ws("/api/v3/menuItem/autocomplete")
+        @GET("/api/v3/menuItem/autocomplete")
         suspend fun autocomplete(
-            @LX("query") query: String,
-            @LX("number") number: Int
-        ): U00<AutocompleteResponse?>
+            @Query("query") query: String,
+            @Query("number") number: Int
+        ): Response<AutocompleteResponse?>
 
         /**
          * Returns general information about a menu item.
          *
          * @param id The id of the menu item.
          */
-        @ws("/api/v3/menuItem/{id}")
+        @GET("/api/v3/menuItem/{id}")
         suspend fun getInformation(
-            @YS("id") id: Long
-        ): U00<MenuItemResponse?>
+            @Path("id") id: Long
+        ): Response<MenuItemResponse?>
     }
 
     @Volatile
@@ -66,12 +66,12 @@ object MenuItemApi {
 
     // Builds the client on the given base URL and creates the Api implementation.
     private fun createApi(httpClient: OkHttpClient, baseUrl: String): Api {
-        val config = W00.Aux()
-            .c(baseUrl)
-            .g(httpClient)
-            .b(hv.f())
-            .e()
-        return config.b(Api::class.java)
+        val config = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(httpClient)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+        return config.create(Api::class.java)
     }
 
     // Created once; later calls reuse the first instance whatever they pass.

@@ -4,12 +4,12 @@ import com.belmerix.spoonacular.dto.RecipeAutocompleteResponse
 import com.belmerix.spoonacular.dto.RecipesResponse
 import com.belmerix.spoonacular.model.Recipe
 
-import app.core.LX
-import app.core.U00
-import app.core.W00
-import app.core.YS
-import app.core.hv
-import app.core.ws
+import retrofit2.http.Query
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.http.Path
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 
 import okhttp3.OkHttpClient
 
@@ -31,11 +31,11 @@ object RecipeApi {
          * @param query The search string.
          * @param number Number of returned suggestions.
          */
-        @ws("/api/v3/recipe/autocomplete")
+        @GET("/api/v3/recipe/autocomplete")
         suspend fun autocomplete(
-            @LX("query") query: String,
-            @LX("number") number: Int
-        ): U00<RecipeAutocompleteResponse?>
+            @Query("query") query: String,
+            @Query("number") number: Int
+        ): Response<RecipeAutocompleteResponse?>
 
         /**
          * Search for recipes.
@@ -46,14 +46,14 @@ object RecipeApi {
          * @param offset The offset for pagination.
          * @param number The number of results to return.
          */
-        @ws("/api/v3/recipe/search")
+        @GET("/api/v3/recipe/search")
         suspend fun search(
-            @LX("query") query: String,
-            @LX("cuisine") cuisine: String,
-            @LX("diet") diet: String,
-            @LX("offset") offset: Int,
-            @LX("number") number: Int
-        ): U00<RecipesResponse?>
+            @Query("query") query: String,
+            @Query("cuisine") cuisine: String,
+            @Query("diet") diet: String,
+            @Query("offset") offset: Int,
+            @Query("number") number: Int
+        ): Response<RecipesResponse?>
 
         /**
          * Search for recipes with additional options like dish type and sorting.
@@ -66,16 +66,16 @@ object RecipeApi {
          * @param offset The offset for pagination.
          * @param number The number of results to return.
          */
-        @ws("/api/v3/recipe/complexSearch")
+        @GET("/api/v3/recipe/complexSearch")
         suspend fun searchComplex(
-            @LX("query") query: String,
-            @LX("cuisine") cuisine: String,
-            @LX("diet") diet: String,
-            @LX("type") type: String,
-            @LX("sort") sort: String,
-            @LX("offset") offset: Int,
-            @LX("number") number: Int
-        ): U00<RecipesResponse?>
+            @Query("query") query: String,
+            @Query("cuisine") cuisine: String,
+            @Query("diet") diet: String,
+            @Query("type") type: String,
+            @Query("sort") sort: String,
+            @Query("offset") offset: Int,
+            @Query("number") number: Int
+        ): Response<RecipesResponse?>
 
         /**
          * Returns information about a recipe.
@@ -83,11 +83,11 @@ object RecipeApi {
          * @param id The id of the recipe.
          * @param includeNutrition If true, a nutritional breakdown of the recipe is included in the response.
          */
-        @ws("/api/v3/recipe/{id}")
+        @GET("/api/v3/recipe/{id}")
         suspend fun getInformation(
-            @YS("id") id: Long,
-            @LX("includeNutrition") includeNutrition: Boolean
-        ): U00<Recipe?>
+            @Path("id") id: Long,
+            @Query("includeNutrition") includeNutrition: Boolean
+        ): Response<Recipe?>
 
         /**
          * Returns information about multiple recipes in one call.
@@ -95,11 +95,11 @@ object RecipeApi {
          * @param ids The ids of the recipes.
          * @param includeNutrition If true, a nutritional breakdown of the recipes is included in the response.
          */
-        @ws("/api/v3/recipe/bulk/{ids}")
+        @GET("/api/v3/recipe/bulk/{ids}")
         suspend fun getInformationBulk(
-            @YS("ids") ids: String,
-            @LX("includeNutrition") includeNutrition: Boolean
-        ): U00<Recipe?>
+            @Path("ids") ids: String,
+            @Query("includeNutrition") includeNutrition: Boolean
+        ): Response<Recipe?>
     }
 
     @Volatile
@@ -109,12 +109,12 @@ object RecipeApi {
     private fun createApi(httpClient: OkHttpClient, baseUrl: String): Api {
         // Reached at most once for this object, since get only calls it under the lock after
         // finding api null.
-        val config = W00.Aux()
-            .c(baseUrl)
-            .g(httpClient)
-            .b(hv.f())
-            .e()
-        return config.b(Api::class.java)
+        val config = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(httpClient)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+        return config.create(Api::class.java)
     }
 
     // Created once; later calls reuse the first instance whatever they pass.

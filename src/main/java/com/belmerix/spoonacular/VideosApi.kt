@@ -2,11 +2,11 @@ package com.belmerix.spoonacular
 
 import com.belmerix.spoonacular.model.RecipeVideoResponse
 
-import app.core.LX
-import app.core.U00
-import app.core.W00
-import app.core.hv
-import app.core.ws
+import retrofit2.http.Query
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.http.GET
 
 import okhttp3.OkHttpClient
 
@@ -33,17 +33,17 @@ object VideosApi {
          * @param offset The offset for pagination.
          * @param number The number of results to return.
          */
-        @ws("api/v3/recipe/video/search")
+        @GET("api/v3/recipe/video/search")
         suspend fun videos(
-            @LX("query") query: String,
-            @LX("type") type: String,
-            @LX("cuisine") cuisine: String,
-            @LX("diet") diet: String,
-            @LX("excludeIngredients") excludeIngredients: String,
-            @LX("includeIngredients") intolerances: String,
-            @LX("offset") offset: Int,
-            @LX("number") number: Int
-        ): U00<RecipeVideoResponse?>
+            @Query("query") query: String,
+            @Query("type") type: String,
+            @Query("cuisine") cuisine: String,
+            @Query("diet") diet: String,
+            @Query("excludeIngredients") excludeIngredients: String,
+            @Query("includeIngredients") intolerances: String,
+            @Query("offset") offset: Int,
+            @Query("number") number: Int
+        ): Response<RecipeVideoResponse?>
     }
 
     @Volatile
@@ -51,12 +51,12 @@ object VideosApi {
 
     // Builds the client on the given base URL and creates the Api implementation.
     private fun createApi(httpClient: OkHttpClient, baseUrl: String): Api {
-        val config = W00.Aux()
-            .c(baseUrl)
-            .g(httpClient)
-            .b(hv.f())
-            .e()
-        return config.b(Api::class.java)
+        val config = Retrofit.Builder()
+            .baseUrl(baseUrl)
+            .client(httpClient)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+        return config.create(Api::class.java)
     }
 
     // Created once; later calls reuse the first instance whatever they pass.

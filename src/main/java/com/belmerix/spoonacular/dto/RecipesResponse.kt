@@ -20,7 +20,7 @@ import java.io.Serializable
 data class RecipesResponse(
     @SerializedName("results")
     @Expose
-    val results: List<RecipeSummary?>,
+    val results: List<RecipeSummary>,
     @SerializedName("baseUri")
     @Expose
     val baseUri: String?,

@@ -172,7 +172,6 @@ public class ShoppingListEntry implements Parcelable {
                 ", entryName='" + entryName + '\'' +
                 ", entryValue='" + entryValue + '\'' +
                 ", complete=" + complete +
-                "39" +
                 ", order=" + order +
                 '}';
     }
@@ -180,10 +179,10 @@ public class ShoppingListEntry implements Parcelable {
     // Fills one entry in place, and build returns that same instance. Any later with call still
     // changes an entry already handed out. id, docId and order keep their defaults of 0, null and
     // NO_ORDER.
-    public static class Aux {
+    public static class Builder {
         private final ShoppingListEntry entry;
 
-        public Aux(long listId) {
+        public Builder(long listId) {
             entry = new ShoppingListEntry(listId);
         }
 
@@ -191,33 +190,33 @@ public class ShoppingListEntry implements Parcelable {
             return entry;
         }
 
-        public Aux withComplete(Boolean complete) {
+        public Builder withComplete(Boolean complete) {
             // A null Boolean is stored as false.
             entry.complete = (complete != null) ? complete : false;
             return this;
         }
 
-        public Aux withEntryName(String name) {
+        public Builder withEntryName(String name) {
             entry.entryName = name;
             return this;
         }
 
-        public Aux withRecipeId(String id) {
+        public Builder withRecipeId(String id) {
             entry.recipeId = id;
             return this;
         }
 
-        public Aux withRecipeIndex(int index) {
+        public Builder withRecipeIndex(int index) {
             entry.recipeIndex = index;
             return this;
         }
 
-        public Aux withRecipeName(String name) {
+        public Builder withRecipeName(String name) {
             entry.recipeName = name;
             return this;
         }
 
-        public Aux withEntryValue(String value) {
+        public Builder withEntryValue(String value) {
             entry.entryValue = value;
             return this;
         }
