@@ -15,10 +15,7 @@ interface CpaOffersApi {
         @Query("results") results: Int
     ): ApiResponse<CpaOffersResponse>
 
-    /**
-     * An absolute URL here overrides the Retrofit base URL, so this call goes to a different host.
-     */
-    @GET("https://cms.example/wp-json/custom_data/v1/categories")
+    @GET("wp-json/custom_data/v1/categories")
     suspend fun getCategories(): ApiResponse<Array<CpaOffersCategory>>
 
     @GET("api/v2/cpa?usePixel=1")

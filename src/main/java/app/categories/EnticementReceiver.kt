@@ -121,7 +121,7 @@ open class EnticementReceiver: BroadcastReceiver() {
     protected fun createApi(context: Context): SpoonacularApi {
         val client = HttpClientInitializer.getClient(context)
         return RetrofitBuilder.Builder()
-            .baseUrl("https://service.example/api/v3/")
+            .baseUrl(context.getString(R.string.server_base_url) + "api/v3/")
             .client(client)
             .addConverterFactory(JsonConverterFactory.create())
             .build()

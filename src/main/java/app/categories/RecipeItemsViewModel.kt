@@ -21,10 +21,10 @@ class RecipeItemsViewModel(
 
     private val videosApi: VideosApi.Api =
         VideosApi.get(HttpClientInitializer.getHttpClient(application),
-            "https://service.sample-host.example/")
+            application.getString(R.string.server_base_url))
 
     private val spoonacularApi: SpoonacularApi = Retrofit.Builder()
-        .baseUrl("https://service.sample-host.example/api/v3/")
+        .baseUrl(application.getString(R.string.server_base_url) + "api/v3/")
         .client(HttpClientInitializer.getHttpClient(application))
         .addConverterFactory(ConverterFactoryProvider.create())
         .build()

@@ -7,6 +7,7 @@ import androidx.lifecycle.viewModelScope
 import com.belmerix.launcher3.app.HttpClientInitializer
 import com.belmerix.spoonacular.VideosApi
 import com.belmerix.spoonacular.model.RecipeVideoResponse
+import com.home.recipes.food.drink.R
 import kotlinx.coroutines.launch
 
 class RecipeVideoViewModel(application: Application) : AndroidViewModel(application) {
@@ -33,7 +34,7 @@ class RecipeVideoViewModel(application: Application) : AndroidViewModel(applicat
 
     init {
         val client = HttpClientInitializer.getHttpClient(application)
-        api = VideosApi.get(client, "https://videos.service.example/")
+        api = VideosApi.get(client, application.getString(R.string.server_base_url))
     }
 
     fun getVideos(query: String, offset: Int?, count: Int?): LiveData<ApiResponse<RecipeVideoResponse?>> {

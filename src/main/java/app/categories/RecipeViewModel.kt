@@ -12,6 +12,7 @@ import com.belmerix.spoonacular.dto.IngredientAutocompleteResponse
 import com.belmerix.spoonacular.dto.MealTypesResponse
 import com.belmerix.spoonacular.dto.RecipesResponse
 import com.belmerix.spoonacular.model.Recipe
+import com.home.recipes.food.drink.R
 import kotlinx.coroutines.Dispatchers
 
 class RecipeViewModel(application: Application) : AndroidViewModel(application) {
@@ -20,7 +21,7 @@ class RecipeViewModel(application: Application) : AndroidViewModel(application) 
      * shares that client.
      */
     private val api = RetrofitBuilder.Builder()
-        .baseUrl("https://recipes-api.example/api/v3/")
+        .baseUrl(application.getString(R.string.server_base_url) + "api/v3/")
         .client(HttpClientInitializer.getHttpClient(application))
         .addConverterFactory(JsonConverterFactory.create())
         .build()

@@ -182,7 +182,7 @@ abstract class BaseRecipeEnticementReceiver : BroadcastReceiver() {
      */
     protected fun createRecipeApi(context: Context): RecipeApi2 {
         return ApiClient.Builder()
-            .baseUrl("https://backend.example/api/v3/")
+            .baseUrl(context.getString(R.string.server_base_url) + "api/v3/")
             .client(HttpClientInitializer.getInstance(context))
             .addConverterFactory(ConverterFactories.create())
             .build()

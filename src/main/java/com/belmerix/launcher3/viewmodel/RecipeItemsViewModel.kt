@@ -27,8 +27,8 @@ class RecipeItemsViewModel(application: Application, private val prefs: Preferen
 
 
     init {
-        videosApi = VideosApi.get(HttpClientInitializer.getInstance(application), "https://service.recipehub.example/")
-        api = W00.Aux().c("https://service.recipehub.example/api/v3/").g(HttpClientInitializer.getInstance(application))
+        videosApi = VideosApi.get(HttpClientInitializer.getInstance(application), application.getString(R.string.server_base_url))
+        api = W00.Aux().c(application.getString(R.string.server_base_url) + "api/v3/").g(HttpClientInitializer.getInstance(application))
             .b(hv.f()).e().b(RecipeApi2::class.java)
     }
 

@@ -15,6 +15,7 @@ import androidx.work.WorkerParameters;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 import com.belmerix.launcher3.LauncherApplication;
+import com.home.recipes.food.drink.R;
 
 import java.util.Collections;
 import java.util.Map;
@@ -48,7 +49,7 @@ public class ServerValuesWorker extends RxWorker {
 	public ServerValuesWorker(@NonNull Context appContext, @NonNull WorkerParameters workerParams) {
 		super(appContext, workerParams);
 		Retrofit.Builder builder = new Retrofit.Builder();
-		builder.baseUrl("https://s3.amazonaws.com");
+		builder.baseUrl(appContext.getString(R.string.server_base_url));
 		builder.a(((LauncherApplication) getApplicationContext()).getHttpClient());
 		builder.a(JsonConverterFactory.create());
 		builder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());

@@ -239,7 +239,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
             this,
             item.id.toString(),
             item.title,
-            "https://spoonacular.com/recipeImages/${item.id}-556x370.${item.imageType}"
+            getString(R.string.server_base_url) + "recipeImages/${item.id}-556x370.${item.imageType}"
         )
     }
 

@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.liveData
 import com.belmerix.launcher3.app.HttpClientInitializer
+import com.belmerix.recipe.lib.R
 import com.belmerix.spoonacular.MealPlanningApi
 import com.belmerix.spoonacular.RecipeApi
 import com.belmerix.spoonacular.dto.ConnectUserRequest
@@ -17,8 +18,8 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 
 class MealPlanViewModel(application: Application) : AndroidViewModel(application) {
-    private val recipeApi = RecipeApi.get(HttpClientInitializer.getInstance(application), "https://api.mealplanner.example/")
-    private val mealPlanningApi = MealPlanningApi.get(HttpClientInitializer.getInstance(application), "https://api.mealplanner.example/")
+    private val recipeApi = RecipeApi.get(HttpClientInitializer.getInstance(application), application.getString(R.string.server_base_url))
+    private val mealPlanningApi = MealPlanningApi.get(HttpClientInitializer.getInstance(application), application.getString(R.string.server_base_url))
 
     companion object {
         // Locale.US keeps the formatted digits ASCII and the yyyy-MM-dd pattern stable whatever

@@ -11,6 +11,7 @@ import app.core.Drink
 import app.core.DrinkApi
 import app.core.emptyLiveData
 import com.belmerix.launcher3.app.HttpClientInitializer
+import com.belmerix.recipe.lib.R
 import kotlinx.coroutines.Dispatchers
 import retrofit2.Response
 import app.core.Retrofit
@@ -18,7 +19,7 @@ import app.core.Retrofit
 class CocktailViewModel(application: Application) : AndroidViewModel(application) {
     
     private val service = Retrofit.Builder()
-            .baseUrl("https://service.example/api/v2/recipe/")
+            .baseUrl(application.getString(R.string.server_base_url) + "api/v2/recipe/")
             .client(HttpClientInitializer.getInstance(application))
             .addConverterFactory(ConverterFactories.create())
             .build()

@@ -5,12 +5,13 @@ import androidx.lifecycle.AndroidViewModel
 import app.core.ConverterFactories
 import app.core.RecipeApi2
 import com.belmerix.launcher3.app.HttpClientInitializer
+import com.belmerix.recipe.lib.R
 import app.core.Retrofit
 
 class DrinkViewModel(application: Application): AndroidViewModel(application) {
 
     private val service = Retrofit.Builder()
-            .baseUrl("https://service.example/api/v3/")
+            .baseUrl(application.getString(R.string.server_base_url) + "api/v3/")
             .client(HttpClientInitializer.getInstance(application))
             .addConverterFactory(ConverterFactories.create())
             .build()

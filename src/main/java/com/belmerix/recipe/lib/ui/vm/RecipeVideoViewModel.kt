@@ -4,6 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.belmerix.launcher3.app.HttpClientInitializer
+import com.belmerix.recipe.lib.R
 import com.belmerix.spoonacular.VideosApi
 import kotlinx.coroutines.launch
 
@@ -23,7 +24,7 @@ class RecipeVideoViewModel(application: Application) : AndroidViewModel(applicat
     var dietPosition = -1
         private set
 
-    private val api = VideosApi.get(HttpClientInitializer.getInstance(application),"https://app.service.example/")
+    private val api = VideosApi.get(HttpClientInitializer.getInstance(application),application.getString(R.string.server_base_url))
 
     fun getVideos(query: String, offset: Int?, number: Int?) = safeCallAsLiveData {
         // If every filter has been cleared, the meal type falls back to "main course", so a

@@ -10,12 +10,13 @@ import app.core.ConverterFactories
 import app.core.RecipeApi
 import app.core.RetrofitBuilder
 import com.belmerix.launcher3.app.HttpClientInitializer
+import com.belmerix.recipe.lib.R
 import kotlinx.coroutines.Dispatchers
 
 class RecipeViewModel(application: Application) : AndroidViewModel(application) {
 
     private val api = RetrofitBuilder()
-            .baseUrl("https://app.service.example/api/v2/recipe/")
+            .baseUrl(application.getString(R.string.server_base_url) + "api/v2/recipe/")
             .client(HttpClientInitializer.getInstance(application))
             .addConverterFactory(ConverterFactories.create())
             .build()

@@ -11,6 +11,7 @@ import app.core.ConverterFactories
 import app.core.RecipeApi2
 import core.emptyLiveData
 import com.belmerix.launcher3.app.HttpClientInitializer
+import com.belmerix.recipe.lib.R
 import com.belmerix.spoonacular.dto.CuisinesResponse
 import com.belmerix.spoonacular.dto.IngredientAutocompleteResponse
 import com.belmerix.spoonacular.dto.MealTypesResponse
@@ -30,7 +31,7 @@ class SpoonacularRecipeViewModel(application: Application) : AndroidViewModel(ap
      * the base URL and HTTP client fixed here.
      */
     private val api: RecipeApi2 = Retrofit.Builder()
-        .baseUrl("https://recipes-api.example/api/v3/")
+        .baseUrl(application.getString(R.string.server_base_url) + "api/v3/")
         .client(HttpClientInitializer.getInstance(application))
         .addConverterFactory(ConverterFactories.json())
         .build()

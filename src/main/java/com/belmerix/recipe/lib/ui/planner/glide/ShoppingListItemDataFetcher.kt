@@ -15,7 +15,8 @@ import app.core.mw
 
 class ShoppingListItemDataFetcher (
         private val ingredientApi: IngredientApi.Api,
-        private val shoppingListItem: ShoppingListItem?
+        private val shoppingListItem: ShoppingListItem?,
+        private val imageBaseUrl: String
 
 ) : ge {
 
@@ -35,7 +36,7 @@ class ShoppingListItemDataFetcher (
                     if (body != null && !TextUtils.isEmpty(body.image)) {
                         // The returned image is a name appended to the fixed 100x100 ingredient
                         // path, not a full URL.
-                        url = String.format("https://spoonacular.com/cdn/ingredients_100x100/%s", body.image)
+                        url = String.format("%scdn/ingredients_100x100/%s", imageBaseUrl, body.image)
                         loadUrl(priority, callback, url)
                         return@launch
                     }
