@@ -453,8 +453,8 @@ public class VideoPlayerActivity extends BaseVideoActivity {
         // The RecyclerView holds the ad adapter, which wraps the video adapter. Items are still
         // set on the video adapter.
         adAdapter = new MaxRecyclerAdapter(maxSettings, adapter, this);
-        adAdapter.setListener(new ReportingAdPlacerListener(this, getAdUnitId(), getScreenName(), null));
-        adAdapter.getAdPlacer().setNativeAdViewBinder(MaxNativeAdViewBindings.medium());
+        adAdapter.setListener(new ReportingAdPlacerListener(this, getAdUnitId(), getScreenName()));
+        adAdapter.getAdPlacer().setNativeAdViewBinder(new MaxNativeAdViewBindings.Medium().build());
         adAdapter.getAdPlacer().setAdSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         viewModel = new ViewModelProvider(this).get(VideoViewModel.class);

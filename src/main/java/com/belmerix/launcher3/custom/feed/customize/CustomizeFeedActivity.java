@@ -109,7 +109,7 @@ public class CustomizeFeedActivity extends SafeAppCompatActivity implements Item
 
         final HubAdView adView = findViewById(R.id.ad_view);
         if(adView != null)
-            adView.bindToLifecycle(getLifecycle());
+            adView.bindLifecycle(getLifecycle());
     }
 
     @Override

@@ -160,13 +160,13 @@ class LoginActivity : BaseRecipeActivity2() {
 
     private fun startFacebookLogin() {
         showProgress("Signing in")
-        LoginManager.getInstance().l()
-        LoginManager.getInstance().k(this, listOf("public_profile", "email"))
+        LoginManager.getInstance().logOut()
+        LoginManager.getInstance().logInWithReadPermissions(this, listOf("public_profile", "email"))
     }
 
     private fun firebaseAuthWithFacebook(accessToken: AccessToken) {
         Timber.d("firebaseAuthWithFacebook: access token = [$accessToken]")
-        val credential = FacebookAuthProvider.getCredential(accessToken.l())
+        val credential = FacebookAuthProvider.getCredential(accessToken.token)
         signInWithCredential(credential)
     }
 

@@ -44,9 +44,9 @@ class RecipeCuisineActivity : BaseActivity(), ItemClickListener, InfiniteScrollL
         { getString(R.string.U) },
         { screenName },
         MaxNativeAdViewBindings.Medium().build(),
-        { adSettings ->
-            adSettings.addFixedPosition(1)
-            adSettings.setRepeatingInterval(8)
+        {
+            addFixedPosition(1)
+            setRepeatingInterval(8)
         }
     )
 

@@ -19,14 +19,14 @@ import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.share.Sharer
+import com.facebook.share.model.ShareHashtag
+import com.facebook.share.model.ShareLinkContent
 import com.facebook.share.widget.ShareDialog
 import com.belmerix.recipe.lib.R
 import com.belmerix.spoonacular.model.Recipe
 import timber.log.Timber
 import app.core.AnalyticsLogger
 import app.core.AppChooserAdapter
-import app.core.ShareLink
-import app.core.ShareTag
 import app.core.ToastHelper
 
 /**
@@ -131,11 +131,11 @@ class ShareRecipeActivity : AppCompatActivity() {
                                 FacebookShareCallback(this@ShareRecipeActivity, di)
                             )
                             show(
-                                ShareLink.Builder()
-                                    .setTitle(recipe.title)
-                                    .setUrl(Uri.parse(recipeUrl))
-                                    .setShareTag(
-                                        ShareTag.Builder().setTag(
+                                ShareLinkContent.Builder()
+                                    .setContentTitle(recipe.title)
+                                    .setContentUrl(Uri.parse(recipeUrl))
+                                    .setShareHashtag(
+                                        ShareHashtag.Builder().setHashtag(
                                             getString(R.string.d)
                                         ).build()
                                     )

@@ -48,8 +48,8 @@ class FavoriteRecipesFragment : Hilt_FavoriteRecipesFragment<FavoriteRecipe>(),
             { favoritesKey },
             MaxNativeAdViewBindings.Medium().build(),
             {
-                it.addFixedPosition(adStart)
-                it.setRepeatingInterval(adInterval)
+                addFixedPosition(adStart)
+                setRepeatingInterval(adInterval)
             }
         )
 
@@ -243,8 +243,8 @@ class FavoriteRecipesFragment : Hilt_FavoriteRecipesFragment<FavoriteRecipe>(),
             MaxNativeAdViewBindings.Medium().build(),
             {
                 // These lambdas capture the local start and interval values computed above.
-                it.addFixedPosition(start)
-                it.setRepeatingInterval(interval)
+                addFixedPosition(start)
+                setRepeatingInterval(interval)
             }
         )
         recyclerView.adapter = adAdapter.value

@@ -348,8 +348,8 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
                 val lm = this@MealPlanFragment.recyclerView?.layoutManager as StickyHeaderLayoutManager?
                 if (lm != null) {
 
-                    val firstVisible = lm.f(false)
-                    val lastVisible = lm.h(false)
+                    val firstVisible = lm.getFirstVisibleItemViewHolder(false)
+                    val lastVisible = lm.getLastVisibleItemViewHolder(false)
                     if (firstVisible != null && lastVisible != null) {
                         val dayFirst = firstVisible.bindingAdapterPosition
                         val dayLast = lastVisible.bindingAdapterPosition
