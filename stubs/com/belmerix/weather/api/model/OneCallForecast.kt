@@ -8,7 +8,7 @@ package com.belmerix.weather.api.model
 class OneCallForecast(
     val currentData: DataPoint? = null,
     val hourlyList: List<DataPoint>? = null,
-    val dailyList: List<DailyData?>? = null
+    val dailyList: List<DailyData>? = null
 )
 
 /** The weather at one time. */
