@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Launcher3 home-screen host (no artifact; not rebuilt here): a plain host that
- * is just enough for the app's launcher to run. This file: what the host asks of the app's launcher.
+ * Stand-in for the Launcher3 home-screen host (no artifact; not rebuilt here): a plain host that is
+ * just enough for the app's launcher to run. This file: what the host asks of the app's launcher.
  */
 package com.android.launcher3;
 

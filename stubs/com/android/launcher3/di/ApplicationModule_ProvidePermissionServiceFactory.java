@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Launcher3 home-screen host (no artifact; not rebuilt here): a plain host that
- * is just enough for the app's launcher to run. This file: the factory of the image permission check.
+ * Stand-in for the Launcher3 home-screen host (no artifact; not rebuilt here): a plain host that is
+ * just enough for the app's launcher to run. This file: the factory of the image permission check.
  */
 package com.android.launcher3.di;
 

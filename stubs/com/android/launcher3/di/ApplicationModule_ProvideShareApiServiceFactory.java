@@ -1,6 +1,7 @@
 /*
- * Stand-in for the Launcher3 home-screen host (no artifact; not rebuilt here): a plain host that
- * is just enough for the app's launcher to run. This file: the factory of the image-sharing API client.
+ * Stand-in for the Launcher3 home-screen host (no artifact; not rebuilt here): a plain host that is
+ * just enough for the app's launcher to run. This file: the factory of the image-sharing API
+ * client.
  */
 package com.android.launcher3.di;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the maker's ads library (com.belmerix.ads, not in this tree and not served): ad views
- * over AppLovin MAX. No ad is ever shown here. This file: the native ad view of a screen.
+ * Stand-in for the maker's ads library (com.belmerix.ads, not in this tree and not served): ad
+ * views over AppLovin MAX. No ad is ever shown here. This file: the native ad view of a screen.
  */
 package com.belmerix.ads.ui;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the maker's ads library (com.belmerix.ads, not in this tree and not served): here the
- * attribution (Adjust) helper. No attribution service is reached; events go to the log.
+ * Stand-in for the maker's ads library (com.belmerix.ads, not in this tree and not served): here
+ * the attribution (Adjust) helper. No attribution service is reached; events go to the log.
  */
 package com.belmerix.ads.util;
 

@@ -1,6 +1,7 @@
 /*
- * Stand-in for the maker's ads library (com.belmerix.ads, not in this tree and not served): ad views
- * over AppLovin MAX. No ad is ever shown here. This file: the listener that reports placed ads.
+ * Stand-in for the maker's ads library (com.belmerix.ads, not in this tree and not served): ad
+ * views over AppLovin MAX. No ad is ever shown here. This file: the listener that reports placed
+ * ads.
  */
 package com.belmerix.ads.view;
 

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the maker's install-referrer library (com.belmerix.referrer.lib, not in this tree and
- * not served): it would read where the app was installed from. Nothing in this program asks it.
+ * Stand-in for the maker's install-referrer library (com.belmerix.referrer.lib, not in this tree
+ * and not served): it would read where the app was installed from. Nothing in this program asks it.
  */
 package com.belmerix.referrer.lib;
 

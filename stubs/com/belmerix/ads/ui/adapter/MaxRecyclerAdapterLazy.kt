@@ -1,7 +1,7 @@
 /*
- * Stand-in for the maker's ads library (com.belmerix.ads, not in this tree and not served): ad views
- * over AppLovin MAX. No ad is ever shown here. This file: the ad adapter of a list, built on first
- * use.
+ * Stand-in for the maker's ads library (com.belmerix.ads, not in this tree and not served): ad
+ * views over AppLovin MAX. No ad is ever shown here. This file: the ad adapter of a list, built on
+ * first use.
  */
 package com.belmerix.ads.ui.adapter
 

@@ -1,7 +1,8 @@
 /*
  * Stand-in for the maker's app-offers library (com.belmerix.apps.cpa, not in this tree and not
- * served): its offer market screens and workers. Only the dependency-injection component and
- * the offers API name these; nothing in this program opens the market. This file: a page of the market screen.
+ * served): its offer market screens and workers. Only the dependency-injection component and the
+ * offers API name these; nothing in this program opens the market. This file: a page of the market
+ * screen.
  */
 package com.belmerix.apps.cpa.ui;
 

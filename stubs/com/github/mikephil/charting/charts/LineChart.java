@@ -1,6 +1,7 @@
 /*
  * Stand-in for MPAndroidChart (not served by a registry): a plain line chart that keeps the data
- * and style it is given and draws the lines, values and axis labels. This file: the line chart view.
+ * and style it is given and draws the lines, values and axis labels. This file: the line chart
+ * view.
  */
 package com.github.mikephil.charting.charts;
 

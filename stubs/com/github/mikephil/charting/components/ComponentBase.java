@@ -1,6 +1,7 @@
 /*
  * Stand-in for MPAndroidChart (not served by a registry): a plain line chart that keeps the data
- * and style it is given and draws the lines, values and axis labels. This file: a part of the chart that can be switched off.
+ * and style it is given and draws the lines, values and axis labels. This file: a part of the chart
+ * that can be switched off.
  */
 package com.github.mikephil.charting.components;
 
