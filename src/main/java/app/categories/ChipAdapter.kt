@@ -5,6 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.core.LikesFormatter
 import androidx.recyclerview.widget.RecyclerView
 import com.belmerix.recipe.lib.R
 import com.belmerix.recipe.lib.model.Filter
@@ -21,12 +22,12 @@ class ChipAdapter(
 ) : RecyclerView.Adapter<ChipAdapter.ChipViewHolder>() {
 
     inner class ChipViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val container: LinearLayout = itemView.findViewById(R.id.chip_container)
-        private val chipText: TextView = itemView.findViewById(R.id.chip_text)
+        private val container: LinearLayout = itemView.requireViewById(R.id.chip_container)
+        private val chipText: TextView = itemView.requireViewById(R.id.chip_text)
 
         fun bind(filter: Filter, position: Int) {
             container.isSelected = position == selectedIndex
-            chipText.text = format(filter.label())
+            chipText.text = LikesFormatter.format(filter.label())
 
             itemView.setOnClickListener {
                 // Tapping the chip that is already selected clears the selection and reports

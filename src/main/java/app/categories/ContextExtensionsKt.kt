@@ -1,9 +1,10 @@
 package app.categories
 
 import android.content.Context
+import com.belmerix.launcher3.settings.Settings
 
 /**
- * Calls SettingsStore.from on every access; nothing is cached here.
+ * Calls Settings.getInstance on every access; nothing is cached here.
  */
-public inline val Context.settings: SettingsStore
-    get() = SettingsStore.from(context = this)
+public inline val Context.settings: Settings
+    get() = Settings.getInstance(this)

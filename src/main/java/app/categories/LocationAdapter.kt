@@ -7,11 +7,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.core.BaseItemAdapter
+import app.core.ItemClickListener
 import com.bumptech.glide.Glide
 import com.belmerix.launcher3.location.LocationResult
 
 class LocationAdapter(context: Context, clickListener: ItemClickListener<LocationResult>) :
-    BaseDrinkAdapter<LocationResult, LocationAdapter.LocationViewHolder>(
+    BaseItemAdapter<LocationResult, LocationAdapter.LocationViewHolder>(
         context,
         Glide.with(context),
         clickListener
@@ -36,7 +38,7 @@ class LocationAdapter(context: Context, clickListener: ItemClickListener<Locatio
     }
 
     class LocationViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val nameView: TextView = itemView.findViewById(android.R.id.text1)
+        private val nameView: TextView = itemView.requireViewById(android.R.id.text1)
 
         fun bind(item: LocationResult) {
             // A null, empty or digits-only area name is never shown. The country name is used in

@@ -1,13 +1,16 @@
 package app.core
 
+import retrofit2.http.GET
+import retrofit2.http.Query
+
 interface DrinkApi {
 
     /**
      * The drink id is sent as query parameter "i" and may be null.
      */
-    @Endpoint("drink")
-    suspend fun getDrink(@QueryParam("i") drinkId:String?): ApiResponse<Drink>
+    @GET("drink")
+    suspend fun getDrink(@Query("i") drinkId:String?): ApiResponse<Drink>
 
-    @Endpoint("drink/latest")
-    suspend fun getLatestDrink(): ApiResponse<Drink>
+    @GET("drink/latest")
+    suspend fun getLatest(): ApiResponse<Drink>
 }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.belmerix.recipe.lib.R;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
 import com.belmerix.recipe.lib.data.FavoriteRecipe;
 
 import java.util.ArrayList;
@@ -29,7 +31,7 @@ public class FavoriteRecipeAdapter extends BaseItemAdapter {
     private final FavoriteListener listener;
 
     public FavoriteRecipeAdapter(Context context, final FavoriteListener listener) {
-        super(context, com.bumptech.glide.Aux.t(context), null);
+        super(context, Glide.with(context), null);
         this.context = context;
         this.listener = listener;
     }
@@ -38,12 +40,12 @@ public class FavoriteRecipeAdapter extends BaseItemAdapter {
     public int getItemViewType(int position) {
         // Each item's type doubles as its view type: 0 is a header, 1 a food recipe and 2 a drink
         // recipe.
-        return ((ListItem2) getItem(position)).type;
+        return ((ListItem) getItem(position)).getViewType();
     }
 
     public void setRecipes(List<FavoriteRecipe> recipes) {
 
-        final List<ListItem2> items = new ArrayList<>();
+        final List<ListItem> items = new ArrayList<>();
         List<FavoriteRecipe> foodRecipes = new ArrayList<>();
         List<FavoriteRecipe> drinkRecipes = new ArrayList<>();
 
@@ -97,11 +99,11 @@ public class FavoriteRecipeAdapter extends BaseItemAdapter {
             public boolean areItemsTheSame(int oldIdx, int newIdx) {
                 // Old items come from the adapter field, and new ones from the local list of the
                 // same name.
-                ListItem2 oldItem = (ListItem2) FavoriteRecipeAdapter.this.items.get(oldIdx);
-                ListItem2 newItem = items.get(newIdx);
-                if (oldItem.type != newItem.type)
+                ListItem oldItem = (ListItem) FavoriteRecipeAdapter.this.items.get(oldIdx);
+                ListItem newItem = items.get(newIdx);
+                if (oldItem.getViewType() != newItem.getViewType())
                     return false;
-                switch (oldItem.type) {
+                switch (oldItem.getViewType()) {
                     case 0: {
                         HeaderItem oldHeader = (HeaderItem) oldItem;
                         HeaderItem newHeader = (HeaderItem) newItem;
@@ -143,10 +145,10 @@ public class FavoriteRecipeAdapter extends BaseItemAdapter {
 
     @Override
     protected void onBindViewHolder(RecyclerView.ViewHolder holder, Object item, int position) {
-        bindItem((ViewHolder) holder, (ListItem2) item, position);
+        bindItem((ViewHolder) holder, (ListItem) item, position);
     }
 
-    protected void bindItem(ViewHolder holder, ListItem2 item, int position) {
+    protected void bindItem(ViewHolder holder, ListItem item, int position) {
         if (holder instanceof HeaderViewHolder) {
             HeaderItem header = (HeaderItem) item;
             ((HeaderViewHolder) holder).bind(header.title);
@@ -173,17 +175,16 @@ public class FavoriteRecipeAdapter extends BaseItemAdapter {
         }
     }
 
-    private void onItemClick(ListItem2 item, View v) {
-        Timber.e(Integer.toString(item.type));
+    private void onItemClick(ListItem item, View v) {
+        Timber.e(Integer.toString(item.getViewType()));
         // Only recipe rows get listeners, so the cast holds.
         listener.onOpen(((RecipeItem) item).recipe);
     }
 
-    private boolean onItemLongClick(ListItem2 item, View v) {
+    private boolean onItemLongClick(ListItem item, View v) {
         listener.onRemove(((RecipeItem) item).recipe);
-        // Returning false leaves the long press unconsumed, so lifting the finger can still fire
-        // the click and onOpen.
-        return false;
+        // The long press is consumed, so lifting the finger does not also open the recipe.
+        return true;
     }
 
     static class RecipeViewHolder extends ViewHolder {
@@ -198,11 +199,11 @@ public class FavoriteRecipeAdapter extends BaseItemAdapter {
             nameView = view.findViewById(android.R.id.text1);
         }
 
-        public void bind(com.bumptech.glide.aUX requestManager, FavoriteRecipe recipe) {
-            ((com.bumptech.glide.AuX) ((com.bumptech.glide.AuX) requestManager.l(recipe.getThumb())
-                    .Y(R.drawable.c))
-                    .k(R.drawable.b))
-                    .y0(thumbnail);
+        public void bind(RequestManager requestManager, FavoriteRecipe recipe) {
+            requestManager.load(recipe.getThumb())
+                    .placeholder(R.drawable.c)
+                    .error(R.drawable.b)
+                    .into(thumbnail);
 
             nameView.setText(recipe.getName());
         }
@@ -211,7 +212,7 @@ public class FavoriteRecipeAdapter extends BaseItemAdapter {
     /**
      * The type, 1 or 2, sets the section and view type. Both types share one row layout.
      */
-    static class RecipeItem extends ListItem2 {
+    static class RecipeItem extends ListItem {
         private final FavoriteRecipe recipe;
 
         RecipeItem(int itemType, FavoriteRecipe recipe) {

@@ -1,23 +1,26 @@
 package app.core
 
 import com.belmerix.spoco.model.MobileWebContentResponse
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface MobileWebContentApi {
 
     /**
      * Both calls send the path value in the URL and the article id as the subid1 query parameter.
      */
-    @Endpoint("api/dan/{name}/article")
+    @GET("api/dan/{name}/article")
     suspend fun fetchArticleByName(
-        @PathParam("name") name: String,
-        @QueryParam("subid1") articleId: String,
-        @QueryParam("debug") debug: Boolean
+        @Path("name") name: String,
+        @Query("subid1") articleId: String,
+        @Query("debug") debug: Boolean
     ): MobileWebContentResponse
 
-    @Endpoint("api/dan/{id}")
+    @GET("api/dan/{id}")
     suspend fun fetchArticleById(
-        @PathParam("id") id: Int,
-        @QueryParam("subid1") articleId: Int,
-        @QueryParam("debug") debug: Boolean
+        @Path("id") id: Int,
+        @Query("subid1") articleId: Int,
+        @Query("debug") debug: Boolean
     ): MobileWebContentResponse
 }

@@ -1,9 +1,15 @@
 package app.core;
 
 public interface Toggleable {
-    boolean isReady();
-    boolean isEnabled();
-    void setEnabled(boolean enabled);
+    default boolean isReady() {
+        return ToggleableDefaults.defaultIsReady(this);
+    }
+    default boolean isEnabled() {
+        return ToggleableDefaults.defaultIsEnabled(this);
+    }
+    default void setEnabled(boolean enabled) {
+        ToggleableDefaults.defaultSetEnabled(this, enabled);
+    }
     void toggle();
 
     // Default implementations for implementers

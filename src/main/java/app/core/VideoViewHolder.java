@@ -11,6 +11,7 @@ import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.R;
+import com.bumptech.glide.RequestManager;
 import com.belmerix.videoplayer.lib.model.User;
 import com.belmerix.videoplayer.lib.model.Video;
 
@@ -63,7 +64,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         return str.toString();
     }
 
-    protected void bind(Video item, com.bumptech.glide.aUX requestManager) {
+    protected void bind(Video item, RequestManager requestManager) {
         Context context = itemView.getContext();
         // A null item clears every field and shows the placeholder, so a recycled row shows
         // nothing from its last item.
@@ -77,9 +78,9 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         } else {
             // A missing image falls back to the placeholder drawable.
             requestManager
-                    .k(item.getImage() != null ? item.getImage().getLink() :
+                    .load(item.getImage() != null ? item.getImage().getLink() :
                     Integer.valueOf(R.drawable.vpl_video_thumbnail_placeholder))
-                    .y0(thumbnail);
+                    .into(thumbnail);
 
             // The duration is cast to whole int seconds before formatting.
             duration.setText(formatDuration((int) item.getDuration()));

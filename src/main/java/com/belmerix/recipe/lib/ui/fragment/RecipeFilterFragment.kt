@@ -11,16 +11,16 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
-import app.core.FilterAdapter
+import app.categories.ChipAdapter
+import app.categories.ChipListener
 import app.core.FilterOptions
-import app.core.FilterSelectionListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.belmerix.recipe.lib.R
 import com.belmerix.recipe.lib.model.Filter
 import com.belmerix.recipe.lib.ui.vm.RecipeVideoViewModel
 
-class RecipeFilterFragment(private val listener: FilterListener):BottomSheetDialogFragment(), FilterSelectionListener {
+class RecipeFilterFragment(private val listener: FilterListener):BottomSheetDialogFragment(), ChipListener {
 
     /**
      * Scoped to the host activity, so filter choices outlive this dialog.
@@ -61,11 +61,11 @@ class RecipeFilterFragment(private val listener: FilterListener):BottomSheetDial
         val dietPos =  viewModel.getDietPosition()
         // The type key passed here is the one that comes back as filterType in onFilterSelected
         // and onFilterCleared, and it names the saved selection.
-        val cuisineAdapter = FilterAdapter("cuisine",this,
+        val cuisineAdapter = ChipAdapter("cuisine",this,
             FilterOptions.cuisines(), cuisinePos)
-        val mealTypeAdapter = FilterAdapter("meal_type",this,
+        val mealTypeAdapter = ChipAdapter("meal_type",this,
             FilterOptions.mealTypes(), mealPos)
-        val dietTypeAdapter = FilterAdapter("diet",this,
+        val dietTypeAdapter = ChipAdapter("diet",this,
             FilterOptions.diets(), dietPos)
 
         val toolbar = view.findViewById<Toolbar>(R.id.j1)

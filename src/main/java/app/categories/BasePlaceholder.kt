@@ -1,0 +1,6 @@
+package app.categories
+
+/**
+ * Open base with no members.
+ */
+internal open class BasePlaceholder

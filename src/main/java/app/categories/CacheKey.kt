@@ -1,0 +1,6 @@
+package app.categories
+
+/**
+ * Key of a cached request.
+ */
+interface CacheKey

@@ -1,0 +1,6 @@
+package app.categories
+
+/**
+ * Marker interface with no members.
+ */
+internal interface Marker

@@ -1,0 +1,6 @@
+package app.core
+
+/**
+ * The drink body of DrinkApi; nothing reads its fields.
+ */
+class Drink

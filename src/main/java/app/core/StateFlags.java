@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Marker for classes that hold request state flags.
+ */
+interface StateFlags {
+}
