@@ -40,7 +40,7 @@ public abstract class FirestoreRefs {
     }
 
     // items of one of the user's shopping lists
-    public static CollectionReference     itemsByShoppingList(String uid, String shoppingListId) {
+    public static CollectionReference     shoppingListItems(String uid, String shoppingListId) {
         return userDocument(uid).collection("user_shopping_list").document(shoppingListId).collection("shopping_list_items");
     }
 

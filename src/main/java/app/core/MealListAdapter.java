@@ -1,7 +1,6 @@
 package app.core;
 
 import android.content.Context;
-import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +11,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+
 import com.google.firebase.firestore.DocumentReference;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
@@ -19,6 +21,9 @@ import com.google.firebase.firestore.FirebaseFirestoreException;
 import com.google.firebase.firestore.ListenerRegistration;
 import com.belmerix.recipe.lib.R;
 import com.belmerix.recipe.lib.model.RecipeCategoryMeal;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import timber.log.Timber;
 
@@ -51,13 +56,14 @@ public class MealListAdapter extends BaseItemAdapter
             savedIcon = itemView.findViewById(R.id.meal_saved_icon);
         }
 
-        public void bind(final @NonNull com.bumptech.glide.aUX requestManager, final @NonNull RecipeCategoryMeal meal) {
-            // Kept as the base count that updateLikes adds snapshot values to.
-            likes = meal.getLikes();
-            ((com.bumptech.glide.AuX) ((com.bumptech.glide.AuX) requestManager.l(meal.getStrMealThumb())
-                          .Y(R.drawable.c))
-                          .k(R.drawable.b))
-                          .y0(thumbnail);
+        public void bind(final @NonNull RequestManager requestManager, final @NonNull RecipeCategoryMeal meal) {
+            // Kept as the base count that updateLikes adds snapshot values to; an unknown count
+            // counts as 0 there.
+            likes = meal.getLikes() != null ? meal.getLikes() : 0L;
+            requestManager.load(meal.getStrMealThumb())
+                          .placeholder(R.drawable.c)
+                          .error(R.drawable.b)
+                          .into(thumbnail);
             title.setText(meal.getStrMeal());
             // Likes and time rows are hidden when the value is null or not positive.
             if(meal.getLikes() != null && meal.getLikes() > 0) {
@@ -112,12 +118,12 @@ public class MealListAdapter extends BaseItemAdapter
     }
 
     /**
-     * Listener registrations keyed by adapter position, held from attach until detach.
+     * Listener registrations keyed by row holder, held from attach until detach.
      */
-    private final SparseArray listeners = new SparseArray();
+    private final Map<RecyclerView.ViewHolder, ListenerRegistration> listeners = new HashMap<>();
 
     public MealListAdapter(Context context, ItemClickListener itemClickListener) {
-        super(context, com.bumptech.glide.Aux.t(context), itemClickListener );
+        super(context, Glide.with(context), itemClickListener );
     }
 
     protected void bindMeal(RecyclerView.ViewHolder holder, RecipeCategoryMeal item, int position ) {
@@ -140,20 +146,17 @@ public class MealListAdapter extends BaseItemAdapter
 
     private void attachListener(MealViewHolder viewHolder, String itemId) {
         final DocumentReference documentReference = FirestoreRefs.mealRecipe(itemId);
-        // Registration is keyed by the position at attach time. Detach looks it up by the position
-        // at detach time, so only matching positions remove it.
-        final int position = viewHolder.getBindingAdapterPosition();
+        // Registration is keyed by the holder, so detach finds it whatever position the row has
+        // by then.
         ListenerRegistration listenerRegistration = documentReference.addSnapshotListener(viewHolder);
-        listeners.put(position, listenerRegistration);
+        listeners.put(viewHolder, listenerRegistration);
     }
 
     private void detachListener(MealViewHolder viewHolder) {
-        final int position = viewHolder.getBindingAdapterPosition();
-        ListenerRegistration listenerRegistration = (ListenerRegistration) listeners.get(position);
+        ListenerRegistration listenerRegistration = listeners.remove(viewHolder);
         if( listenerRegistration != null ) {
             // Removing the registration stops further snapshot callbacks to this holder.
             listenerRegistration.remove();
-            listeners.delete(position);
         }
     }
 
