@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.belmerix.launcher3.custom.RecipeListItem
 import com.bumptech.glide.Glide
 import com.home.recipes.food.drink.R
 
@@ -15,59 +16,60 @@ import com.home.recipes.food.drink.R
 sealed class RecipeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
 
     /**
-     * Set by the owner of the holder; while it is null, clicks are ignored.
+     * Set by the owner of the holder; while it is null, clicks are ignored. It gets the row's
+     * position, item and holder.
      */
-    var clickListener: ((View, RecipeListItem, Int) -> Unit)? = null
+    var clickListener: ((Int, RecipeListItem, RecyclerView.ViewHolder) -> Unit)? = null
 
     /**
      * View holder for a recipe feed item
      */
     class RecipeCardViewHolder(itemView: View) : RecipeViewHolder(itemView) {
-        private val imageView: ImageView = itemView.findViewById(R.id.image)
-        private val titleView: TextView = itemView.findViewById(R.id.title)
-        private val metaContainer: ViewGroup = itemView.findViewById(R.id.meta_container)
-        private val likesContainer: ViewGroup = itemView.findViewById(R.id.likes_container)
-        private val likesText: TextView = itemView.findViewById(R.id.likes_text)
-        private val prepTimeContainer: ViewGroup = itemView.findViewById(R.id.prep_time_container)
-        private val prepTimeText: TextView = itemView.findViewById(R.id.prep_time_text)
+        private val imageView: ImageView = itemView.requireViewById(R.id.image)
+        private val titleView: TextView = itemView.requireViewById(R.id.title)
+        private val metaContainer: ViewGroup = itemView.requireViewById(R.id.meta_container)
+        private val likesContainer: ViewGroup = itemView.requireViewById(R.id.likes_container)
+        private val likesText: TextView = itemView.requireViewById(R.id.likes_text)
+        private val prepTimeContainer: ViewGroup = itemView.requireViewById(R.id.prep_time_container)
+        private val prepTimeText: TextView = itemView.requireViewById(R.id.prep_time_text)
         private var recipeId: Long? = 0L
 
-        fun bind(context: Context, item: RecipeListItem.FeedItemRecipe) {
+        fun bind(context: Context, item: RecipeListItem.RecipeItem) {
             // The position is read when the click happens, not at bind time, so it can be
             // RecyclerView.NO_POSITION (-1) if the item was removed.
-            itemView.setOnClickListener { v ->
-                clickListener?.invoke(v, item, bindingAdapterPosition)
+            itemView.setOnClickListener {
+                clickListener?.invoke(bindingAdapterPosition, item, this)
             }
 
             Glide.with(context)
-                .load(item.data.image)
+                .load(item.meals.image)
                 .into(imageView)
 
-            titleView.text = item.data.title
+            titleView.text = item.meals.title
 
             // A zero or negative like count hides the whole likes row instead of showing 0.
-            if (item.data.aggregateLikes > 0) {
-                likesText.text = item.data.aggregateLikes.toString()
+            if (item.meals.aggregateLikes > 0) {
+                likesText.text = item.meals.aggregateLikes.toString()
                 likesContainer.visibility = View.VISIBLE
             } else {
                 likesContainer.visibility = View.GONE
             }
 
-            if (item.data.readyInMinutes > 0) {
+            if (item.meals.readyInMinutes > 0) {
                 // Example: 1500 minutes gives "1d 1h 0m", because 1500 / 1440 = 1 and (1500 %
                 // 1440) / 60 = 1.
-                if (item.data.readyInMinutes >= 1440) {
+                if (item.meals.readyInMinutes >= 1440) {
                     prepTimeText.text = String.format("%sd %sh %sm",
-                        item.data.readyInMinutes / 1440,
-                        (item.data.readyInMinutes % 1440) / 60,
-                        item.data.readyInMinutes % 60)
-                } else if (item.data.readyInMinutes >= 60) {
+                        item.meals.readyInMinutes / 1440,
+                        (item.meals.readyInMinutes % 1440) / 60,
+                        item.meals.readyInMinutes % 60)
+                } else if (item.meals.readyInMinutes >= 60) {
                     // Example: 135 minutes gives "2h 15m".
                     prepTimeText.text = String.format("%sh %sm",
-                        item.data.readyInMinutes / 60,
-                        item.data.readyInMinutes % 60)
+                        item.meals.readyInMinutes / 60,
+                        item.meals.readyInMinutes % 60)
                 } else {
-                    prepTimeText.text = String.format("%sm", item.data.readyInMinutes)
+                    prepTimeText.text = String.format("%sm", item.meals.readyInMinutes)
                 }
                 prepTimeContainer.visibility = View.VISIBLE
             } else {
@@ -82,28 +84,28 @@ sealed class RecipeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
      * View holder for a video feed item
      */
     class VideoCardViewHolder(itemView: View) : RecipeViewHolder(itemView) {
-        private val imageView: ImageView = itemView.findViewById(R.id.image)
-        private val titleView: TextView = itemView.findViewById(R.id.title)
-        private val metaContainer: ViewGroup = itemView.findViewById(R.id.meta_container)
-        private val likesContainer: ViewGroup = itemView.findViewById(R.id.likes_container)
-        private val ratingsContainer: ViewGroup = itemView.findViewById(R.id.ratings_container)
-        private val viewsContainer: ViewGroup = itemView.findViewById(R.id.views_container)
-        private val likesText: TextView = itemView.findViewById(R.id.likes_text)
-        private val ratingsText: TextView = itemView.findViewById(R.id.ratings_text)
-        private val viewsText: TextView = itemView.findViewById(R.id.views_text)
-        private val prepTimeContainer: ViewGroup = itemView.findViewById(R.id.prep_time_container)
-        private val prepTimeText: TextView = itemView.findViewById(R.id.prep_time_text)
-        private val saveImage: ImageView = itemView.findViewById(R.id.save_image)
-        private val videoIcon: ImageView = itemView.findViewById(R.id.iv_recipe_video)
+        private val imageView: ImageView = itemView.requireViewById(R.id.image)
+        private val titleView: TextView = itemView.requireViewById(R.id.title)
+        private val metaContainer: ViewGroup = itemView.requireViewById(R.id.meta_container)
+        private val likesContainer: ViewGroup = itemView.requireViewById(R.id.likes_container)
+        private val ratingsContainer: ViewGroup = itemView.requireViewById(R.id.ratings_container)
+        private val viewsContainer: ViewGroup = itemView.requireViewById(R.id.views_container)
+        private val likesText: TextView = itemView.requireViewById(R.id.likes_text)
+        private val ratingsText: TextView = itemView.requireViewById(R.id.ratings_text)
+        private val viewsText: TextView = itemView.requireViewById(R.id.views_text)
+        private val prepTimeContainer: ViewGroup = itemView.requireViewById(R.id.prep_time_container)
+        private val prepTimeText: TextView = itemView.requireViewById(R.id.prep_time_text)
+        private val saveImage: ImageView = itemView.requireViewById(R.id.save_image)
+        private val videoIcon: ImageView = itemView.requireViewById(R.id.iv_recipe_video)
         private var videoId: Long? = 0L
 
-        fun bind(context: Context, item: RecipeListItem.FeedItemVideo) {
-            itemView.setOnClickListener { v ->
-                clickListener?.invoke(v, item, bindingAdapterPosition)
+        fun bind(context: Context, item: RecipeListItem.VideoItem) {
+            itemView.setOnClickListener {
+                clickListener?.invoke(bindingAdapterPosition, item, this)
             }
 
             Glide.with(context)
-                .load(item.data.thumbnail)
+                .load(item.videos.thumbnail)
                 .into(imageView)
 
             // Every visibility is set on each bind, so a recycled view never shows state left over
@@ -114,11 +116,11 @@ sealed class RecipeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
             viewsContainer.visibility = View.VISIBLE
             videoIcon.visibility = View.VISIBLE
 
-            titleView.text = item.data.title
+            titleView.text = item.videos.title
             // The rating is scaled by 5 and shown with one decimal; 0.84 becomes "4.2". The
             // separator follows the default locale.
-            ratingsText.text = String.format("%.1f", item.data.rating * 5)
-            viewsText.text = item.data.views.toString()
+            ratingsText.text = String.format("%.1f", item.videos.rating * 5)
+            viewsText.text = item.videos.views.toString()
 
             // update visibility of meta container
             metaContainer.visibility =
@@ -131,15 +133,15 @@ sealed class RecipeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
      * View holder for the feed item header
      */
     class HeaderViewHolder(itemView: View) : RecipeViewHolder(itemView) {
-        private val titleView: TextView = itemView.findViewById(R.id.tv_title)
-        private val viewAllView: TextView = itemView.findViewById(R.id.tv_view_all)
+        private val titleView: TextView = itemView.requireViewById(R.id.tv_title)
+        private val viewAllView: TextView = itemView.requireViewById(R.id.tv_view_all)
 
-        fun bind(context: Context, title: RecipeListItem.FeedItemHeader) {
-            titleView.text = title.data.asString(context)
+        fun bind(context: Context, title: RecipeListItem.SectionItem) {
+            titleView.text = title.title.asString(context)
             // Only the "view all" text reacts to clicks, and it passes the header item to the
             // listener.
-            viewAllView.setOnClickListener { v ->
-                clickListener?.invoke(v, title, bindingAdapterPosition)
+            viewAllView.setOnClickListener {
+                clickListener?.invoke(bindingAdapterPosition, title, this)
             }
         }
     }
@@ -148,14 +150,14 @@ sealed class RecipeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
      * View holder for the error / empty state
      */
     class EmptyStateViewHolder(itemView: View) : RecipeViewHolder(itemView) {
-        private val emptyStateText = itemView.findViewById<TextView>(R.id.empty_state_text)
-        private val emptyStateButton = itemView.findViewById<TextView>(R.id.empty_state_button)
+        private val emptyStateText = itemView.requireViewById<TextView>(R.id.empty_state_text)
+        private val emptyStateButton = itemView.requireViewById<TextView>(R.id.empty_state_button)
 
-        fun bind(context: Context, state: RecipeListItem.ErrorItem) {
-            emptyStateText.text = state.data.asString(context)
+        fun bind(context: Context, state: RecipeListItem.TextItem) {
+            emptyStateText.text = state.text.asString(context)
             // Only the button reacts to clicks, and it passes the error item to the listener.
-            emptyStateButton.setOnClickListener { v ->
-                clickListener?.invoke(v, state, bindingAdapterPosition)
+            emptyStateButton.setOnClickListener {
+                clickListener?.invoke(bindingAdapterPosition, state, this)
             }
         }
     }

@@ -5,24 +5,29 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.android.launcher3.R
-import com.belmerix.launcher3.custom.RecipeItemTypes
+import app.categories.RecipeViewHolder
+import app.categories.RecipeViewHolder.EmptyStateViewHolder
+import app.categories.RecipeViewHolder.HeaderViewHolder
+import app.categories.RecipeViewHolder.RecipeCardViewHolder
+import app.categories.RecipeViewHolder.VideoCardViewHolder
+import com.belmerix.launcher3.custom.RecipeListItem
 
-class RecipeAdapter(private val context: Context) : RecyclerView.Adapter<ItemViewHolder>() {
+class RecipeAdapter(private val context: Context) : RecyclerView.Adapter<RecipeViewHolder>() {
     /**
      * Starts empty, so the list shows no rows until setItems is called.
      */
-    private var items = emptyList<RecipeItemTypes>()
+    private var items = emptyList<RecipeListItem>()
 
     private var bindListener: ((
         itemPosition: Int,
-        item: RecipeItemTypes,
+        item: RecipeListItem,
         itemViewHolder: RecyclerView.ViewHolder
     ) -> Unit)? = null
 
     /**
      * Replaces the whole list and redraws every row, with no diffing between the old and new list.
      */
-    fun setItems(value: List<RecipeItemTypes>) {
+    fun setItems(value: List<RecipeListItem>) {
         items = value
         notifyDataSetChanged()
     }
@@ -30,27 +35,27 @@ class RecipeAdapter(private val context: Context) : RecyclerView.Adapter<ItemVie
     override fun getItemCount() = items.size
 
     /**
-     * This when has no else branch, so every RecipeItemTypes subtype must map to a type here. A
+     * This when has no else branch, so every RecipeListItem subtype must map to a type here. A
      * new subtype will not compile until it is added.
      */
     override fun getItemViewType(position: Int) = when (items[position]) {
-        is RecipeItemTypes.RecipeHeaderTitle -> TYPE_HEADER
-        is RecipeItemTypes.RecipeTypeMeal -> TYPE_RECIPE
-        is RecipeItemTypes.RecipeTypeVideo -> TYPE_PHOTO
-        is RecipeItemTypes.RecipeEmptyState -> TYPE_TEXT
+        is RecipeListItem.SectionItem -> TYPE_HEADER
+        is RecipeListItem.RecipeItem -> TYPE_RECIPE
+        is RecipeListItem.VideoItem -> TYPE_PHOTO
+        is RecipeListItem.TextItem -> TYPE_TEXT
     }
 
     /**
      * Each view type here must match one returned by getItemViewType. Any other value throws.
      */
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = when (viewType) {
-        TYPE_HEADER -> TitleViewHolder(
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecipeViewHolder = when (viewType) {
+        TYPE_HEADER -> HeaderViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.cc_item_recipe_header, parent, false)
         )
-        TYPE_RECIPE -> RecipeViewHolder(
+        TYPE_RECIPE -> RecipeCardViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.cc_item_meals, parent, false)
         )
-        TYPE_PHOTO -> PhotoViewHolder(
+        TYPE_PHOTO -> VideoCardViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.cc_item_videos_item, parent, false)
         )
 
@@ -64,30 +69,30 @@ class RecipeAdapter(private val context: Context) : RecyclerView.Adapter<ItemVie
      * Binds the item at [position] to the holder that matches its type.
      */
 
-    private fun bindItem(holder: ItemViewHolder, position: Int) {
+    private fun bindItem(holder: RecipeViewHolder, position: Int) {
         // The listener is set again on every bind, so a recycled holder always carries the current
         // listener, including null.
-        holder.setOnItemClick(bindListener)
+        holder.clickListener = bindListener
         when (holder) {
-            is RecipeViewHolder -> {
+            is RecipeCardViewHolder -> {
                 // This cast relies on getItemViewType having picked this holder for this position.
                 // A mismatch throws ClassCastException.
-                val item = items[position] as RecipeItemTypes.RecipeTypeMeal
+                val item = items[position] as RecipeListItem.RecipeItem
                 holder.bind(context, item)
             }
 
-            is PhotoViewHolder -> {
-                val item = items[position] as RecipeItemTypes.RecipeTypeVideo
+            is VideoCardViewHolder -> {
+                val item = items[position] as RecipeListItem.VideoItem
                 holder.bind(context, item)
             }
 
-            is TitleViewHolder -> {
-                val item = items[position] as RecipeItemTypes.RecipeHeaderTitle
+            is HeaderViewHolder -> {
+                val item = items[position] as RecipeListItem.SectionItem
                 holder.bind(context, item)
             }
 
             is EmptyStateViewHolder -> {
-                val item = items[position] as RecipeItemTypes.RecipeEmptyState
+                val item = items[position] as RecipeListItem.TextItem
                 holder.bind(context, item)
             }
         }
@@ -100,14 +105,14 @@ class RecipeAdapter(private val context: Context) : RecyclerView.Adapter<ItemVie
         private const val TYPE_TEXT = 3
     }
 
-    override fun onBindViewHolder(holder: ItemViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecipeViewHolder, position: Int) {
         bindItem(holder, position)
     }
 
     /**
      * Rows already bound keep the old listener until they are bound again.
      */
-    fun setBindListener(listener: ((itemPosition: Int, item: RecipeItemTypes, itemViewHolder: RecyclerView.ViewHolder) -> Unit)?) {
+    fun setBindListener(listener: ((itemPosition: Int, item: RecipeListItem, itemViewHolder: RecyclerView.ViewHolder) -> Unit)?) {
         bindListener = listener
     }
 
