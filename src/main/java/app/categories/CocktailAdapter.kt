@@ -2,7 +2,6 @@ package app.categories
 
 import android.annotation.SuppressLint
 import android.content.Context
-import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -11,6 +10,12 @@ import android.widget.TextView
 
 import androidx.annotation.Nullable
 import androidx.recyclerview.widget.RecyclerView
+import app.core.BaseItemAdapter
+import app.core.FirestoreRefs
+import app.core.ItemClickListener
+import app.core.ListItem
+import app.core.LoadingViewHolder
+import app.core.NativeAdItem
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
@@ -21,37 +26,31 @@ import com.google.firebase.firestore.ListenerRegistration
 import com.belmerix.recipe.lib.R
 import com.belmerix.recipe.lib.model.CocktailCategoryDrink
 
-class CocktailAdapter(context: Context, listener: ItemClickListener<ListItem>) :
-    BaseDrinkAdapter<ListItem, RecyclerView.ViewHolder>(
+class CocktailAdapter(context: Context, itemClickListener: ItemClickListener<ListItem>) :
+    BaseItemAdapter<ListItem, RecyclerView.ViewHolder>(
         context,
         Glide.with(context),
-        listener
+        itemClickListener
     ) {
 
-    private val listenerRegistrations = SparseArray<ListenerRegistration>()
+    private val listenerRegistrations = HashMap<RecyclerView.ViewHolder, ListenerRegistration>()
 
     /**
-     * Registrations are keyed by the holder's position at attach time, and a later put at the same
-     * position replaces the stored entry.
+     * Registrations are keyed by the holder, and a later put for the same holder replaces the
+     * stored entry.
      */
     private fun attachSnapshotListener(holder: CocktailViewHolder, id: String) {
         val listenerRegistration = FirestoreRefs
-            .document(id)
+            .drinkRecipe(id)
             .addSnapshotListener(holder)
-        listenerRegistrations.put(holder.bindingAdapterPosition, listenerRegistration)
+        listenerRegistrations[holder] = listenerRegistration
     }
 
     /**
-     * Looks up by the holder's current position, so it only finds the registration if that matches
-     * the position recorded at attach; otherwise nothing is removed.
+     * Finds the registration by the holder, whatever position the row has by then.
      */
     private fun detachSnapshotListener(holder: CocktailViewHolder) {
-        val position = holder.bindingAdapterPosition
-        val listenerRegistration = listenerRegistrations.get(position)
-        listenerRegistration?.let {
-            it.remove()
-            listenerRegistrations.delete(position)
-        }
+        listenerRegistrations.remove(holder)?.remove()
     }
 
     /**
@@ -61,8 +60,8 @@ class CocktailAdapter(context: Context, listener: ItemClickListener<ListItem>) :
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, item: ListItem, position: Int) {
         if (holder is CocktailViewHolder) {
             holder.bind(requestManager, item as CocktailItem)
-        } else if (holder is LoadMoreViewHolder) {
-            (item as ProgressItem).run {
+        } else if (holder is LoadingViewHolder) {
+            (item as NativeAdItem).run {
                 holder.bind(this)
                 if (!isLoaded) load()
             }
@@ -79,7 +78,7 @@ class CocktailAdapter(context: Context, listener: ItemClickListener<ListItem>) :
             0 -> CocktailViewHolder(
                 inflater.inflate(R.layout.I, parent, false)
             )
-            52 -> LoadMoreViewHolder(
+            52 -> LoadingViewHolder(
                 inflater.inflate(R.layout.A, parent, false)
             )
             else -> throw IllegalArgumentException(
@@ -120,16 +119,16 @@ class CocktailAdapter(context: Context, listener: ItemClickListener<ListItem>) :
     class CocktailViewHolder(itemView: View) :
         RecyclerView.ViewHolder(itemView), EventListener<DocumentSnapshot?> {
 
-        private val image: ImageView = itemView.findViewById(R.id.D)
-        private val title: TextView = itemView.findViewById(R.id.i1)
+        private val image: ImageView = itemView.requireViewById(R.id.D)
+        private val title: TextView = itemView.requireViewById(R.id.i1)
 
         // Meta data
-        private val metaContainer: ViewGroup = itemView.findViewById(R.id.Y)
-        private val likesContainer: ViewGroup = itemView.findViewById(R.id.T)
-        private val likesText: TextView = itemView.findViewById(R.id.U)
-        private val prepTimeContainer: ViewGroup = itemView.findViewById(R.id.u0)
-        private val prepTimeText: TextView = itemView.findViewById(R.id.v0)
-        private val saveImage: ImageView = itemView.findViewById(R.id.O0)
+        private val metaContainer: ViewGroup = itemView.requireViewById(R.id.Y)
+        private val likesContainer: ViewGroup = itemView.requireViewById(R.id.T)
+        private val likesText: TextView = itemView.requireViewById(R.id.U)
+        private val prepTimeContainer: ViewGroup = itemView.requireViewById(R.id.u0)
+        private val prepTimeText: TextView = itemView.requireViewById(R.id.v0)
+        private val saveImage: ImageView = itemView.requireViewById(R.id.O0)
 
         /**
          * Holds the like count from the last bind, which onEvent adds to the live count.
@@ -138,8 +137,9 @@ class CocktailAdapter(context: Context, listener: ItemClickListener<ListItem>) :
 
         @SuppressLint("SetTextI18n")
         fun bind(requestManager: RequestManager, item: CocktailItem) {
-            // Stored first so that a later snapshot sums against this item, not a previous one.
-            likes = item.cocktail.likes
+            // Stored first so that a later snapshot sums against this item, not a previous one; an
+            // unknown count counts as 0.
+            likes = item.cocktail.likes ?: 0
             requestManager
                 .load(item.cocktail.strDrinkThumb)
                 .placeholder(R.drawable.c)
@@ -195,7 +195,7 @@ class CocktailAdapter(context: Context, listener: ItemClickListener<ListItem>) :
             }
 
             // Saved image
-            saveImage.isClickable = item.cocktail.isSaved
+            saveImage.visibility = if (item.cocktail.isSaved) View.VISIBLE else View.GONE
 
             // Show the container if needed
             metaContainer.visibility =
@@ -209,12 +209,11 @@ class CocktailAdapter(context: Context, listener: ItemClickListener<ListItem>) :
         ) {
             if (snapshot != null) {
                 val likes = snapshot.getLong("likes")
-                // Shows the bound count plus the snapshot's count, so 10 and 3 give "13". It needs
-                // the bound likes to be non-null or the !! throws.
+                // Shows the bound count plus the snapshot's count, so 10 and 3 give "13".
                 likesText.text = (if (likes != null) this.likes!! + likes else this.likes)!!.toString()
             } else if (e != null) {
                 // Errors are only logged, and the views keep their last values.
-                Logger.INSTANCE.log("onEvent: snapshot error, %s", e.message)
+                Logger.log("onEvent: snapshot error, %s", e.message)
             }
         }
     }

@@ -1,7 +1,6 @@
 package app.core
 
 import android.content.Context
-import android.util.SparseArray
 import android.view.LayoutInflater
 import android.view.View
 import android.view.View.GONE
@@ -22,7 +21,7 @@ import com.belmerix.recipe.lib.R
 import com.belmerix.recipe.lib.model.RecipeCategoryMeal
 import timber.log.Timber
 
-class RecipeListAdapter(context: Context, listener: ItemClickListener) : BaseItemAdapter(
+class RecipeListAdapter(context: Context, listener: ItemClickListener<ListItem>) : BaseItemAdapter<ListItem, ViewHolder>(
     context, Glide.with(context), listener
 ) {
     companion object
@@ -31,28 +30,29 @@ class RecipeListAdapter(context: Context, listener: ItemClickListener) : BaseIte
      * The view holder for the recipe.
      */
     class RecipeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), EventListener<DocumentSnapshot> {
-        private val image: ImageView = itemView.findViewById(R.id.D)
-        private val titleText: TextView = itemView.findViewById(R.id.i1)
-        private val metaContainer: ViewGroup = itemView.findViewById(R.id.Y)
-        private val likesContainer: ViewGroup = itemView.findViewById(R.id.T)
-        private val likesText: TextView = itemView.findViewById(R.id.U)
-        private val timeContainer: ViewGroup = itemView.findViewById(R.id.u0)
-        private val timeText: TextView = itemView.findViewById(R.id.v0)
-        private val savedIcon: ImageView = itemView.findViewById(R.id.O0)
+        private val image: ImageView = itemView.requireViewById(R.id.D)
+        private val titleText: TextView = itemView.requireViewById(R.id.i1)
+        private val metaContainer: ViewGroup = itemView.requireViewById(R.id.Y)
+        private val likesContainer: ViewGroup = itemView.requireViewById(R.id.T)
+        private val likesText: TextView = itemView.requireViewById(R.id.U)
+        private val timeContainer: ViewGroup = itemView.requireViewById(R.id.u0)
+        private val timeText: TextView = itemView.requireViewById(R.id.v0)
+        private val savedIcon: ImageView = itemView.requireViewById(R.id.O0)
         /**
-         * Likes from the last bind. Live snapshot counts are added on top of this value.
+         * Likes from the last bind (0 when unknown). Live snapshot counts are added on top of this
+         * value.
          */
         private var likesCount: Long? = 0L
 
         fun bindRecipe(
             requestManager: RequestManager, item: RecipeItem
         ) {
-            likesCount = item.recipe.likes
+            likesCount = item.recipe.likes ?: 0L
 
             requestManager
                 .load(item.recipe.strMealThumb)
-                .Y(R.drawable.c)
-                .k(R.drawable.b)
+                .placeholder(R.drawable.c)
+                .error(R.drawable.b)
                 .into(image)
 
             titleText.text = item.recipe.strMeal
@@ -126,7 +126,7 @@ class RecipeListAdapter(context: Context, listener: ItemClickListener) : BaseIte
      * The view holder for the title.
      */
     class TitleViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView), EventListener<DocumentSnapshot> {
-        private val titleView: TextView = itemView.findViewById(R.id.h1)
+        private val titleView: TextView = itemView.requireViewById(R.id.h1)
 
         fun bindTitle(item: TitleItem) {
             titleView.text = item.text
@@ -137,29 +137,21 @@ class RecipeListAdapter(context: Context, listener: ItemClickListener) : BaseIte
     }
 
     /**
-     * Registrations are keyed by binding adapter position, taken when the row is attached.
+     * Registrations are keyed by row holder, taken when the row is attached.
      */
-    private val registrations: SparseArray<ListenerRegistration> = SparseArray()
+    private val registrations = HashMap<ViewHolder, ListenerRegistration>()
 
     private fun registerSnapshotListener(
         viewHolder: RecipeViewHolder, recipeId: String
     ) {
         val doc: DocumentReference = FirestoreRefs.mealRecipe(recipeId)
-        registrations.put(viewHolder.bindingAdapterPosition, doc.addSnapshotListener(viewHolder))
+        registrations[viewHolder] = doc.addSnapshotListener(viewHolder)
     }
 
     private fun unregisterSnapshotListener(
         viewHolder: RecipeViewHolder
     ) {
-        // This must be the same position used at attach time, or the registration is not found and
-        // stays active.
-        val position = viewHolder.bindingAdapterPosition
-        val registration: ListenerRegistration? = registrations.get(position)
-
-        if (registration != null) {
-            registration.remove()
-            registrations.delete(position)
-        }
+        registrations.remove(viewHolder)?.remove()
     }
 
     override fun onBindViewHolder(holder: ViewHolder, item: ListItem, position: Int) {
@@ -227,8 +219,7 @@ class RecipeListAdapter(context: Context, listener: ItemClickListener) : BaseIte
     }
 
     /**
-     * The listener is removed before super runs, while the position still matches the attach-time
-     * key.
+     * The listener is removed before super runs.
      */
     override fun onViewDetachedFromWindow(holder: ViewHolder) {
         if (holder is RecipeViewHolder) {
