@@ -3,8 +3,8 @@ package app.categories
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import com.belmerix.launcher3.app.HttpClientInitializer
-import app.categories.b82
-import app.categories.hs0
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 abstract class BaseVideosViewModel(application: Application) : AndroidViewModel(application) {
 
@@ -12,10 +12,10 @@ abstract class BaseVideosViewModel(application: Application) : AndroidViewModel(
      * The application must implement AppConfigProvider, or this cast throws when the view model is
      * created.
      */
-    val api: VideosApi = b82.con()
-        .c((application as AppConfigProvider).baseUrl())
-        .g(HttpClientInitializer.getHttpClient(application))
-        .b(hs0.f())
-        .e()
-        .b(VideosApi::class.java)
+    val api: VideoApi = Retrofit.Builder()
+        .baseUrl((application as AppConfigProvider).baseUrl())
+        .client(HttpClientInitializer.getInstance(application))
+        .addConverterFactory(GsonConverterFactory.create())
+        .build()
+        .create(VideoApi::class.java)
 }

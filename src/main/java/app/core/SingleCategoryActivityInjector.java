@@ -16,5 +16,12 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @InstallIn(ActivityComponent.class)
 @GeneratedEntryPoint
 public interface SingleCategoryActivityInjector {
-  void injectSingleCategoryActivity(SingleCategoryActivity singleCategoryActivity);
+  void injectSingleCategoryMember(SingleCategoryActivity singleCategoryActivity);
+
+  /**
+   * Members injector of SingleCategoryActivity: sets its ResourceHelper.
+   */
+  static void injectResourceHelper(SingleCategoryActivity instance, ResourceHelper resourceHelper) {
+    instance.resourceHelper = resourceHelper;
+  }
 }

@@ -16,5 +16,5 @@ import dagger.hilt.internal.GeneratedEntryPoint;
         topLevelClass = TopicWallpapersActivity.class
 )
 public interface TopicWallpapersInjector {
-  void inject(TopicWallpapersActivity topicWallpapersActivity);
+  void injectTopicWallpapersActivity(TopicWallpapersActivity topicWallpapersActivity);
 }
