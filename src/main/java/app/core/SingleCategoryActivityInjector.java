@@ -17,4 +17,8 @@ import dagger.hilt.internal.GeneratedEntryPoint;
 @GeneratedEntryPoint
 public interface SingleCategoryActivityInjector {
   void injectSingleCategoryActivity(SingleCategoryActivity singleCategoryActivity);
+
+  static void injectResourceHelper(SingleCategoryActivity instance, ResourceHelper resourceHelper) {
+    instance.resourceHelper = resourceHelper;
+  }
 }

@@ -51,7 +51,6 @@ import com.belmerix.common_library.share.fragments.ShareFragment_MembersInjector
 import com.belmerix.launcher3.activity.LocationSelectActivity;
 import com.belmerix.launcher3.activity.LocationSelectViewModel;
 import com.belmerix.launcher3.activity.PlacesOverlayActivity;
-import com.belmerix.launcher3.config.ServerValuesWorker;
 import com.belmerix.launcher3.custom.CustomContentView;
 import com.belmerix.launcher3.dialogs.ActivityPickerActivity;
 import com.belmerix.launcher3.games.GameStartActivity;
@@ -81,6 +80,7 @@ import com.belmerix.launcher3.weather.WeatherActivity;
 import com.belmerix.launcher3.weather.WeatherNewsFragment;
 import com.belmerix.launcher3.weather.WeatherService;
 import com.belmerix.launcher3.weather.vm.WeatherViewModel;
+import com.belmerix.launcher3.worker.ServerValuesWorker;
 import com.belmerix.recipe.lib.ui.MainActivity;
 import com.belmerix.recipe.lib.ui.activity.CocktailDrinkActivity;
 import com.belmerix.recipe.lib.ui.activity.LoginActivity;
@@ -131,6 +131,8 @@ import dagger.internal.SingleCheck;
 import java.util.Map;
 import java.util.Set;
 
+import app.categories.CpaOffersApi;
+
 import app.core.ActivityComponent;
 import app.core.ActivityMembersInjector;
 import app.core.ActivityRetainedComponent;
@@ -139,10 +141,10 @@ import app.core.ActivityUtilModule;
 import app.core.AppComponent;
 import app.core.AppHelper;
 import app.core.AppHelperFactory;
+import app.core.BaseViewModel;
 import app.core.BaseViewModelHiltModule;
 import app.core.CollectionWallpapersViewModelHiltModule;
 import app.core.CpaOfferDatabaseFactory;
-import app.core.CpaOffersApi;
 import app.core.CpaOffersApiFactory;
 import app.core.DataModule;
 import app.core.FavoriteRecipesViewModelHiltModule;
@@ -152,15 +154,16 @@ import app.core.GamesDao;
 import app.core.GamesDaoFactory;
 import app.core.GamesDatabaseFactory;
 import app.core.GamesListActivityInjector;
+import app.core.GamesViewModel;
 import app.core.GamesViewModelHiltModule;
 import app.core.GeolocationServiceFactory;
-import app.core.Ht;
 import app.core.HubLauncherAppInjector;
 import app.core.ImageLoaderFactory;
 import app.core.ImageLoaderModule;
 import app.core.IntentRouter;
 import app.core.IntentRouterFactory;
 import app.core.LauncherSearchViewModelHiltModule;
+import app.core.LibraryViewModel;
 import app.core.LibraryViewModelHiltModule;
 import app.core.LocationManagerFactory;
 import app.core.LocationSelectViewModelHiltModule;
@@ -181,8 +184,6 @@ import app.core.ViewComponent;
 import app.core.ViewModelComponent;
 import app.core.ViewWithFragmentComponent;
 import app.core.WeatherViewModelHiltModule;
-import app.core.X5;
-import app.core.hy;
 
 import okhttp3.OkHttpClient;
 
@@ -222,7 +223,7 @@ public abstract class HubAppComponent {
     }
 
     public AppComponentBuilder setContextModule(ApplicationContextModule contextModule) {
-      this.contextModule = Preconditions.b(contextModule);
+      this.contextModule = Preconditions.checkNotNull(contextModule);
       return this;
     }
 
@@ -340,7 +341,7 @@ public abstract class HubAppComponent {
      * Unscoped: a new InstallReferrerService is built on every call.
      */
     private InstallReferrerService createInstallReferrerService() {
-      return new InstallReferrerService(ApplicationContextModule_ProvideContextFactory.b(contextModule));
+      return new InstallReferrerService(ApplicationContextModule_ProvideContextFactory.provideContext(contextModule));
     }
 
     /**
@@ -348,7 +349,7 @@ public abstract class HubAppComponent {
      * share neither instance.
      */
     private LocationManager createLocationManager() {
-      return LocationManagerFactory.provideLocationManager(dataModule, ApplicationContextModule_ProvideContextFactory.b(contextModule), createGeolocationService());
+      return LocationManagerFactory.provideLocationManager(dataModule, ApplicationContextModule_ProvideContextFactory.provideContext(contextModule), createGeolocationService());
     }
 
     // Keys are the worker class names that the worker factory looks up.
@@ -361,7 +362,7 @@ public abstract class HubAppComponent {
           .put("com.belmerix.apps.cpa.service.CpaOffersSyncWorker", cpaOffersSyncWorkerFactoryProvider)
           .put("com.belmerix.spoco.push.MobileWebPushWorker", mobileWebPushWorkerFactoryProvider)
           .put("com.belmerix.launcher3.push.OneSignalInitWorker", oneSignalInitWorkerFactoryProvider)
-          .put("com.belmerix.launcher3.config.ServerValuesWorker", serverValuesWorkerFactoryProvider)
+          .put("com.belmerix.launcher3.worker.ServerValuesWorker", serverValuesWorkerFactoryProvider)
           .put("com.belmerix.launcher3.weather.WeatherService", weatherServiceFactoryProvider).build();
     }
 
@@ -374,11 +375,11 @@ public abstract class HubAppComponent {
     }
 
     private GamesDatabase createGamesDatabase() {
-      return GamesDatabaseFactory.provideGamesDatabase(gamesModule, ApplicationContextModule_ProvideContextFactory.b(contextModule));
+      return GamesDatabaseFactory.provideGamesDatabase(gamesModule, ApplicationContextModule_ProvideContextFactory.provideContext(contextModule));
     }
 
     private GeolocationService createGeolocationService() {
-      return GeolocationServiceFactory.provideGeolocationService(dataModule, ApplicationContextModule_ProvideContextFactory.b(contextModule));
+      return GeolocationServiceFactory.provideGeolocationService(dataModule, ApplicationContextModule_ProvideContextFactory.provideContext(contextModule));
     }
 
     /**
@@ -394,28 +395,28 @@ public abstract class HubAppComponent {
         final CpaOffersApplicationModule cpaOffersModuleParam,
         final GamesModule gamesModuleParam, final DataModule dataModuleParam,
         final SettingsModule settingsModuleParam, final WeatherApisModule weatherApisModuleParam) {
-      this.cpaOffersApiProvider = DoubleCheck.b(new SwitchingProvider(appComponentImpl, 0));
-      this.appHelperProvider = DoubleCheck.b(new SwitchingProvider(appComponentImpl, 1));
+      this.cpaOffersApiProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 0));
+      this.appHelperProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 1));
       this.adjustConversionWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider(appComponentImpl, 2));
       this.cpaOfferInstalledWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider(appComponentImpl, 3));
-      this.cpaOfferDatabaseProvider = DoubleCheck.b(new SwitchingProvider(appComponentImpl, 4));
+      this.cpaOfferDatabaseProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 4));
       this.cpaOffersSyncWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider(appComponentImpl, 5));
       this.mobileWebPushWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider(appComponentImpl, 6));
       this.oneSignalInitWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider(appComponentImpl, 7));
       this.serverValuesWorkerFactoryProvider = SingleCheck.provider(new SwitchingProvider(appComponentImpl, 8));
       // Assignment order does not have to follow the ids: id 10 is set before id 9. Resolution is
       // lazy, so all that matters is that each id maps to the right case.
-      this.weatherApisProvider = DoubleCheck.b(new SwitchingProvider(appComponentImpl, 10));
+      this.weatherApisProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 10));
       this.weatherServiceFactoryProvider = SingleCheck.provider(new SwitchingProvider(appComponentImpl, 9));
-      this.okHttpClientProvider = DoubleCheck.b(new SwitchingProvider(appComponentImpl, 11));
-      this.shareApiServiceProvider = DoubleCheck.b(new SwitchingProvider(appComponentImpl, 12));
+      this.okHttpClientProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 11));
+      this.shareApiServiceProvider = DoubleCheck.provider(new SwitchingProvider(appComponentImpl, 12));
     }
 
     /**
      * Unscoped: each injection gets its own Settings instance from provideSettings.
      */
     private Settings createSettings() {
-      return SettingsFactory.provideSettings(settingsModule, ApplicationContextModule_ProvideContextFactory.b(contextModule));
+      return SettingsFactory.provideSettings(settingsModule, ApplicationContextModule_ProvideContextFactory.provideContext(contextModule));
     }
 
     @Override
@@ -457,7 +458,7 @@ public abstract class HubAppComponent {
     public ImageLoader imageLoader() {
       // Not cached here. Every call goes to provideImageLoader, and reuse of the loader depends on
       // that factory.
-      return ImageLoaderFactory.provideImageLoader(imageLoaderModule, ApplicationContextModule_ProvideContextFactory.b(contextModule));
+      return ImageLoaderFactory.provideImageLoader(imageLoaderModule, ApplicationContextModule_ProvideContextFactory.provideContext(contextModule));
     }
 
     /**
@@ -490,7 +491,7 @@ public abstract class HubAppComponent {
       public Object get() {
         switch (id) {
           case 0:
-          return CpaOffersApiFactory.provideCpaOffersApi(appComponentImpl.cpaOffersModule, ApplicationContextModule_ProvideApplicationFactory.b(appComponentImpl.contextModule));
+          return CpaOffersApiFactory.provideCpaOffersApi(appComponentImpl.cpaOffersModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule));
 
           case 1:
           return AppHelperFactory.provideAppHelper(appComponentImpl.settingsModule);
@@ -514,7 +515,7 @@ public abstract class HubAppComponent {
           };
 
           case 4:
-          return CpaOfferDatabaseFactory.provideCpaOfferDatabase(appComponentImpl.cpaOffersModule, ApplicationContextModule_ProvideApplicationFactory.b(appComponentImpl.contextModule));
+          return CpaOfferDatabaseFactory.provideCpaOfferDatabase(appComponentImpl.cpaOffersModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule));
 
           case 5:
           return new WorkerAssistedFactory<CpaOffersSyncWorker>() {
@@ -562,13 +563,13 @@ public abstract class HubAppComponent {
           };
 
           case 10:
-          return WeatherApisModule_ProvideWeatherApisFactory.provideWeatherApis(appComponentImpl.weatherApisModule, ApplicationContextModule_ProvideApplicationFactory.b(appComponentImpl.contextModule));
+          return WeatherApisModule_ProvideWeatherApisFactory.provideWeatherApis(appComponentImpl.weatherApisModule, ApplicationContextModule_ProvideApplicationFactory.provideApplication(appComponentImpl.contextModule));
 
           case 11:
-          return ApplicationModule_ProvidesOkHttpClientFactory.providesOkHttpClient(appComponentImpl.applicationModule, ApplicationContextModule_ProvideContextFactory.b(appComponentImpl.contextModule));
+          return ApplicationModule_ProvidesOkHttpClientFactory.providesOkHttpClient(appComponentImpl.applicationModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
 
           case 12:
-          return ApplicationModule_ProvideShareApiServiceFactory.provideShareApiService(appComponentImpl.applicationModule, ApplicationContextModule_ProvideContextFactory.b(appComponentImpl.contextModule));
+          return ApplicationModule_ProvideShareApiServiceFactory.provideShareApiService(appComponentImpl.applicationModule, ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
 
           // Only reached if a provider was created with an id that has no case above.
           default:
@@ -594,7 +595,7 @@ public abstract class HubAppComponent {
     @Override
     public ActivityRetainedComponentBuilderImpl savedStateHandleHolder(
         SavedStateHandleHolder savedStateHandleHolder) {
-      this.savedStateHandleHolder = Preconditions.b(savedStateHandleHolder);
+      this.savedStateHandleHolder = Preconditions.checkNotNull(savedStateHandleHolder);
       return this;
     }
 
@@ -616,7 +617,7 @@ public abstract class HubAppComponent {
 
     @Override
     public ServiceComponentBuilderImpl service(Service service) {
-      this.service = Preconditions.b(service);
+      this.service = Preconditions.checkNotNull(service);
       return this;
     }
 
@@ -662,7 +663,7 @@ public abstract class HubAppComponent {
     @SuppressWarnings("unchecked")
     private void initialize(final SavedStateHandleHolder savedStateHandleHolderParam) {
       // Id 0 is the only id LifecycleProvider accepts. Any other value throws on get().
-      this.lifecycleProvider = DoubleCheck.b(new LifecycleProvider(appComponentImpl, activityRetainedComponentImpl, 0));
+      this.lifecycleProvider = DoubleCheck.provider(new LifecycleProvider(appComponentImpl, activityRetainedComponentImpl, 0));
     }
 
     @Override
@@ -691,7 +692,7 @@ public abstract class HubAppComponent {
 
       @Override
       public ActivityComponentBuilderImpl activity(Activity activity) {
-        this.activity = Preconditions.b(activity);
+        this.activity = Preconditions.checkNotNull(activity);
         return this;
       }
 
@@ -741,14 +742,14 @@ public abstract class HubAppComponent {
       public DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
         // A new view-model builder is made on each call. Each view model gets its own
         // ViewModelComponentImpl under the same activity-retained parent.
-        return DefaultViewModelFactories_InternalFactoryFactory_Factory.b(getViewModelKeys(), new ViewModelComponentBuilderImpl(appComponentImpl, activityRetainedComponentImpl));
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getViewModelKeys(), new ViewModelComponentBuilderImpl(appComponentImpl, activityRetainedComponentImpl));
       }
 
       public Map getViewModelKeys() {
         // The twelve keys here must be the same strings as the keys of getHiltViewModelMap. A name
         // present in one map and absent from the other breaks lookup for that view model. The
         // expected size 12 matches the twelve entries.
-        return LazyClassKeyMap.a(ImmutableMap.builderWithExpectedSize(12).put(ActivityViewModelKeys.baseViewModelClassName, Boolean.valueOf(BaseViewModelHiltModule.provide())).put(ActivityViewModelKeys.collectionWallpapersViewModelClassName, Boolean.valueOf(CollectionWallpapersViewModelHiltModule.provide())).put(ActivityViewModelKeys.favoriteRecipesViewModelClassName, Boolean.valueOf(FavoriteRecipesViewModelHiltModule.provide())).put(ActivityViewModelKeys.gamesViewModelClassName, Boolean.valueOf(GamesViewModelHiltModule.provide())).put(ActivityViewModelKeys.libraryViewModelClassName, Boolean.valueOf(LibraryViewModelHiltModule.provide())).put(ActivityViewModelKeys.launcherSearchViewModelClassName, Boolean.valueOf(LauncherSearchViewModelHiltModule.provide())).put(ActivityViewModelKeys.locationSelectViewModelClassName, Boolean.valueOf(LocationSelectViewModelHiltModule.provide())).put(ActivityViewModelKeys.shareViewModelClassName, Boolean.valueOf(ShareViewModel_HiltModules.KeyModule.provide())).put(ActivityViewModelKeys.shoppingListViewModelClassName, Boolean.valueOf(ShoppingListViewModelHiltModule.provide())).put(ActivityViewModelKeys.tabbedMarketViewModelClassName, Boolean.valueOf(TabbedMarketViewModelHiltModule.provide())).put(ActivityViewModelKeys.topStoriesViewModelClassName, Boolean.valueOf(TopStoriesViewModelHiltModule.provide())).put(ActivityViewModelKeys.weatherViewModelClassName, Boolean.valueOf(WeatherViewModelHiltModule.provide())).build());
+        return LazyClassKeyMap.of(ImmutableMap.<String, Boolean>builderWithExpectedSize(12).put(ActivityViewModelKeys.baseViewModelClassName, Boolean.valueOf(BaseViewModelHiltModule.provide())).put(ActivityViewModelKeys.collectionWallpapersViewModelClassName, Boolean.valueOf(CollectionWallpapersViewModelHiltModule.provide())).put(ActivityViewModelKeys.favoriteRecipesViewModelClassName, Boolean.valueOf(FavoriteRecipesViewModelHiltModule.provide())).put(ActivityViewModelKeys.gamesViewModelClassName, Boolean.valueOf(GamesViewModelHiltModule.provide())).put(ActivityViewModelKeys.libraryViewModelClassName, Boolean.valueOf(LibraryViewModelHiltModule.provide())).put(ActivityViewModelKeys.launcherSearchViewModelClassName, Boolean.valueOf(LauncherSearchViewModelHiltModule.provide())).put(ActivityViewModelKeys.locationSelectViewModelClassName, Boolean.valueOf(LocationSelectViewModelHiltModule.provide())).put(ActivityViewModelKeys.shareViewModelClassName, Boolean.valueOf(ShareViewModel_HiltModules.KeyModule.provide())).put(ActivityViewModelKeys.shoppingListViewModelClassName, Boolean.valueOf(ShoppingListViewModelHiltModule.provide())).put(ActivityViewModelKeys.tabbedMarketViewModelClassName, Boolean.valueOf(TabbedMarketViewModelHiltModule.provide())).put(ActivityViewModelKeys.topStoriesViewModelClassName, Boolean.valueOf(TopStoriesViewModelHiltModule.provide())).put(ActivityViewModelKeys.weatherViewModelClassName, Boolean.valueOf(WeatherViewModelHiltModule.provide())).build());
       }
 
       @Override
@@ -967,7 +968,7 @@ public abstract class HubAppComponent {
       }
 
       private ResourceHelper createResourceHelper() {
-        return new ResourceHelper(ApplicationContextModule_ProvideContextFactory.b(appComponentImpl.contextModule));
+        return new ResourceHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
       }
 
       private NavigationHelper createNavigationHelper() {
@@ -987,14 +988,14 @@ public abstract class HubAppComponent {
        * dependencies must be made in both places.
        */
       private GamesRepository createGamesRepository() {
-        return new GamesRepository(ApplicationContextModule_ProvideContextFactory.b(appComponentImpl.contextModule), appComponentImpl.appHelperProvider.get(), appComponentImpl.createGamesDao());
+        return new GamesRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule), appComponentImpl.appHelperProvider.get(), appComponentImpl.createGamesDao());
       }
 
       /**
        * Only used by fragments, through the activity component, to inject ShareFragment.
        */
       private DefaultSaveImageHelper createSaveImageHelper() {
-        return new DefaultSaveImageHelper(ApplicationContextModule_ProvideContextFactory.b(appComponentImpl.contextModule));
+        return new DefaultSaveImageHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
       }
 
       private AlertPresenter createAlertPresenter() {
@@ -1004,19 +1005,18 @@ public abstract class HubAppComponent {
       /**
        * Keys are class names stored as strings, so each must equal the runtime name of the
        * matching view model class. Renaming or moving a class without updating its string here and
-       * in ViewModelKeys breaks its lookup. The three short names must be kept exactly as they
-       * are.
+       * in ViewModelKeys breaks its lookup.
        */
       private abstract static class ActivityViewModelKeys {
-        static String baseViewModelClassName = "o.X5";
+        static String baseViewModelClassName = "app.core.BaseViewModel";
 
         static String collectionWallpapersViewModelClassName = "com.belmerix.launcher3.personalize.wallpapers.ui.CollectionWallpapersViewModel";
 
         static String favoriteRecipesViewModelClassName = "com.belmerix.recipe.lib.ui.vm.FavoriteRecipesViewModel";
 
-        static String gamesViewModelClassName = "o.Ht";
+        static String gamesViewModelClassName = "app.core.GamesViewModel";
 
-        static String libraryViewModelClassName = "o.hy";
+        static String libraryViewModelClassName = "app.core.LibraryViewModel";
 
         static String launcherSearchViewModelClassName = "com.belmerix.launcher3.search.LauncherSearchViewModel";
 
@@ -1060,7 +1060,7 @@ public abstract class HubAppComponent {
 
       @Override
       public FragmentComponentBuilderImpl fragment(Fragment fragment) {
-        this.fragment = Preconditions.b(fragment);
+        this.fragment = Preconditions.checkNotNull(fragment);
         return this;
       }
 
@@ -1227,7 +1227,7 @@ public abstract class HubAppComponent {
 
       @Override
       public ViewWithFragmentComponentBuilderImpl view(View view) {
-        this.view = Preconditions.b(view);
+        this.view = Preconditions.checkNotNull(view);
         return this;
       }
 
@@ -1284,7 +1284,7 @@ public abstract class HubAppComponent {
 
       @Override
       public ViewComponentBuilderImpl view(View view) {
-        this.view = Preconditions.b(view);
+        this.view = Preconditions.checkNotNull(view);
         return this;
       }
 
@@ -1345,14 +1345,14 @@ public abstract class HubAppComponent {
       @Override
       public ViewModelComponentBuilderImpl savedStateHandle(
           SavedStateHandle savedStateHandle) {
-        this.savedStateHandle = Preconditions.b(savedStateHandle);
+        this.savedStateHandle = Preconditions.checkNotNull(savedStateHandle);
         return this;
       }
 
       @Override
       public ViewModelComponentBuilderImpl viewModelLifecycle(
           ViewModelLifecycle viewModelLifecycle) {
-        this.viewModelLifecycle = Preconditions.b(viewModelLifecycle);
+        this.viewModelLifecycle = Preconditions.checkNotNull(viewModelLifecycle);
         return this;
       }
 
@@ -1375,15 +1375,15 @@ public abstract class HubAppComponent {
 
       private final ViewModelComponentImpl viewModelComponentImpl = this;
 
-      private Provider<X5> baseViewModelProvider;
+      private Provider<BaseViewModel> baseViewModelProvider;
 
       private Provider<CollectionWallpapersViewModel> collectionWallpapersViewModelProvider;
 
       private Provider<FavoriteRecipesViewModel> favoriteRecipesViewModelProvider;
 
-      private Provider<Ht> gamesViewModelProvider;
+      private Provider<GamesViewModel> gamesViewModelProvider;
 
-      private Provider<hy> libraryViewModelProvider;
+      private Provider<LibraryViewModel> libraryViewModelProvider;
 
       private Provider<LauncherSearchViewModel> launcherSearchViewModelProvider;
 
@@ -1433,7 +1433,7 @@ public abstract class HubAppComponent {
         // Each key maps to a provider, not an instance. A view model is built only when its key is
         // looked up and the provider's get() is called. The keys must be identical to the activity
         // component's getViewModelKeys.
-        return LazyClassKeyMap.a(ImmutableMap.builderWithExpectedSize(12).put(ViewModelKeys.baseViewModelClassName, this.baseViewModelProvider).put(ViewModelKeys.collectionWallpapersViewModelClassName, this.collectionWallpapersViewModelProvider).put(ViewModelKeys.favoriteRecipesViewModelClassName, this.favoriteRecipesViewModelProvider).put(ViewModelKeys.gamesViewModelClassName, this.gamesViewModelProvider).put(ViewModelKeys.libraryViewModelClassName, this.libraryViewModelProvider).put(ViewModelKeys.launcherSearchViewModelClassName, this.launcherSearchViewModelProvider).put(ViewModelKeys.locationSelectViewModelClassName, this.locationSelectViewModelProvider).put(ViewModelKeys.shareViewModelClassName, this.shareViewModelProvider).put(ViewModelKeys.shoppingListViewModelClassName, this.shoppingListViewModelProvider).put(ViewModelKeys.tabbedMarketViewModelClassName, this.tabbedMarketViewModelProvider).put(ViewModelKeys.topStoriesViewModelClassName, this.topStoriesViewModelProvider).put(ViewModelKeys.weatherViewModelClassName, this.weatherViewModelProvider).build());
+        return LazyClassKeyMap.of(ImmutableMap.<String, Object>builderWithExpectedSize(12).put(ViewModelKeys.baseViewModelClassName, this.baseViewModelProvider).put(ViewModelKeys.collectionWallpapersViewModelClassName, this.collectionWallpapersViewModelProvider).put(ViewModelKeys.favoriteRecipesViewModelClassName, this.favoriteRecipesViewModelProvider).put(ViewModelKeys.gamesViewModelClassName, this.gamesViewModelProvider).put(ViewModelKeys.libraryViewModelClassName, this.libraryViewModelProvider).put(ViewModelKeys.launcherSearchViewModelClassName, this.launcherSearchViewModelProvider).put(ViewModelKeys.locationSelectViewModelClassName, this.locationSelectViewModelProvider).put(ViewModelKeys.shareViewModelClassName, this.shareViewModelProvider).put(ViewModelKeys.shoppingListViewModelClassName, this.shoppingListViewModelProvider).put(ViewModelKeys.tabbedMarketViewModelClassName, this.tabbedMarketViewModelProvider).put(ViewModelKeys.topStoriesViewModelClassName, this.topStoriesViewModelProvider).put(ViewModelKeys.weatherViewModelClassName, this.weatherViewModelProvider).build());
       }
 
       @Override
@@ -1446,21 +1446,21 @@ public abstract class HubAppComponent {
        * New per call, so each CollectionWallpapersViewModel gets its own repository.
        */
       private CollectionWallpapersRepository createCollectionWallpapersRepository() {
-        return new CollectionWallpapersRepository(ApplicationContextModule_ProvideContextFactory.b(appComponentImpl.contextModule));
+        return new CollectionWallpapersRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
       }
 
       /**
        * Same wiring as the activity component's createGamesRepository: shared AppHelper, new DAO.
        */
       private GamesRepository createGamesRepository() {
-        return new GamesRepository(ApplicationContextModule_ProvideContextFactory.b(appComponentImpl.contextModule), appComponentImpl.appHelperProvider.get(), appComponentImpl.createGamesDao());
+        return new GamesRepository(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule), appComponentImpl.appHelperProvider.get(), appComponentImpl.createGamesDao());
       }
 
       /**
        * New per call. Each ShareViewModel gets its own save helper.
        */
       private DefaultSaveImageHelper createDefaultSaveImageHelper() {
-        return new DefaultSaveImageHelper(ApplicationContextModule_ProvideContextFactory.b(appComponentImpl.contextModule));
+        return new DefaultSaveImageHelper(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
       }
 
       /**
@@ -1489,22 +1489,22 @@ public abstract class HubAppComponent {
         public Object get() {
           switch (id) {
             case 0:
-            return new X5(ApplicationContextModule_ProvideContextFactory.b(appComponentImpl.contextModule));
+            return new BaseViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
 
             case 1:
-            return new CollectionWallpapersViewModel(ApplicationContextModule_ProvideContextFactory.b(appComponentImpl.contextModule), viewModelComponentImpl.createCollectionWallpapersRepository());
+            return new CollectionWallpapersViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule), viewModelComponentImpl.createCollectionWallpapersRepository());
 
             case 2:
-            return new FavoriteRecipesViewModel(ApplicationContextModule_ProvideContextFactory.b(appComponentImpl.contextModule));
+            return new FavoriteRecipesViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
 
             case 3:
-            return new Ht(viewModelComponentImpl.createGamesRepository());
+            return new GamesViewModel(viewModelComponentImpl.createGamesRepository());
 
             case 4:
-            return new hy(ApplicationContextModule_ProvideContextFactory.b(appComponentImpl.contextModule));
+            return new LibraryViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
 
             case 5:
-            return new LauncherSearchViewModel(ApplicationContextModule_ProvideContextFactory.b(appComponentImpl.contextModule));
+            return new LauncherSearchViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
 
             case 6:
             // The view model gets its own GeolocationService, separate from the one inside any
@@ -1517,18 +1517,18 @@ public abstract class HubAppComponent {
             return new ShareViewModel(appComponentImpl.shareApiServiceProvider.get(), viewModelComponentImpl.createDefaultSaveImageHelper());
 
             case 8:
-            return new ShoppingListViewModel(ApplicationContextModule_ProvideContextFactory.b(appComponentImpl.contextModule));
+            return new ShoppingListViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
 
             case 9:
-            return new TabbedMarketViewModel(ApplicationContextModule_ProvideContextFactory.b(appComponentImpl.contextModule));
+            return new TabbedMarketViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
 
             case 10:
-            return new TopStoriesViewModel(ApplicationContextModule_ProvideContextFactory.b(appComponentImpl.contextModule));
+            return new TopStoriesViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule));
 
             case 11:
             // Mixes lifetimes: a new LocationManager per view model, but WeatherApis from the
             // shared app provider.
-            return new WeatherViewModel(ApplicationContextModule_ProvideContextFactory.b(appComponentImpl.contextModule), appComponentImpl.createLocationManager(), appComponentImpl.weatherApisProvider.get());
+            return new WeatherViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(appComponentImpl.contextModule), appComponentImpl.createLocationManager(), appComponentImpl.weatherApisProvider.get());
 
             // Only reached if a provider was created with an id outside 0 to 11.
             default:
@@ -1542,15 +1542,15 @@ public abstract class HubAppComponent {
        * so an edit to one has to be repeated in the other.
        */
       private abstract static class ViewModelKeys {
-        static String baseViewModelClassName = "o.X5";
+        static String baseViewModelClassName = "app.core.BaseViewModel";
 
         static String collectionWallpapersViewModelClassName = "com.belmerix.launcher3.personalize.wallpapers.ui.CollectionWallpapersViewModel";
 
         static String favoriteRecipesViewModelClassName = "com.belmerix.recipe.lib.ui.vm.FavoriteRecipesViewModel";
 
-        static String gamesViewModelClassName = "o.Ht";
+        static String gamesViewModelClassName = "app.core.GamesViewModel";
 
-        static String libraryViewModelClassName = "o.hy";
+        static String libraryViewModelClassName = "app.core.LibraryViewModel";
 
         static String launcherSearchViewModelClassName = "com.belmerix.launcher3.search.LauncherSearchViewModel";
 
@@ -1595,7 +1595,7 @@ public abstract class HubAppComponent {
         }
         // Lifecycle objects come from the library factory, and the surrounding DoubleCheck wrapper
         // decides any reuse.
-        return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.b();
+        return ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle();
       }
     }
   }

@@ -53,7 +53,9 @@ import javax.inject.Inject;
 
 import app.core.ActivityLifecycleHelper;
 import app.core.AnalyticsLogger;
+import app.core.IntentRouter;
 import app.core.LauncherCallbacks;
+import app.core.NavigationHelper;
 import app.core.PushIntentHandler;
 import app.core.ToolbarNotificationHelper;
 import app.core.UserPresentReceiver;
@@ -596,6 +598,10 @@ public class HubLauncher extends InjectableLauncher {
     private Runnable mFinishTutorialRunnable;
     @Inject
     DefaultLauncherHelper mDefaultLauncherHelper;
+    @Inject
+    public NavigationHelper navigationHelper;
+    @Inject
+    public IntentRouter intentRouter;
 
     @SuppressLint("ClickableViewAccessibility")
     private void showLoadingContainer() {

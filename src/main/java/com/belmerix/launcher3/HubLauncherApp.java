@@ -50,7 +50,7 @@ public class HubLauncherApp extends BaseApplication implements FavoriteRecipePro
                 .build().getShoppingListDao();
 
         FirestoreHelper.enqueueUpdateUserLastSeenTime(this);
-        RecipeNotificationWorker.Scheduler.schedule(this);
+        RecipeNotificationWorker.Scheduler.scheduleEnticements(this);
         // Tracks the lifecycle of the recipe MainActivity only.
         registerActivityLifecycleCallbacks(new ActivityTracker(MainActivity.class));
     }

@@ -7,6 +7,10 @@ package com.belmerix.apps.cpa.ui;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.core.ResourceHelper;
+
 /** A screen of the offer market. */
 public class SingleCategoryActivity extends AppCompatActivity {
+
+    public ResourceHelper resourceHelper;
 }

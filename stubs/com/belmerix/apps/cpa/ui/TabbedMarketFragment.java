@@ -7,6 +7,10 @@ package com.belmerix.apps.cpa.ui;
 
 import androidx.fragment.app.Fragment;
 
+import app.core.ResourceHelper;
+
 /** A page of the offer market. */
 public class TabbedMarketFragment extends Fragment {
+
+    public ResourceHelper resourceHelper;
 }

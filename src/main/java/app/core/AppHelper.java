@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * App-wide helper, one per process (the app component keeps it).
+ */
+public class AppHelper {
+}

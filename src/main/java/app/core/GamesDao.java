@@ -1,0 +1,7 @@
+package app.core;
+
+/**
+ * Access to the stored games.
+ */
+public class GamesDao {
+}

@@ -1,0 +1,9 @@
+package com.belmerix.launcher3.personalize.wallpapers.ui;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+/**
+ * Wallpaper collection screen; only the dependency-injection component names it.
+ */
+public class CollectionWallpapersActivity extends AppCompatActivity {
+}
