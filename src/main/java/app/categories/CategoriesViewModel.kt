@@ -1,5 +1,7 @@
 package app.categories
 
+
+import app.core.Preferences
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
@@ -16,7 +18,7 @@ import java.util.stream.Collectors
  */
 class CategoriesViewModel(
     private val categoryType: String,
-    private val pref: PreferenceStore
+    private val pref: Preferences
 ) : ViewModel() {
     private val dietSelections = MutableLiveData<Map<String, Int>>()
     private val intoleranceSelections = MutableLiveData<MutableMap<String, Int>>()
@@ -132,7 +134,7 @@ class CategoriesViewModel(
 
     class Factory(
         private val categoryType: String,
-        private val pref: PreferenceStore
+        private val pref: Preferences
     ) : ViewModelProvider.Factory {
         override fun <T : ViewModel> create(modelClass: Class<T>): T {
             // Only CategoriesViewModel or its supertypes can be requested. The cast below is

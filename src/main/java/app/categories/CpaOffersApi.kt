@@ -1,5 +1,7 @@
 package app.categories
 
+
+import app.core.ApiResponse
 import com.belmerix.apps.cpa.model.CpaOffersCategory
 import com.belmerix.apps.cpa.model.CpaOffersResponse
 import retrofit2.http.GET

@@ -119,7 +119,7 @@ open class EnticementReceiver: BroadcastReceiver() {
     }
 
     protected fun createApi(context: Context): SpoonacularApi {
-        val client = HttpClientInitializer.getClient(context)
+        val client = HttpClientInitializer.getInstance(context)
         return RetrofitBuilder.Builder()
             .baseUrl(context.getString(R.string.server_base_url) + "api/v3/")
             .client(client)

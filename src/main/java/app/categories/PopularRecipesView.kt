@@ -1,5 +1,13 @@
 package app.categories
 
+
+
+
+
+import io.github.inflationx.viewpump.ViewPumpContextWrapper
+import app.core.Preferences
+import app.core.NetworkConnectivity
+import app.core.ToastHelper
 import android.content.Context
 import android.content.Intent
 import android.content.res.Configuration
@@ -31,7 +39,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class PopularRecipesView(context: Context) : LauncherPanel(context) {
 
-    private val prefs by lazy { PreferenceStore.of(mLauncher) }
+    private val prefs by lazy { Preferences.getInstance(mLauncher) }
 
     private val vm: RecipeItemsViewModel by ViewModelLazy(
         RecipeItemsViewModel::class,
@@ -62,7 +70,7 @@ class PopularRecipesView(context: Context) : LauncherPanel(context) {
             "dark"  -> Configuration.UI_MODE_NIGHT_YES
             else    -> 0
         }
-        val configContext = ContextWrapperUtil.wrap(context.createConfigurationContext(config))
+        val configContext = ViewPumpContextWrapper.wrap(context.createConfigurationContext(config))
         ContextThemeWrapper(configContext, R.style.CustomContent)
     }
 
@@ -151,7 +159,7 @@ class PopularRecipesView(context: Context) : LauncherPanel(context) {
      * instead of the no-internet view.
      */
     private fun hasInternet(): Boolean = runCatching {
-        InternetChecker.isConnected(mLauncher)
+        NetworkConnectivity.isConnected(mLauncher)
     }.getOrDefault(true)
 
     private fun showLoading() {
@@ -175,7 +183,7 @@ class PopularRecipesView(context: Context) : LauncherPanel(context) {
                         )
                     } catch (e: Exception) {
                         Logger.log("onItemClicked: no activity found for video uri, %s", e.message)
-                        ToastUtils.show(mLauncher, R.string.toast_an_error_occurred)
+                        ToastHelper.show(mLauncher, R.string.toast_an_error_occurred)
                     }
                 }
                 is RecipeListItem.FeedItemHeader -> openCategory(item.title.resolve(mLauncher))

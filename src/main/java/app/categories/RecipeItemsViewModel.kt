@@ -1,5 +1,9 @@
 package app.categories
 
+
+
+import app.core.Preferences
+import app.core.ApiResponse
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -16,16 +20,16 @@ import retrofit2.Retrofit
 
 class RecipeItemsViewModel(
     application: Application,
-    private val prefs: PreferenceStore
+    private val prefs: Preferences
     ) : ViewModel() {
 
     private val videosApi: VideosApi.Api =
-        VideosApi.get(HttpClientInitializer.getHttpClient(application),
+        VideosApi.get(HttpClientInitializer.getInstance(application),
             application.getString(R.string.server_base_url))
 
     private val spoonacularApi: SpoonacularApi = Retrofit.Builder()
         .baseUrl(application.getString(R.string.server_base_url) + "api/v3/")
-        .client(HttpClientInitializer.getHttpClient(application))
+        .client(HttpClientInitializer.getInstance(application))
         .addConverterFactory(ConverterFactoryProvider.create())
         .build()
         .create(SpoonacularApi::class.java)

@@ -1,5 +1,7 @@
 package app.categories
 
+
+import app.core.ApiResponse
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -33,7 +35,7 @@ class RecipeVideoViewModel(application: Application) : AndroidViewModel(applicat
         private set
 
     init {
-        val client = HttpClientInitializer.getHttpClient(application)
+        val client = HttpClientInitializer.getInstance(application)
         api = VideosApi.get(client, application.getString(R.string.server_base_url))
     }
 

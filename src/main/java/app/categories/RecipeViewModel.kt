@@ -1,5 +1,8 @@
 package app.categories
 
+
+import app.core.ApiResponse
+import app.core.emptyLiveData
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
@@ -22,7 +25,7 @@ class RecipeViewModel(application: Application) : AndroidViewModel(application) 
      */
     private val api = RetrofitBuilder.Builder()
         .baseUrl(application.getString(R.string.server_base_url) + "api/v3/")
-        .client(HttpClientInitializer.getHttpClient(application))
+        .client(HttpClientInitializer.getInstance(application))
         .addConverterFactory(JsonConverterFactory.create())
         .build()
         .create(SpoonacularApi::class.java)
@@ -39,8 +42,8 @@ class RecipeViewModel(application: Application) : AndroidViewModel(application) 
                 api.getRecipe(it)
             }
         } else {
-            // A null id makes no request and switches observers to EmptyLiveData.empty().
-            EmptyLiveData.empty()
+            // A null id makes no request and switches observers to emptyLiveData().
+            emptyLiveData()
         }
     }
 
@@ -54,7 +57,7 @@ class RecipeViewModel(application: Application) : AndroidViewModel(application) 
                 api.getSimilarRecipes(it)
             }
         } else {
-            EmptyLiveData.empty()
+            emptyLiveData()
         }
     }
 

@@ -33,6 +33,15 @@ object DialogBuilderHelper {
         onConfirm: DialogInterface.OnClickListener
     ): AlertDialog = create(context, title, message, onConfirm)
 
+    /**
+     * Builds the confirm dialog and shows it.
+     */
+    @JvmStatic
+    fun showConfirm(
+        context: Context, title: CharSequence?, message: CharSequence?,
+        onConfirm: DialogInterface.OnClickListener
+    ): AlertDialog = create(context, title, message, onConfirm).also { it.show() }
+
     @JvmStatic
     fun createConfirmDialog(
         context: Context, @StringRes message: Int, onConfirm: DialogInterface.OnClickListener

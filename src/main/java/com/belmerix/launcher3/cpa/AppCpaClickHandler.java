@@ -36,9 +36,8 @@ import java.util.Map;
 
 import util.BrowserUtils;
 import util.EventTracker;
-import util.Logger;
-import util.NetworkUtils;
-
+import app.categories.Logger;
+import app.core.NetworkConnectivity;
 /**
  * Handles a click on an app offer. Offers from one publisher open in a browser. The rest are
  * loaded in a hidden WebView until a Play Store URL appears, and fall back to a market link after
@@ -417,7 +416,7 @@ public class AppCpaClickHandler implements LifecycleObserver
 
             // Offline, only a toast is shown. The click context stays set until the next click
             // overwrites it.
-            if( !NetworkUtils.isNetworkAvailable( activity ) )
+            if( !NetworkConnectivity.isNetworkAvailable( activity ) )
             {
                 Toast.makeText( activity, com.belmerix.videoplayer.lib.R.string.network_unavailable, Toast.LENGTH_SHORT ).show();
             }

@@ -29,14 +29,14 @@ import com.belmerix.recipe.lib.ui.activity.SpoonacularRecipeActivity
 import com.belmerix.spoonacular.model.RecipeSummary
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import app.core.DensityUtils
-import core.NetworkChecker
+import app.core.NetworkConnectivity
 import app.core.Preferences
 import app.core.RecipeAdapter
 import app.core.RecipeNavigator
-import core.SpacingItemDecoration
+import app.core.SpacingItemDecoration
 import app.core.ToastHelper
 import app.core.UiText
-import core.getSettings
+import app.core.getSettings
 import timber.log.Timber
 
 class CustomContentView(context: Context) : BaseContentView(context) {
@@ -159,7 +159,7 @@ class CustomContentView(context: Context) : BaseContentView(context) {
      * than the offline view.
      */
     private fun isNetworkAvailable(): Boolean = try {
-        NetworkChecker.isConnected(mLauncher)
+        NetworkConnectivity.isConnected(mLauncher)
     } catch (e: Throwable) {
         true
     }

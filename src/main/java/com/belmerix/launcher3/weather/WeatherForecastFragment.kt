@@ -51,8 +51,7 @@ import app.categories.Logger
 import app.categories.WeatherIcons
 import app.categories.TemperatureConverter
 import app.categories.TemperatureUtils
-import app.categories.getSettings
-
+import app.core.getSettings
 @SuppressLint("SetTextI18n")
 class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
     private var hurricane: HurricaneResponse.Hurricane? = null

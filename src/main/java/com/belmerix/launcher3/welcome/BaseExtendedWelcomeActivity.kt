@@ -14,7 +14,7 @@ import app.core.PageFragmentLocator
 import app.core.WelcomePageHost
 import app.core.WelcomePageItem
 import app.core.WelcomePagerAdapter
-import core.getSettings
+import app.core.getSettings
 import com.android.launcher3.R
 import com.android.launcher3.databinding.ActivityWelcomeExtendedBinding
 import com.belmerix.ads.util.AdjustUtil

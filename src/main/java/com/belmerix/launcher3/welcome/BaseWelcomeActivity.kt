@@ -28,7 +28,7 @@ import app.core.PrivacyPolicyMovementMethod
 import common.SessionTracker
 import common.SystemUiHelper
 import app.core.ToolbarNotificationHelper
-import common.getSettings
+import app.core.getSettings
 import timber.log.Timber
 import java.security.MessageDigest
 

@@ -24,8 +24,7 @@ import java.util.concurrent.TimeUnit;
 import io.reactivex.Single;
 import lib.GetRequest;
 import lib.JsonConverterFactory;
-import lib.Logger;
-
+import app.categories.Logger;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 

@@ -8,13 +8,11 @@ import android.content.Intent;
 
 import androidx.annotation.Nullable;
 
-import com.belmerix.launcher3.settings.PreferenceStore;
-
+import com.belmerix.launcher3.settings.Settings;
 import java.util.Calendar;
 import java.util.Random;
 
-import o.Logger;
-
+import app.categories.Logger;
 /**
  * Runs the sync or clear task based on the intent's action. Intents are handled one at a time on a
  * worker thread.
@@ -67,7 +65,7 @@ public class AppCpaSyncService extends IntentService
     public static void scheduleImmediateSync(Context context)
     {
         // Flag that a sync of apps is forced.
-        PreferenceStore.get(context).putBoolean("force_app_cpas_sync", true);
+        Settings.getInstance(context).putBoolean("force_app_cpas_sync", true);
 
         final AlarmManager service = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
@@ -83,7 +81,7 @@ public class AppCpaSyncService extends IntentService
     public static void scheduleDelayedSync(Context context)
     {
         // Flag that a sync of apps is forced.
-        PreferenceStore.get(context).putBoolean("force_app_cpas_sync", true);
+        Settings.getInstance(context).putBoolean("force_app_cpas_sync", true);
 
         final AlarmManager service = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 

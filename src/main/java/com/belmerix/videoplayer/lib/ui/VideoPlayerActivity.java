@@ -39,15 +39,15 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import app.categories.ApiResponse;
-import app.Analytics;
-import app.categories.BaseDrinkAdapter;
-import app.BaseVideoViewHolder;
+import retrofit2.Response;
+import app.core.AnalyticsLogger;
+import app.core.BaseItemAdapter;
+import app.core.VideoViewHolder;
 import app.categories.Logger;
 import app.OnVideoClickListener;
 import app.PlayerFragment;
 import app.ThumbnailRequestOptions;
-import app.VideoUtils;
+import app.core.VideoUtils;
 import app.VideoViewModel;
 
 /**
@@ -87,8 +87,8 @@ public class VideoPlayerActivity extends BaseVideoActivity {
      * The progress bar is hidden on every path. A null response, or a null payload, shows the
      * service-unavailable text.
      */
-    private void onRelatedResponse(ApiResponse apiResponse) {
-        RelatedResponse relatedResponse = apiResponse != null ? (RelatedResponse) apiResponse.getData() : null;
+    private void onRelatedResponse(Response apiResponse) {
+        RelatedResponse relatedResponse = apiResponse != null ? (RelatedResponse) apiResponse.body() : null;
         new StringBuilder().append("accept: related response = [").append(relatedResponse).append("]");
         progressBar.setVisibility(View.GONE);
         if (relatedResponse != null) {
@@ -116,7 +116,7 @@ public class VideoPlayerActivity extends BaseVideoActivity {
             }
 
         } else {
-            Logger.log("error: failed to get related response, %s", apiResponse != null ? apiResponse.getErrorMessage() : "unknown_error");
+            Logger.log("error: failed to get related response, %s", apiResponse != null ? apiResponse.message() : "unknown_error");
             progressBar.setVisibility(View.GONE);
             emptyTextView.setText(R.string.vpl_error_service_unavailable);
             emptyTextView.setVisibility(View.VISIBLE);
@@ -127,8 +127,8 @@ public class VideoPlayerActivity extends BaseVideoActivity {
      * On any failure (null response, isSuccess false, or no video), the header falls back to
      * currentVideo, so it is bound once for every load.
      */
-    private void onInfoResponse(ApiResponse apiResponse) {
-        InfoResponse infoResponse = apiResponse != null ? (InfoResponse) apiResponse.getData() : null;
+    private void onInfoResponse(Response apiResponse) {
+        InfoResponse infoResponse = apiResponse != null ? (InfoResponse) apiResponse.body() : null;
         new StringBuilder().append("accept: info response = [").append(infoResponse).append("]");
 
         if (infoResponse != null) {
@@ -144,7 +144,7 @@ public class VideoPlayerActivity extends BaseVideoActivity {
                 bindVideoInfo(currentVideo);
             }
         } else {
-            Logger.log("error: failed to get info response, %s", apiResponse != null ? apiResponse.getErrorMessage() : "unknown_error");
+            Logger.log("error: failed to get info response, %s", apiResponse != null ? apiResponse.message() : "unknown_error");
             bindVideoInfo(currentVideo);
         }
     }
@@ -188,7 +188,7 @@ public class VideoPlayerActivity extends BaseVideoActivity {
      * carries its view type, so the numbers passed to the ListItem constructors must match the
      * cases in onCreateViewHolder.
      */
-    static class VideoListAdapter extends BaseDrinkAdapter<VideoListAdapter.ListItem, RecyclerView.ViewHolder> {
+    static class VideoListAdapter extends BaseItemAdapter<VideoListAdapter.ListItem, RecyclerView.ViewHolder> {
 
         private final OnVideoClickListener listener;
 
@@ -266,7 +266,7 @@ public class VideoPlayerActivity extends BaseVideoActivity {
             }
         }
 
-        static class VideoItemViewHolder extends BaseVideoViewHolder {
+        static class VideoItemViewHolder extends VideoViewHolder {
 
             @Override
             protected void bind(@Nullable Video video, @NonNull RequestManager requestManager) {
@@ -365,7 +365,7 @@ public class VideoPlayerActivity extends BaseVideoActivity {
             if (video != null && video.getViews() != null && !TextUtils.isEmpty(video.getViews())) {
                 long views = Long.parseLong(video.getViews());
                 if (views > 0) {
-                    extraView.setText(getString(R.string.vpl_video_views, VideoUtils.formatCount(views)));
+                    extraView.setText(getString(R.string.vpl_video_views, VideoUtils.formatViews(views)));
                     extraView.setVisibility(View.VISIBLE);
                 } else {
                     extraView.setVisibility(View.GONE);
@@ -383,15 +383,15 @@ public class VideoPlayerActivity extends BaseVideoActivity {
         String provider = video != null ? video.getProvider() : null;
         // With no provider, the icon and tint are left as they were.
         if (provider != null) {
-            providerIcon.setImageResource(VideoUtils.getProviderIconRes(provider));
-            ImageViewCompat.setImageTintList(providerIcon, ColorStateList.valueOf(VideoUtils.getProviderTint(this, provider)));
+            providerIcon.setImageResource(VideoUtils.getProviderIcon(provider));
+            ImageViewCompat.setImageTintList(providerIcon, ColorStateList.valueOf(VideoUtils.getProviderColor(this, provider)));
         }
     }
 
     // OnVideoClickListener
     @Override
     public void onVideoClick(int position, Video video) {
-        Analytics.logEvent(this, "video_click", Collections.singletonMap("aff", video.getProvider()));
+        AnalyticsLogger.logEvent(this, "video_click", Collections.singletonMap("aff", video.getProvider()));
         currentVideo = video;
         adapter.setItems(Collections.emptyList());
         progressBar.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import com.belmerix.videoplayer.lib.model.Video;
 
 import java.util.Map;
 
-import app.Analytics;
+import app.core.AnalyticsLogger;
 import app.categories.Logger;
 import app.PlayerFragment;
 import app.PlayerUtils;
@@ -32,8 +32,7 @@ import app.StreamCallback;
 import app.StreamResolver;
 import app.StreamResponse;
 import app.VideoStream;
-import app.VideoUtils;
-
+import app.core.VideoUtils;
 /**
  * Resolves the video's page url into stream urls through StreamResolver and plays one of them in a
  * JzvdStd view.
@@ -86,12 +85,12 @@ public class VideoPlayerJzvdFragment extends Fragment implements PlayerFragment 
             int height = dm.heightPixels - VideoUtils.getStatusBarHeight();
             playerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            Analytics.logEvent(activity, "video_entered_fullscreen", null);
+            AnalyticsLogger.logEvent(activity, "video_entered_fullscreen");
         } else {
             int height = getResources().getDimensionPixelSize(R.dimen.vpl_video_player_height);
             playerView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            Analytics.logEvent(activity, "video_exited_fullscreen", null);
+            AnalyticsLogger.logEvent(activity, "video_exited_fullscreen");
         }
     }
 

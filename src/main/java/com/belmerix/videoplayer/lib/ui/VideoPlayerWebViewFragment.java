@@ -21,10 +21,9 @@ import androidx.fragment.app.Fragment;
 import com.home.recipes.food.drink.R;
 import com.belmerix.videoplayer.lib.model.Video;
 
-import app.Analytics;
+import app.core.AnalyticsLogger;
 import app.PlayerFragment;
-import app.VideoUtils;
-
+import app.core.VideoUtils;
 /**
  * Loads the video url as a page in a WebView with JavaScript and DOM storage on. The activity uses
  * it for Twitch and Dailymotion.
@@ -70,12 +69,12 @@ public class VideoPlayerWebViewFragment extends Fragment implements PlayerFragme
             int height = dm.heightPixels - VideoUtils.getStatusBarHeight();
             webView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
             activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            Analytics.logEvent(activity, "video_entered_fullscreen", null);
+            AnalyticsLogger.logEvent(activity, "video_entered_fullscreen");
         } else {
             int height = getResources().getDimensionPixelSize(R.dimen.vpl_video_player_height);
             webView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, height));
             activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            Analytics.logEvent(activity, "video_exited_fullscreen", null);
+            AnalyticsLogger.logEvent(activity, "video_exited_fullscreen");
         }
     }
 

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.home.recipes.food.drink.R;
-import com.belmerix.launcher3.settings.PreferenceStore;
+import com.belmerix.launcher3.settings.Settings;
 import com.belmerix.launcher3.util.SafeAppCompatActivity;
 import com.belmerix.launcher3.view.ItemDragListener;
 import com.belmerix.utilities.ads.view.HubAdView;
@@ -70,7 +70,7 @@ public class CustomizeFeedActivity extends SafeAppCompatActivity implements Item
         // Stays CANCELED unless onBackPressed finds a change.
         setResult(Activity.RESULT_CANCELED);
 
-        final PreferenceStore preferenceStore = PreferenceStore.get(this);
+        final Settings preferenceStore = Settings.getInstance(this);
         feedManager = FeedManager.getInstance(preferenceStore);
         List<CustomizeItem> customizeItems = feedManager.getItems(this);
         feedAdapter = new FeedAdapter(this, customizeItems, this, this);

@@ -45,10 +45,10 @@ import net.aksingh.owmjapis.model.param.Weather;
 import net.aksingh.owmjapis.model.param.WeatherData;
 import net.aksingh.owmjapis.model.param.Wind;
 
-import common.ContextWrapperFactory;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import common.SchedulerProvider;
 import common.WeatherApi;
-import common.Logger;
+import app.categories.Logger;
 import common.MainThreadScheduler;
 import common.DisposableBag;
 
@@ -94,7 +94,7 @@ public class WeatherDetailsActivity extends SafeAppCompatActivity {
     protected void attachBaseContext(Context newBase) {
         // Wrapping here, before onCreate, makes the wrapped context the base for resources the
         // activity resolves later.
-        super.attachBaseContext(ContextWrapperFactory.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     @Override

@@ -38,7 +38,7 @@ import com.home.recipes.food.drink.R;
 import com.belmerix.launcher3.settings.BaseSettingsActivity;
 import com.belmerix.launcher3.util.IconPack;
 import com.belmerix.launcher3.util.IconPackLoader;
-import com.belmerix.launcher3.view.ItemClickListener;
+import app.core.ItemClickListener;
 import com.belmerix.launcher3.view.ItemListAdapter;
 import com.belmerix.launcher3.view.SearchViewTinter;
 
@@ -46,7 +46,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import o.ch;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import o.fv;
 import o.ip;
 import o.n70;
@@ -82,7 +82,7 @@ public class EditIconSelectActivity extends BaseSettingsActivity implements Icon
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(ch.a(base));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(base));
     }
 
     @Override

@@ -12,9 +12,9 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belmerix.launcher3.util.TextUtil;
-import com.belmerix.launcher3.view.ItemClickListener;
-import com.belmerix.recipe.lib.data.RecipeDocuments;
+import app.core.LikesFormatter;
+import app.core.ItemClickListener;
+import app.core.FirestoreRefs;
 import com.belmerix.recipe.lib.model.CocktailCategory;
 import com.belmerix.recipe.lib.model.CocktailCategoryDrink;
 
@@ -23,7 +23,7 @@ import java.util.Collections;
 import o.CocktailDrinkAdapter;
 import o.CocktailViewModel;
 import o.FirestoreFlowables;
-import o.Logger;
+import app.categories.Logger;
 import o.RecipeIds;
 import o.RecipeLayouts;
 import o.RecipeMenus;
@@ -48,7 +48,7 @@ public class CocktailCategoryActivity extends BaseListActivity implements ItemCl
     }
 
     private ip<Long> fetchLikes(String id) {
-        return FirestoreFlowables.document(RecipeDocuments.drinkDocument(id))
+        return FirestoreFlowables.document(FirestoreRefs.drinkRecipe(id))
                 .a(snapshot -> {
                     // A missing snapshot, a document that does not exist, or one without a "likes"
                     // field all count as zero likes, so every drink still gets a number.
@@ -103,7 +103,7 @@ public class CocktailCategoryActivity extends BaseListActivity implements ItemCl
 
     @Override
     protected String getToolbarTitle() {
-        return TextUtil.formatTitle(category.getStrCategory());
+        return LikesFormatter.titlize(category.getStrCategory());
     }
 
     @Override

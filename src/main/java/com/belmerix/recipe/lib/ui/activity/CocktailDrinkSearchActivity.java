@@ -9,9 +9,9 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belmerix.launcher3.util.ScreenUtils;
-import com.belmerix.launcher3.view.ItemClickListener;
-import com.belmerix.launcher3.view.SpacingItemDecoration;
+import app.core.DensityUtils;
+import app.core.ItemClickListener;
+import app.core.SpacingItemDecoration;
 import com.belmerix.recipe.lib.model.CocktailCategoryDrink;
 import com.belmerix.recipe.lib.model.CocktailDrink;
 
@@ -23,7 +23,7 @@ import java.util.Map;
 
 import o.CocktailDrinkAdapter;
 import o.CocktailViewModel;
-import o.Logger;
+import app.categories.Logger;
 import o.RecipeLayouts;
 import o.RecipeStrings;
 import o.fv;
@@ -126,7 +126,7 @@ public class CocktailDrinkSearchActivity extends BaseSearchActivity<CocktailCate
 
     @Override
     protected List<RecyclerView.ItemDecoration> getItemDecorations() {
-        return Collections.singletonList(new SpacingItemDecoration(ScreenUtils.dpToPx(12), ScreenUtils.dpToPx(12), true));
+        return Collections.singletonList(new SpacingItemDecoration(DensityUtils.dpToPx(12), DensityUtils.dpToPx(12), true));
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.belmerix.recipe.lib.ui.activity
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
-import app.categories.ApiResponse
+import app.core.ApiResponse
 import app.categories.Logger
 import com.belmerix.recipe.lib.model.RecipeCategoryMeal
 import com.belmerix.spoonacular.dto.RecipesResponse

@@ -21,11 +21,10 @@ import com.google.firebase.firestore.QuerySnapshot;
 import com.belmerix.recipe.lib.R;
 import com.belmerix.recipe.lib.ui.MainActivity;
 
-import app.categories.ConfirmDialogs;
-import app.categories.ContextWrapperUtil;
-import app.categories.EventLogger;
-import app.categories.FirestoreRefs;
-
+import app.core.DialogBuilderHelper;
+import io.github.inflationx.viewpump.ViewPumpContextWrapper;
+import app.core.AnalyticsLogger;
+import app.core.FirestoreRefs;
 /**
  * Shows the signed-in user's recipe count and a logout action. It extends AppCompatActivity
  * directly, so it sets up its own toolbar.
@@ -34,7 +33,7 @@ public class ProfileActivity extends AppCompatActivity {
 
     private void showLogoutDialog(View v) {
         // Logout happens only after the user confirms the dialog.
-        ConfirmDialogs.create(this, R.string.m, R.string.h, this::onLogoutConfirmed)
+        DialogBuilderHelper.create(this, R.string.m, R.string.h, this::onLogoutConfirmed)
                 .show();
     }
 
@@ -88,7 +87,7 @@ public class ProfileActivity extends AppCompatActivity {
         TextView recipeCountView = findViewById(R.id.U);
         findViewById(R.id.X0).setOnClickListener(this::showLogoutDialog);
 
-        FirestoreRefs.getUserQuery(currentUser.getUid()).get()
+        FirestoreRefs.userFavorites(currentUser.getUid()).get()
                 .addOnCompleteListener((task) -> showRecipeCount(recipeCountView, task));
     }
 
@@ -113,14 +112,10 @@ public class ProfileActivity extends AppCompatActivity {
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(ContextWrapperUtil.wrap(newBase));
+        super.attachBaseContext(ViewPumpContextWrapper.wrap(newBase));
     }
 
     private void onEvent(String key) {
-        EventLogger logger = EventLogger.getInstance(this);
-        // When no logger is available, the event is dropped.
-        if (logger != null) {
-            logger.logEvent(key);
-        }
+        AnalyticsLogger.logEvent(this, key);
     }
 }

@@ -26,12 +26,12 @@ import com.belmerix.recipe.lib.R
 import com.belmerix.recipe.lib.model.RecipeCategoryMeal
 import com.belmerix.recipe.lib.ui.view.SearchIngredientView
 import dagger.hilt.android.AndroidEntryPoint
-import app.categories.DimenUtils
-import app.categories.ItemClickListener
+import app.core.DensityUtils
+import app.core.ItemClickListener
 import app.categories.MealAdapter
 import app.categories.RecipeViewModel
-import app.categories.SpacingItemDecoration
-import app.categories.ToastUtils
+import app.core.SpacingItemDecoration
+import app.core.ToastHelper
 import java.util.Locale
 
 /**
@@ -66,7 +66,7 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
     private lateinit var nameModeButton: Button
     private lateinit var ingredientModeButton: Button
     private val nameItemClickListener = AdapterView.OnItemClickListener { _, _, _, _ ->
-        ToastUtils.showToast(this, "Clicked item!")
+        ToastHelper.showToast(this, "Clicked item!")
     }
     private val selectedIngredients = ArrayList<String>()
     private lateinit var ingredientChips: ChipGroup
@@ -331,5 +331,5 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
     override fun createAdapter(): RecyclerView.Adapter<*> = adAdapter.value
 
     override fun getItemDecorations(): List<RecyclerView.ItemDecoration>
-            = listOf(SpacingItemDecoration(DimenUtils.dp(8)))
+            = listOf(SpacingItemDecoration(DensityUtils.dp(8)))
 }

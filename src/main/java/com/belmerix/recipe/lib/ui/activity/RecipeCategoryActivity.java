@@ -12,16 +12,16 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belmerix.launcher3.util.TextUtil;
-import com.belmerix.launcher3.view.ItemClickListener;
-import com.belmerix.recipe.lib.data.RecipeDocuments;
+import app.core.LikesFormatter;
+import app.core.ItemClickListener;
+import app.core.FirestoreRefs;
 import com.belmerix.recipe.lib.model.RecipeCategory;
 import com.belmerix.recipe.lib.model.RecipeCategoryMeal;
 
 import java.util.Collections;
 
 import o.FirestoreFlowables;
-import o.Logger;
+import app.categories.Logger;
 import o.RecipeIds;
 import o.RecipeLayouts;
 import o.RecipeMealAdapter;
@@ -48,7 +48,7 @@ public class RecipeCategoryActivity extends BaseListActivity implements ItemClic
     }
 
     private ip<Long> fetchLikes(String id) {
-        return FirestoreFlowables.document(RecipeDocuments.mealDocument(id))
+        return FirestoreFlowables.document(FirestoreRefs.mealRecipe(id))
                 .a(snapshot -> {
                     // A missing snapshot, a document that does not exist, or one without a "likes"
                     // field all count as zero likes.
@@ -103,7 +103,7 @@ public class RecipeCategoryActivity extends BaseListActivity implements ItemClic
 
     @Override
     protected String getToolbarTitle() {
-        return TextUtil.formatTitle(category.getStrCategory());
+        return LikesFormatter.titlize(category.getStrCategory());
     }
 
     @Override

@@ -23,7 +23,7 @@ import app.core.InfiniteScrollListener
 import app.core.ItemClickListener
 import app.core.LikesFormatter
 import app.core.MealListAdapter
-import core.SpacingItemDecoration
+import app.core.SpacingItemDecoration
 import app.core.ToastHelper
 
 class RecipeCuisineActivity : BaseActivity(), ItemClickListener, InfiniteScrollListener.PaginationCallback {

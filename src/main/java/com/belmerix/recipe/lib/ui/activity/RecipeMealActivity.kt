@@ -37,16 +37,16 @@ import com.belmerix.recipe.lib.ui.view.RecipeIngredientView
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Collections
 import app.categories.AdLoadOnScrollListener
-import common.Analytics
-import app.categories.ApiResponse
-import app.categories.ConfirmDialogs
-import app.categories.FirestoreRefs
+import app.core.AnalyticsLogger
+import app.core.ApiResponse
+import app.core.DialogBuilderHelper
+import app.core.FirestoreRefs
 import app.categories.Logger
 import common.MealResponse
 import common.MealViewModel
-import app.categories.TextFormatter
-import common.ThemeUtils
-import app.categories.ToastUtils
+import app.core.LikesFormatter
+import app.core.ThemeUtils
+import app.core.ToastHelper
 import com.belmerix.recipe.lib.ui.vm.FavoriteRecipesViewModel
 import com.belmerix.recipe.lib.ui.vm.ShoppingListViewModel
 
@@ -157,7 +157,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
             finish()
             return
         }
-        Analytics.logEvent(
+        AnalyticsLogger.logEvent(
             this, "meal_recipe_open", mapOf(
                 "recipe_id" to mealId.orEmpty()
             )
@@ -176,7 +176,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
         ingredientsContainer = findViewById(R.id.F)
         findViewById<View>(R.id.d).setOnClickListener { v ->
             val builder =
-                ConfirmDialogs.showConfirm(
+                DialogBuilderHelper.showConfirm(
                     this,
                     null,
                     getString(R.string.g)
@@ -239,7 +239,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
             try {
                 startActivity(Intent(Intent.ACTION_VIEW).setData(Uri.parse(meal!!.strYoutube)))
             } catch (e: Exception) {
-                ToastUtils.show(this, R.string.n0)
+                ToastHelper.show(this, R.string.n0)
             }
         } else if (itemId == R.id.N) {
             ShoppingListActivity.start(this, 1337)
@@ -297,7 +297,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
         favoriteState = favoriteLiveData
         val currentUser = FirebaseAuth.getInstance().currentUser
         if (currentUser != null) {
-            val likesRef = FirestoreRefs.getUserLikesRef(currentUser.uid).document(
+            val likesRef = FirestoreRefs.userLikes(currentUser.uid).document(
                 mealId!!
             )
             // Registering with the activity ties the snapshot listener to its lifecycle as well as
@@ -400,7 +400,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
     private fun toggleLiked(like: Boolean) {
         val user = currentUser()
         if (user != null) {
-            val likesRef = FirestoreRefs.getUserLikesRef(user.uid)
+            val likesRef = FirestoreRefs.userLikes(user.uid)
             val docRef = likesRef.document(mealId!!)
             if (like) {
                 docRef
@@ -524,8 +524,8 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
             liked = true
             // The shared like count is adjusted by +1 or -1 only after the user's own write
             // succeeds. A failed write changes neither the count nor the local flag.
-            FirestoreRefs.updateLikeCount(
-                FirestoreRefs.getRecipeRef(
+            FirestoreRefs.incrementLikes(
+                FirestoreRefs.mealRecipe(
                     mealId
                 ), 1
             )
@@ -542,8 +542,8 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
         if (task.isSuccessful) {
             Logger.log.d("toggleSaved: liked recipe removed")
             liked = false
-            FirestoreRefs.updateLikeCount(
-                FirestoreRefs.getRecipeRef(
+            FirestoreRefs.incrementLikes(
+                FirestoreRefs.mealRecipe(
                     mealId
                 ), -1
             )
@@ -572,7 +572,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
                 "title" to mealName.orEmpty(),
                 "type" to "meal"
             )
-            Analytics.logEvent(this, "recipe_favorite_added", params)
+            AnalyticsLogger.logEvent(this, "recipe_favorite_added", params)
             favoritesLiveData.removeObservers(this)
         }
     }
@@ -594,7 +594,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
                 "title" to mealName.orEmpty(),
                 "type" to "meal"
             )
-            Analytics.logEvent(this, "recipe_favorite_removed", params)
+            AnalyticsLogger.logEvent(this, "recipe_favorite_removed", params)
             favoritesLiveData.removeObservers(this)
         }
     }
@@ -606,7 +606,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
                 // The Firestore document id is "recipeId:recipeIndex", so adding the same
                 // ingredient again addresses the same document instead of creating a second one.
                 // Ids are set only for a signed-in user.
-                entry.setDocId(FirestoreRefs.getUserShoppingListRef(user.uid, "Default").document(entry.recipeId + ":" + entry.recipeIndex).id)
+                entry.setDocId(FirestoreRefs.shoppingListItems(user.uid, "Default").document(entry.recipeId + ":" + entry.recipeIndex).id)
             }
         }
         // The steps are chained: ensure the default list exists, count its entries, then insert.
@@ -654,7 +654,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
         val user = currentUser()
         if (user != null) {
             entry.setDocId(
-                FirestoreRefs.getUserShoppingListRef(
+                FirestoreRefs.shoppingListItems(
                     user.uid, "Default"
                 ).document(
                     entry.recipeId + ":" + entry.recipeIndex
@@ -724,7 +724,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
         }
         v.text = String.format(
             "%s - %s",
-            TextFormatter.format(ingredientEntry.key),
+            LikesFormatter.format(ingredientEntry.key),
             ingredientEntry.value
         )
         // One-shot lookup that sets the chip icon from whether this mealId/recipeIndex pair is

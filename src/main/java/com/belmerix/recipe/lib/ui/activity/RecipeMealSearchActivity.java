@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.belmerix.launcher3.util.ScreenUtils;
-import com.belmerix.launcher3.view.ItemClickListener;
-import com.belmerix.launcher3.view.SpacingItemDecoration;
-import com.belmerix.recipe.lib.data.RecipeDocuments;
+import app.core.DensityUtils;
+import app.core.ItemClickListener;
+import app.core.SpacingItemDecoration;
+import app.core.FirestoreRefs;
 import com.belmerix.recipe.lib.model.RecipeCategoryMeal;
 import com.belmerix.recipe.lib.model.RecipeMeal;
 
@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.Map;
 
 import o.FirestoreFlowables;
-import o.Logger;
+import app.categories.Logger;
 import o.RecipeLayouts;
 import o.RecipeMealAdapter;
 import o.RecipeStrings;
@@ -47,7 +47,7 @@ public class RecipeMealSearchActivity extends BaseSearchActivity<RecipeCategoryM
     }
 
     private ip<Long> fetchLikes(String id) {
-        return FirestoreFlowables.document(RecipeDocuments.mealDocument(id))
+        return FirestoreFlowables.document(FirestoreRefs.mealRecipe(id))
                 .a(snapshot -> {
                     // A missing snapshot, a document that does not exist, or one without a "likes"
                     // field all count as zero likes, so every meal still gets a number.
@@ -170,7 +170,7 @@ public class RecipeMealSearchActivity extends BaseSearchActivity<RecipeCategoryM
 
     @Override
     protected List<RecyclerView.ItemDecoration> getItemDecorations() {
-        return Collections.singletonList(new SpacingItemDecoration(ScreenUtils.dpToPx(12), ScreenUtils.dpToPx(12), true));
+        return Collections.singletonList(new SpacingItemDecoration(DensityUtils.dpToPx(12), DensityUtils.dpToPx(12), true));
     }
 
     @Override

@@ -67,7 +67,7 @@ import app.core.LikesFormatter
 import app.core.NutritionAdapter
 import app.core.RecipeIngredientView
 import app.core.ScrollChangeListener
-import app.core.ThemeColorResolver
+import app.core.ThemeUtils
 import app.core.ToastHelper
 
 import java.text.Format
@@ -664,7 +664,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
         saveIcon?.setImageResource(if (saved) R.drawable.ic_saved else R.drawable.ic_save)
         saveIcon?.setColorFilter(
             if (saved) ContextCompat.getColor(this, R.color.saved_tint)
-            else ThemeColorResolver.resolveColor(this, android.R.attr.textColorPrimary)
+            else ThemeUtils.resolveColor(this, android.R.attr.textColorPrimary)
         )
     }
 
@@ -692,7 +692,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
         likeIcon?.setImageResource(if (liked) R.drawable.ic_liked else R.drawable.ic_like)
         likeIcon?.setColorFilter(
             if (liked) ContextCompat.getColor(this, R.color.liked_tint)
-            else ThemeColorResolver.resolveColor(this, android.R.attr.textColorPrimary)
+            else ThemeUtils.resolveColor(this, android.R.attr.textColorPrimary)
         )
     }
 

@@ -41,7 +41,7 @@ import common.Layouts;
 import common.Strings;
 import common.DisposableBag;
 import common.SchedulerProvider;
-import common.Logger;
+import app.categories.Logger;
 import common.DrinkIngredientsViewModel;
 import common.MealIngredientsViewModel;
 import common.MainThreadScheduler;

@@ -6,14 +6,14 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.categories.ApiResponse
+import app.core.ApiResponse
 import app.categories.CocktailAdapter
 import common.CocktailPopularViewModel
-import app.categories.DimenUtils
+import app.core.DensityUtils
 import common.InfiniteScrollListener
-import app.categories.ListItem
-import app.categories.ProgressItem
-import common.SpacingItemDecoration
+import app.core.ListItem
+import app.core.NativeAdItem
+import app.core.SpacingItemDecoration
 import com.belmerix.ads.ui.LifecycleAwareNativeAdView
 import com.belmerix.ads.ui.adapter.MaxRecyclerAdapterLazy
 import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
@@ -66,7 +66,7 @@ class CocktailPopularFragment : BaseFragment<ListItem>(), InfiniteScrollListener
 
     override fun createItemDecorations(): List<RecyclerView.ItemDecoration> {
         return listOf(
-            SpacingItemDecoration(DimenUtils.dpToPx(8))
+            SpacingItemDecoration(DensityUtils.dpToPx(8))
         )
     }
 
@@ -127,7 +127,7 @@ class CocktailPopularFragment : BaseFragment<ListItem>(), InfiniteScrollListener
                                     // A fresh list starts with a banner ad item
                                     val itemList = converted.toMutableList<ListItem>()
                                     itemList.add(
-                                        0, ProgressItem(
+                                        0, NativeAdItem(
                                             requireActivity(),
                                             LifecycleAwareNativeAdView(requireActivity(), null).apply {
                                                 setAdUnitId(getString(R.string.banner_ad_unit_id))

@@ -24,7 +24,7 @@ import app.core.DialogBuilderHelper
 import app.core.FavoriteRecipeAdapter
 import app.core.FirestoreRefs
 import app.core.InsetItemDecoration
-import core.QuerySnapshots
+import app.core.SnapshotUtils
 import dagger.hilt.android.AndroidEntryPoint
 import timber.log.Timber
 
@@ -79,7 +79,7 @@ class FavoriteRecipesFragment : Hilt_FavoriteRecipesFragment<FavoriteRecipe>(),
                     // Each snapshot carries the full collection, so the count restarts from zero
                     // on every delivery.
                     mealFavoriteCount = 0
-                    if (!QuerySnapshots.isEmpty(value)) {
+                    if (!SnapshotUtils.isNullOrEmpty(value)) {
                         Timber.d("loadFavorites: remote favorites count = [" + value!!.size() + "]")
                         for (s in value) {
                             try {

@@ -15,7 +15,7 @@ import com.belmerix.recipe.lib.ui.vm.SpoonacularRecipeViewModel
 import com.belmerix.spoonacular.model.RecipeSummary
 import dagger.hilt.android.AndroidEntryPoint
 import app.core.DensityUtils
-import app.core.Dimens
+
 import app.core.InfiniteScrollListener
 import app.core.InsetItemDecoration
 import app.core.ListItem
@@ -79,7 +79,7 @@ class PopularRecipesFragment : Hilt_PopularRecipesFragment<ListItem>(),
     }
 
     override fun createItemDecorations(): List<RecyclerView.ItemDecoration> {
-        val spacingItemDecoration = SpacingItemDecoration(Dimens.dpToPx(8))
+        val spacingItemDecoration = SpacingItemDecoration(DensityUtils.dpToPx(8))
         val spacingInset = DensityUtils.dpToPx(8)
         val insetDecoration = object : InsetItemDecoration(spacingInset) {
             // Matches the positions where the ad placer inserts native ads.

@@ -7,7 +7,7 @@ import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.CuisineAdapter
-import app.core.Dimens
+import app.core.DensityUtils
 import app.core.ListItem
 import app.core.NameComparator
 import app.core.NativeAdItem
@@ -49,7 +49,7 @@ class RecipeCuisinesFragment : Hilt_RecipeCuisinesFragment<ListItem>() {
     }
 
     override val itemDecorations: List<RecyclerView.ItemDecoration>
-        get() = listOf(SpacingItemDecoration(Dimens.dp(8)))
+        get() = listOf(SpacingItemDecoration(DensityUtils.dp(8)))
     private val screenName: String
         get() = "meal_cuisines_list"
 

@@ -12,7 +12,7 @@ import com.belmerix.recipe.lib.R
 import com.belmerix.recipe.lib.model.RecipeMealType
 import com.belmerix.recipe.lib.ui.activity.RecipeMealTypeActivity
 import com.belmerix.recipe.lib.ui.vm.SpoonacularRecipeViewModel
-import app.core.Dimens
+import app.core.DensityUtils
 import app.core.ListItem
 import app.core.MealTypesAdapter
 import app.core.NativeAdItem
@@ -49,7 +49,7 @@ class RecipeMealTypesFragment: BaseFragment<ListItem>() {
 
     override fun createItemDecorations(): MutableList<RecyclerView.ItemDecoration> {
         return mutableListOf(
-            SpacingItemDecoration(Dimens.dpToPx(8)),
+            SpacingItemDecoration(DensityUtils.dpToPx(8)),
         )
     }
 

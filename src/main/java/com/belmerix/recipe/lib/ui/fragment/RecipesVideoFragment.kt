@@ -13,21 +13,20 @@ import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
 import com.belmerix.recipe.lib.R
 import com.belmerix.spoonacular.model.RecipeVideo
 import dagger.hilt.android.AndroidEntryPoint
-import common.AnalyticsUtils
-import app.categories.DimenUtils
-import common.DpUtils
+import app.core.AnalyticsLogger
+import app.core.DensityUtils
+
 import common.EdgeItemDecoration
 import common.InfiniteScrollListener
-import common.InsetItemDecoration
-import app.categories.InternetChecker
-import app.categories.ListItem
+import app.core.InsetItemDecoration
+import app.core.NetworkConnectivity
+import app.core.ListItem
 import app.categories.Logger
 import app.categories.RecipeVideoViewModel
 import common.RecipeVideosAdapter
 import common.RecipeVideosAdapter.Header
 import common.RecipeVideosAdapter.VideoItem
-import app.categories.ToastUtils
-
+import app.core.ToastHelper
 @AndroidEntryPoint
 class RecipesVideoFragment : Hilt_RecipesVideoFragment<ListItem>(), InfiniteScrollListener.Callback,
     RecipeFilterFragment.FilterListener {
@@ -94,8 +93,8 @@ class RecipesVideoFragment : Hilt_RecipesVideoFragment<ListItem>(), InfiniteScro
     }
 
     override fun createItemDecorations(): List<RecyclerView.ItemDecoration> {
-        return listOf(EdgeItemDecoration(DpUtils.dpToPx(8)),
-            object : InsetItemDecoration(DimenUtils.dpToPx(8)) {
+        return listOf(EdgeItemDecoration(DensityUtils.dpToPx(8)),
+            object : InsetItemDecoration(DensityUtils.dpToPx(8)) {
                 override fun applyInsets(adapterPosition: Int): Boolean {
                     // Positions here belong to the ad-placing adapter, so only ad rows get the
                     // extra inset.
@@ -174,7 +173,7 @@ class RecipesVideoFragment : Hilt_RecipesVideoFragment<ListItem>(), InfiniteScro
     // a failing connectivity check counts as connected
     private fun isActivityAttached(): Boolean {
         return runCatching {
-            InternetChecker.isConnected(requireActivity())
+            NetworkConnectivity.isConnected(requireActivity())
         }.getOrDefault(true)
     }
 
@@ -219,7 +218,7 @@ class RecipesVideoFragment : Hilt_RecipesVideoFragment<ListItem>(), InfiniteScro
         } else if (item is VideoItem) {
             Logger.info("onItemClicked: item = [" + item.video + "]")
             val context = requireActivity()
-            AnalyticsUtils.logEvent(context,
+            AnalyticsLogger.logEvent(context,
                 "recipe_video_open",
                 mapOf("id" to (item as VideoItem).video.youTubeId,
                     "title" to (item as VideoItem).video.title)
@@ -232,7 +231,7 @@ class RecipesVideoFragment : Hilt_RecipesVideoFragment<ListItem>(), InfiniteScro
             } catch (error: Exception) {
                 Logger.error("onItemClicked: no activity found for video uri, %s",
                     error.message)
-                ToastUtils.showToast(requireActivity(), R.string.error_no_video_player)
+                ToastHelper.showToast(requireActivity(), R.string.error_no_video_player)
             }
         }
     }

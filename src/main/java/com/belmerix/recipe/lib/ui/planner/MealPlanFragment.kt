@@ -50,18 +50,18 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.ArrayList
 import java.util.GregorianCalendar
 import common.AddMealItemRequest
-import app.categories.ApiResponse
-import common.Analytics
-import app.categories.ConfirmDialogs
+import app.core.ApiResponse
+import app.core.AnalyticsLogger
+import app.core.DialogBuilderHelper
 import common.DateUtils
 import common.DayItemComparator
 import common.GenerateOption
 import app.categories.Logger
 import common.MenuIconUtils
 import common.MealPlanViewModel
-import app.categories.PreferenceStore
-import common.ThemeUtils
-import app.categories.ToastUtils
+import app.core.Preferences
+import app.core.ThemeUtils
+import app.core.ToastHelper
 import org.joda.time.DateTime
 import org.joda.time.Instant
 import org.zakariya.stickyheaders.StickyHeaderLayoutManager
@@ -88,8 +88,8 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
     override fun onDeleteItem(v: View, day: Day, item: MealPlanItem, position: Int): Boolean {
         Logger.v("onDeleteItem: day = [$day], item = [$item]")
         // Without a stored user, nothing is deleted, yet true is still returned.
-        PreferenceStore.getUserResponse(context)?.let { userResponse ->
-            ConfirmDialogs.create(requireActivity(), getString(R.string.l), null) { dialog, i ->
+        Preferences.getConnectUserResponse(context)?.let { userResponse ->
+            DialogBuilderHelper.create(requireActivity(), getString(R.string.l), null) { dialog, i ->
                 val data = viewModel.deleteMealPlanItem(userResponse.username, item.id, userResponse.hash)
                 val owner = viewLifecycleOwner
                 data.observe(owner, object : Observer<ApiResponse<Unit>> {
@@ -101,7 +101,7 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
 
                         } else {
                             Logger.d("onDeleteItem: error. %s", s.error())
-                            ToastUtils.show(requireActivity(), R.string.p0)
+                            ToastHelper.show(requireActivity(), R.string.p0)
                         }
                         // The observer removes itself after the first result, so each delete is
                         // handled once.
@@ -138,7 +138,7 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
     override fun onAddItem(v: View, day: Day, bindingPosition: Int) {
         Logger.v("onAddItem: day = [$day], bindingPosition = [$bindingPosition]")
         val activity = requireActivity()
-        Analytics.logEvent(activity, "recipe_add_meal_to_meal_plan", mapOf("key" to "add_meal_start"))
+        AnalyticsLogger.logEvent(activity, "recipe_add_meal_to_meal_plan", mapOf("key" to "add_meal_start"))
         NewMealPlanItemDialog.newInstance({ date, mealType ->
             val w = AddMealItemRequest(day, mealType, bindingPosition)
             // Request code 667 must match the check in onActivityResult, or the chosen meal is
@@ -153,7 +153,7 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
     }
 
     private fun addMealItem(day: Day, request: MealPlanAddRequest) {
-        PreferenceStore.getUserResponse(requireActivity())?.let { userResponse ->
+        Preferences.getConnectUserResponse(requireActivity())?.let { userResponse ->
             val data = viewModel.addMealPlanItem(userResponse.username, userResponse.hash, request)
             data.observe(this, object : Observer<ApiResponse<MealPlanAddResponse>> {
                 override fun onChanged(s: ApiResponse<MealPlanAddResponse>) {
@@ -163,7 +163,7 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
                         adapter?.addItem(day, MealPlanItem(s.data()!!.id, request.slot, request.position, request.type, request.value))
                     } else {
                         Logger.d("onAddItem: error, %s", s.error())
-                        ToastUtils.show(requireActivity(), R.string.p0)
+                        ToastHelper.show(requireActivity(), R.string.p0)
                     }
                     // This observer is tied to the fragment, not the view lifecycle, and is
                     // removed after one delivery.
@@ -174,7 +174,7 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
     }
 
     private fun showGenerateOptions(day: Day) {
-        PreferenceStore.getUserResponse(context)?.let {
+        Preferences.getConnectUserResponse(context)?.let {
             GenerateOptionsDialog.create(object : GenerateOptionsDialog.GenerateOptionsListener {
 
                 override fun onOptionsSelected(targetCalories: Int, type: String?) {
@@ -203,7 +203,7 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
     private fun openIngredients(day: Day) {
         // A day without items shows a toast instead of opening the ingredients screen.
         if (day.items.isEmpty()) {
-            ToastUtils.showText(requireActivity(), "No meal plan items")
+            ToastHelper.showText(requireActivity(), "No meal plan items")
             return
         }
         // The seconds are turned into milliseconds. The range runs from that midnight to the same
@@ -319,7 +319,7 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
             }
 
             override fun onError(message: String) {
-                ToastUtils.showText(requireActivity(), message)
+                ToastHelper.showText(requireActivity(), message)
                 // A connector error closes the host activity after the message is shown.
                 requireActivity().finish()
             }
@@ -381,7 +381,7 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
             setAdUnitId(getString(R.string.M))
             makeRequest(requireActivity())
         }
-        val userResponse = PreferenceStore.getUserResponse(context)
+        val userResponse = Preferences.getConnectUserResponse(context)
         if (userResponse != null) {
             loadUserMealPlanWeek(userResponse)
         } else {
@@ -423,7 +423,7 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
             val activity = requireActivity()
             // This runs whenever the result is OK with data, even if the "add_request" extra is
             // absent.
-            Analytics.logEvent(activity, "recipe_add_meal_to_meal_plan", mapOf("key" to "add_meal_complete"))
+            AnalyticsLogger.logEvent(activity, "recipe_add_meal_to_meal_plan", mapOf("key" to "add_meal_complete"))
         }
 
     }

@@ -5,7 +5,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
-import app.core.ApiUtils
+import app.core.emptyLiveData
 import app.core.ConverterFactories
 import app.core.RecipeApi
 import app.core.RetrofitBuilder
@@ -32,7 +32,7 @@ class RecipeViewModel(application: Application) : AndroidViewModel(application) 
             liveData(Dispatchers.IO) {
                 emit(api.getMeal(it))
             }
-        } ?: ApiUtils.emptyLiveData()
+        } ?: emptyLiveData()
     }
 
     fun setQuery(originalInput: String?) {

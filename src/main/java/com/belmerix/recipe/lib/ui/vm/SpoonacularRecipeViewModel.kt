@@ -9,7 +9,7 @@ import androidx.lifecycle.switchMap
 import app.core.ApiResponse
 import app.core.ConverterFactories
 import app.core.RecipeApi2
-import core.emptyLiveData
+import app.core.emptyLiveData
 import com.belmerix.launcher3.app.HttpClientInitializer
 import com.belmerix.recipe.lib.R
 import com.belmerix.spoonacular.dto.CuisinesResponse
