@@ -1,14 +1,19 @@
 package app.core;
 
 import com.belmerix.recipe.lib.ui.planner.glide.MealPlanItemDataFetcher;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.signature.ObjectKey;
 import com.belmerix.spoonacular.ProductApi;
 import com.belmerix.spoonacular.RecipeApi;
 import com.belmerix.spoonacular.model.MealPlanItem;
 
+import java.io.InputStream;
+
 /**
  * Model loader that builds a MealPlanItemDataFetcher for each MealPlanItem from the two APIs.
  */
-public class MealPlanFetcherFactory implements ModelLoader {
+public class MealPlanFetcherFactory implements ModelLoader<MealPlanItem, InputStream> {
     private final ProductApi.Api productApi;
     private final RecipeApi.Api recipeApi;
 
@@ -18,18 +23,17 @@ public class MealPlanFetcherFactory implements ModelLoader {
     }
 
     @Override
-    public boolean handles(Object data) {
-        // The unchecked cast means any other model type throws ClassCastException here.
-        return isHandled((MealPlanItem)data);
+    public boolean handles(MealPlanItem data) {
+        return isHandled(data);
     }
 
     @Override
-    public ModelLoader.LoadData buildLoadData(Object data, int width, int height, LoadOptions options) {
-        return createLoader((MealPlanItem)data, width, height, options);
+    public ModelLoader.LoadData<InputStream> buildLoadData(MealPlanItem data, int width, int height, Options options) {
+        return createLoader(data, width, height, options);
     }
 
-    public LoadData createLoader(MealPlanItem model, int width, int height, LoadOptions options) {
-        return new ModelLoader.LoadData(new ItemKey(model), new MealPlanItemDataFetcher(recipeApi, productApi, model));
+    public LoadData<InputStream> createLoader(MealPlanItem model, int width, int height, Options options) {
+        return new ModelLoader.LoadData<>(new ObjectKey(model), new MealPlanItemDataFetcher(recipeApi, productApi, model));
     }
 
     /**
