@@ -8,7 +8,7 @@ import com.google.gson.annotations.SerializedName;
 public class VideoResponse {
     @SerializedName("success")
     private boolean success;
-    @SerializedName("error_msg")
+    @SerializedName("errorMsg")
     private String errorMsg;
 
     public boolean isSuccess() { return success; }

@@ -26,7 +26,7 @@ class RecipeVideoViewModel(application: Application) : AndroidViewModel(applicat
 
     private val api = VideosApi.get(HttpClientInitializer.getInstance(application),application.getString(R.string.server_base_url))
 
-    fun getVideos(query: String, offset: Int?, number: Int?) = safeCallAsLiveData {
+    fun getVideos(query: String, offset: Int?, number: Int?) = safeCallAsLiveDataResponse {
         // If every filter has been cleared, the meal type falls back to "main course", so a
         // request never goes out with no filter at all.
         if (cuisine == "" && mealType == "" && diet == "")
