@@ -38,8 +38,8 @@ import com.home.recipes.food.drink.R;
 import com.belmerix.launcher3.settings.BaseSettingsActivity;
 import com.belmerix.launcher3.util.IconPack;
 import com.belmerix.launcher3.util.IconPackLoader;
+import app.core.BaseItemAdapter;
 import app.core.ItemClickListener;
-import com.belmerix.launcher3.view.ItemListAdapter;
 import com.belmerix.launcher3.view.SearchViewTinter;
 
 import java.util.ArrayList;
@@ -47,12 +47,12 @@ import java.util.Collections;
 import java.util.List;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-import o.fv;
-import o.ip;
-import o.n70;
-import o.op;
-import o.vp;
-import o.yp;
+import io.reactivex.Scheduler;
+import io.reactivex.Single;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+import timber.log.Timber;
 
 /**
  * Lets the user pick one icon from an icon pack. On a pick it finishes with RESULT_OK and the
@@ -61,8 +61,8 @@ import o.yp;
  */
 public class EditIconSelectActivity extends BaseSettingsActivity implements IconCategoryFragment.OnIconSelectedListener {
 
-    private final yp disposables = new yp();
-    private final op scheduler = fv.c();
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private final Scheduler scheduler = Schedulers.io();
 
     private IconPack iconPack;
     private List<IconPack.IconPackCategory> categories;
@@ -89,7 +89,7 @@ public class EditIconSelectActivity extends BaseSettingsActivity implements Icon
     public void onBackPressed() {
         // While search is expanded, back only collapses it. The collapse listener then restores
         // the tabs and pager instead of leaving the screen.
-        if (searchMenuItem.isActionViewExpanded()) {
+        if (searchMenuItem != null && searchMenuItem.isActionViewExpanded()) {
             searchMenuItem.collapseActionView();
         } else {
             super.onBackPressed();
@@ -269,6 +269,9 @@ public class EditIconSelectActivity extends BaseSettingsActivity implements Icon
         } else {
             List<IconAdapter.ListItem> items = new ArrayList<>();
             if (searchQuery.length() > 0) {
+                if (categories == null) {
+                    return; // the pack is still loading
+                }
                 // Search only within the first category
                 IconPack.IconPackCategory category = categories.get(0);
                 for (int i = 0; i < category.getIconCount(); i++) {
@@ -317,14 +320,14 @@ public class EditIconSelectActivity extends BaseSettingsActivity implements Icon
 
     private void loadIconPack(String packageName) {
         try {
-            disposables.b(ip.c(packageName)
-                    .c(scheduler)
-                    .a(vp.a())
-                    .e(pkgName -> IconPackLoader.load(EditIconSelectActivity.this, pkgName))
-                    .b(pack -> {
+            disposables.add(Single.just(packageName)
+                    .map(pkgName -> IconPackLoader.load(EditIconSelectActivity.this, pkgName))
+                    .subscribeOn(scheduler)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(pack -> {
                         iconPack = pack;
-                        // If the loaded pack is null nothing further happens: the title is
-                        // unchanged and the progress bar stays visible.
+                        // A null pack (RxJava passes it on as an error, which is only logged)
+                        // goes no further: the title is unchanged and the progress bar stays.
                         if (iconPack != null) {
                             ActionBar actionBar = getSupportActionBar();
                             if (actionBar != null) {
@@ -332,9 +335,9 @@ public class EditIconSelectActivity extends BaseSettingsActivity implements Icon
                             }
                             loadIconList(iconPack);
                         }
-                    }));
+                    }, e -> Timber.e("loadIconList: error loading icon pack, %s", e.getMessage())));
         } catch (Exception e) {
-            n70.a("loadIconList: error loading icon pack, %s", e.getMessage());
+            Timber.e("loadIconList: error loading icon pack, %s", e.getMessage());
         }
     }
 
@@ -344,13 +347,13 @@ public class EditIconSelectActivity extends BaseSettingsActivity implements Icon
      */
     private void loadIconList(IconPack iconPack) {
         try {
-            disposables.b(ip.c(iconPack)
-                    .b(scheduler)
-                    .a(vp.a())
-                    .e(IconPack::loadCategories)
-                    .b(this::showCategories));
+            disposables.add(Single.just(iconPack)
+                    .map(IconPack::loadCategories)
+                    .subscribeOn(scheduler)
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(this::showCategories, e -> Timber.e("loadIconList: error loading icon list, %s", e.getMessage())));
         } catch (Exception e) {
-            n70.a("loadIconList: error loading icon list, %s", e.getMessage());
+            Timber.e("loadIconList: error loading icon list, %s", e.getMessage());
         }
     }
 
@@ -388,10 +391,10 @@ public class EditIconSelectActivity extends BaseSettingsActivity implements Icon
         }
     }
 
-    class IconAdapter extends ItemListAdapter<IconAdapter.ListItem, IconAdapter.BaseViewHolder> {
+    class IconAdapter extends BaseItemAdapter<IconAdapter.ListItem, IconAdapter.BaseViewHolder> {
 
         IconAdapter(Context context, ItemClickListener<ListItem> clickListener) {
-            super(context, clickListener);
+            super(context, null, clickListener);
             // The adapter is never empty. It starts with a placeholder, and setItems puts one back
             // whenever the resulting count is zero.
             setItems(Collections.singletonList(new EmptyItem()));
@@ -440,7 +443,7 @@ public class EditIconSelectActivity extends BaseSettingsActivity implements Icon
         }
 
         @Override
-        public void onBindItem(@NonNull BaseViewHolder holder, ListItem item, int position) {
+        public void onBindViewHolder(@NonNull BaseViewHolder holder, ListItem item, int position) {
             if (holder instanceof EmptyViewHolder) {
                 EmptyViewHolder emptyViewHolder = (EmptyViewHolder) holder;
                 // The placeholder wording follows the current query: "Search Icons" while it is
