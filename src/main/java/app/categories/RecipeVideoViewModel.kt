@@ -7,6 +7,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
 import com.belmerix.launcher3.app.HttpClientInitializer
+import com.belmerix.recipe.lib.ui.vm.safeCallAsLiveDataResponse
 import com.belmerix.spoonacular.VideosApi
 import com.belmerix.spoonacular.model.RecipeVideoResponse
 import com.home.recipes.food.drink.R
@@ -42,7 +43,7 @@ class RecipeVideoViewModel(application: Application) : AndroidViewModel(applicat
     fun getVideos(query: String, offset: Int?, count: Int?): LiveData<ApiResponse<RecipeVideoResponse?>> {
         // The fallback is checked when the request runs, so clearing every filter still loads main
         // course videos.
-        return liveDataCall {
+        return safeCallAsLiveDataResponse {
             // Load Main Course videos if nothing is selected
             if (cuisine == "" && mealType == "" && diet == "") mealType = "main course"
 

@@ -1,6 +1,6 @@
 package app.core;
 
-import com.belmerix.recipe.lib.ui.planner.glide.MealPlanItemDataFetcher;
+import app.categories.MealPlanItemDataFetcher;
 import com.bumptech.glide.load.Options;
 import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.signature.ObjectKey;

@@ -21,7 +21,7 @@ import com.belmerix.recipe.lib.model.CocktailCategoryDrink;
 import java.util.Collections;
 
 import o.CocktailDrinkAdapter;
-import o.CocktailViewModel;
+import com.belmerix.recipe.lib.ui.vm.CocktailViewModel;
 import o.FirestoreFlowables;
 import app.categories.Logger;
 import o.RecipeIds;

@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import o.CocktailDrinkAdapter;
-import o.CocktailViewModel;
+import com.belmerix.recipe.lib.ui.vm.CocktailViewModel;
 import app.categories.Logger;
 import o.RecipeLayouts;
 import o.RecipeStrings;

@@ -25,11 +25,11 @@ import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings
 import com.belmerix.recipe.lib.R
 import com.belmerix.recipe.lib.model.RecipeCategoryMeal
 import com.belmerix.recipe.lib.ui.view.SearchIngredientView
+import com.belmerix.recipe.lib.ui.vm.SpoonacularRecipeViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.core.DensityUtils
 import app.core.ItemClickListener
 import app.categories.MealAdapter
-import app.categories.RecipeViewModel
 import app.core.SpacingItemDecoration
 import app.core.ToastHelper
 import java.util.Locale
@@ -41,7 +41,7 @@ import java.util.Locale
 @AndroidEntryPoint
 class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBase(), View.OnClickListener, ItemClickListener<RecipeCategoryMeal> {
 
-    private val viewModel: RecipeViewModel by viewModels()
+    private val viewModel: SpoonacularRecipeViewModel by viewModels()
     /**
      * Backing list of suggestionAdapter, which both inputs share.
      */

@@ -42,12 +42,12 @@ import app.core.ApiResponse
 import app.core.DialogBuilderHelper
 import app.core.FirestoreRefs
 import app.categories.Logger
-import common.MealResponse
-import common.MealViewModel
 import app.core.LikesFormatter
 import app.core.ThemeUtils
 import app.core.ToastHelper
+import com.belmerix.recipe.lib.api.RecipeMealResponse
 import com.belmerix.recipe.lib.ui.vm.FavoriteRecipesViewModel
+import com.belmerix.recipe.lib.ui.vm.RecipeViewModel
 import com.belmerix.recipe.lib.ui.vm.ShoppingListViewModel
 
 /**
@@ -73,7 +73,7 @@ import com.belmerix.recipe.lib.ui.vm.ShoppingListViewModel
  * @property toast The toast for displaying messages.
  * @property loading Whether the model is currently loading.
  * @property shareRequested Whether the user has requested to share the meal recipe.
- * @property mealViewModel The MealViewModel for the activity.
+ * @property mealViewModel The RecipeViewModel for the activity.
  * @property shoppingViewModel The ShoppingListViewModel for the activity.
  * @property favoritesViewModel The FavoriteRecipesViewModel for the activity.
  */
@@ -97,7 +97,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
     private var loading = false
     private var shareRequested = false
 
-    private val mealViewModel: MealViewModel by viewModels()
+    private val mealViewModel: RecipeViewModel by viewModels()
 
     private val shoppingViewModel: ShoppingListViewModel by viewModels()
 
@@ -209,7 +209,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
         // Only the first meal of a successful, non-empty response is used, and it replaces id,
         // name and thumb. The menu is invalidated so the video item's visibility is recomputed. A
         // failure or empty result only logs, leaving the current views as they were.
-        mealViewModel.mealResponse().observe(this) { response: ApiResponse<MealResponse?> ->
+        mealViewModel.meals.observe(this) { response: ApiResponse<RecipeMealResponse?> ->
             setProgressVisible(false)
             loading = false
             if (response.isSuccess() && response.data() != null && !response.data()!!.meals.isEmpty()) {
@@ -390,7 +390,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
     private fun loadMeal() {
         setProgressVisible(true)
         loading = true
-        mealViewModel.load(mealId)
+        mealViewModel.setQuery(mealId)
     }
 
     /**

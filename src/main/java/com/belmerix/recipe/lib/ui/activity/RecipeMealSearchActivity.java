@@ -27,7 +27,7 @@ import app.categories.Logger;
 import o.RecipeLayouts;
 import o.RecipeMealAdapter;
 import o.RecipeStrings;
-import o.RecipeViewModel;
+import com.belmerix.recipe.lib.ui.vm.RecipeViewModel;
 import o.fv;
 import o.ip;
 import o.vp;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.core.ApiResponse
 import app.categories.CocktailAdapter
-import common.CocktailPopularViewModel
+import com.belmerix.recipe.lib.ui.vm.DrinkViewModel
 import app.core.DensityUtils
 import common.InfiniteScrollListener
 import app.core.ListItem
@@ -24,7 +24,7 @@ import com.belmerix.spoonacular.dto.RecipesResponse
 
 class CocktailPopularFragment : BaseFragment<ListItem>(), InfiniteScrollListener.LoadMoreCallback {
 
-    private val viewModel: CocktailPopularViewModel by viewModels()
+    private val viewModel: DrinkViewModel by viewModels()
     private val screenName = "cocktail_popular_spoonacular"
     private val pageSize = 20
     private var offset = 0
@@ -88,7 +88,7 @@ class CocktailPopularFragment : BaseFragment<ListItem>(), InfiniteScrollListener
     }
 
     private fun loadNextPage() {
-        val resultLiveData = viewModel.fetchPage(offset, pageSize)
+        val resultLiveData = viewModel.getPopular(offset, pageSize)
         // Held in a local so the later removeObservers targets the same owner the observer was
         // added with.
         val owner = viewLifecycleOwner

@@ -18,7 +18,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.belmerix.recipe.lib.R
 import com.belmerix.recipe.lib.model.Filter
-import com.belmerix.recipe.lib.ui.vm.RecipeVideoViewModel
+import app.categories.RecipeVideoViewModel
 
 class RecipeFilterFragment(private val listener: FilterListener):BottomSheetDialogFragment(), ChipListener {
 
@@ -56,9 +56,9 @@ class RecipeFilterFragment(private val listener: FilterListener):BottomSheetDial
         super.onViewCreated(view, savedInstanceState)
         // Positions come from the activity-scoped view model, so chips chosen earlier are shown
         // selected again when the sheet reopens.
-        val cuisinePos =  viewModel.getCuisinePosition()
-        val mealPos =  viewModel.getMealTypePosition()
-        val dietPos =  viewModel.getDietPosition()
+        val cuisinePos =  viewModel.cuisineIndex
+        val mealPos =  viewModel.mealTypeIndex
+        val dietPos =  viewModel.dietIndex
         // The type key passed here is the one that comes back as filterType in onFilterSelected
         // and onFilterCleared, and it names the saved selection.
         val cuisineAdapter = ChipAdapter("cuisine",this,

@@ -2,18 +2,18 @@ package com.belmerix.recipe.lib.ui.vm
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
-import app.core.ConverterFactories
 import app.core.RecipeApi2
 import com.belmerix.launcher3.app.HttpClientInitializer
 import com.belmerix.recipe.lib.R
-import app.core.Retrofit
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class DrinkViewModel(application: Application): AndroidViewModel(application) {
 
     private val service = Retrofit.Builder()
             .baseUrl(application.getString(R.string.server_base_url) + "api/v3/")
             .client(HttpClientInitializer.getInstance(application))
-            .addConverterFactory(ConverterFactories.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(RecipeApi2::class.java)
 

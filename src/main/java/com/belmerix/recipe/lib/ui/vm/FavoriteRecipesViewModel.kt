@@ -15,7 +15,7 @@ class FavoriteRecipesViewModel(context: Context) : ViewModel() {
      */
     private val repository: FavoriteRecipeDao = (context.applicationContext as FavoriteRecipeProvider).favoriteRecipeDao
 
-    val favorites = repository.all
+    val favorites = repository.allFavorites
 
 
     /**
@@ -34,5 +34,5 @@ class FavoriteRecipesViewModel(context: Context) : ViewModel() {
         emit(repository.deleteById(recipeId))
     }
 
-    fun findById(recipeId: String?) = repository.findById(recipeId)
+    fun findById(recipeId: String?) = repository.getById(recipeId)
 }

@@ -6,19 +6,24 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.liveData
 import app.core.emptyLiveData
-import app.core.ConverterFactories
 import app.core.RecipeApi
-import app.core.RetrofitBuilder
 import com.belmerix.launcher3.app.HttpClientInitializer
 import com.belmerix.recipe.lib.R
+import com.belmerix.recipe.lib.api.RecipeCategoryResponse
+import com.belmerix.recipe.lib.api.RecipeMealResponse
+import io.reactivex.Flowable
 import kotlinx.coroutines.Dispatchers
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.gson.GsonConverterFactory
 
 class RecipeViewModel(application: Application) : AndroidViewModel(application) {
 
-    private val api = RetrofitBuilder()
+    private val api = Retrofit.Builder()
             .baseUrl(application.getString(R.string.server_base_url) + "api/v2/recipe/")
             .client(HttpClientInitializer.getInstance(application))
-            .addConverterFactory(ConverterFactories.create())
+            .addConverterFactory(GsonConverterFactory.create())
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .build()
             .create(RecipeApi::class.java)
 
@@ -47,5 +52,9 @@ class RecipeViewModel(application: Application) : AndroidViewModel(application) 
         }
     }
 
+    fun getMealsByCategory(category: String?): Flowable<RecipeCategoryResponse> = api.getMealsByCategory(category)
 
+    fun searchMealsByName(name: String?): Flowable<RecipeMealResponse> = api.searchMealsByName(name)
+
+    fun searchMealsByIngredient(ingredient: String?): Flowable<RecipeCategoryResponse> = api.searchMealsByIngredient(ingredient)
 }

@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import app.core.ApiResponse
-import app.core.ConverterFactories
 import app.core.RecipeApi2
 import app.core.emptyLiveData
 import com.belmerix.launcher3.app.HttpClientInitializer
@@ -18,7 +17,8 @@ import com.belmerix.spoonacular.dto.MealTypesResponse
 import com.belmerix.spoonacular.dto.RecipesResponse
 import com.belmerix.spoonacular.model.Recipe
 import kotlinx.coroutines.Dispatchers
-import app.core.Retrofit
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Exposes recipe API calls as LiveData. Single recipes and similar recipes are driven by id
@@ -33,7 +33,7 @@ class SpoonacularRecipeViewModel(application: Application) : AndroidViewModel(ap
     private val api: RecipeApi2 = Retrofit.Builder()
         .baseUrl(application.getString(R.string.server_base_url) + "api/v3/")
         .client(HttpClientInitializer.getInstance(application))
-        .addConverterFactory(ConverterFactories.json())
+        .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(RecipeApi2::class.java)
 
@@ -43,11 +43,11 @@ class SpoonacularRecipeViewModel(application: Application) : AndroidViewModel(ap
      * id's result reaches observers. A null id makes no request and maps to emptyLiveData().
      */
     val recipe: LiveData<ApiResponse<Recipe>> = recipeId.switchMap { id ->
-        id?.let { safeCallAsLiveData { api.getRecipe(it) } } ?: emptyLiveData()
+        id?.let { safeCallAsLiveDataResponse { api.getRecipe(it) } } ?: emptyLiveData()
     }
 
     fun getCuisines(): LiveData<ApiResponse<CuisinesResponse>> =
-        safeCallAsLiveData { api.getCuisines() }
+        safeCallAsLiveDataResponse { api.getCuisines() }
 
     /**
      * Runs on the IO dispatcher and requests each diet one after another, never in parallel. It
@@ -90,10 +90,10 @@ class SpoonacularRecipeViewModel(application: Application) : AndroidViewModel(ap
         }
 
     fun getIngredientAutocomplete(query: String?, number: Int?): LiveData<ApiResponse<List<IngredientAutocompleteResponse>>> =
-        safeCallAsLiveData { api.getIngredientAutocomplete(query, number) }
+        safeCallAsLiveDataResponse { api.getIngredientAutocomplete(query, number) }
 
     fun getMealTypes(): LiveData<ApiResponse<MealTypesResponse>> =
-        safeCallAsLiveData { api.getMealTypes() }
+        safeCallAsLiveDataResponse { api.getMealTypes() }
 
     fun getRecipesSorted(
         id: Int,
@@ -121,7 +121,7 @@ class SpoonacularRecipeViewModel(application: Application) : AndroidViewModel(ap
     }
 
     fun getRecipesByCuisine(cuisine: String?, offset: Int, number: Int): LiveData<ApiResponse<RecipesResponse>> =
-        safeCallAsLiveData {
+        safeCallAsLiveDataResponse {
             // Unlike the sorted lists, this passes query and type as empty or null values, and it
             // sets addRecipeInformation to true. Only cuisine, offset and count vary with the
             // caller.
@@ -150,7 +150,7 @@ class SpoonacularRecipeViewModel(application: Application) : AndroidViewModel(ap
         }
 
     fun getRecipesByMealType(mealType: String?, offset: Int, number: Int): LiveData<ApiResponse<RecipesResponse>> =
-        safeCallAsLiveData {
+        safeCallAsLiveDataResponse {
             // Same request as getRecipesByCuisine, except that the meal type goes in type and
             // cuisine is null instead of the fixed list.
             api.getRecipesComplex(
@@ -205,7 +205,7 @@ class SpoonacularRecipeViewModel(application: Application) : AndroidViewModel(ap
         number: Int,
         limitLicense: Boolean
     ): LiveData<ApiResponse<RecipesResponse>> =
-        safeCallAsLiveData {
+        safeCallAsLiveDataResponse {
             api.getRecipesComplex(
                 query = query,
                 cuisine = cuisine,
@@ -236,7 +236,7 @@ class SpoonacularRecipeViewModel(application: Application) : AndroidViewModel(ap
      * request.
      */
     val similarRecipes: LiveData<ApiResponse<List<Recipe>>> = similarRecipeId.switchMap { id ->
-        id?.let { safeCallAsLiveData { api.getSimilarRecipes(it) } } ?: emptyLiveData()
+        id?.let { safeCallAsLiveDataResponse { api.getSimilarRecipes(it) } } ?: emptyLiveData()
     }
 
     fun setSimilarRecipeId(id: Int?) {
@@ -250,7 +250,7 @@ class SpoonacularRecipeViewModel(application: Application) : AndroidViewModel(ap
      * price.
      */
     private fun healthiest(offset: Int, number: Int): LiveData<ApiResponse<RecipesResponse>> =
-        safeCallAsLiveData {
+        safeCallAsLiveDataResponse {
             api.getRecipesComplex(
                 query = "",
                 cuisine = "american,british,european,french,german,greek,indian,irish,italian,japanese,jewish,korean,latin american,mediterranean,mexican,middle eastern,southern,spanish,thai,vietnamese",
@@ -276,7 +276,7 @@ class SpoonacularRecipeViewModel(application: Application) : AndroidViewModel(ap
         }
 
     private fun latest(offset: Int, number: Int): LiveData<ApiResponse<RecipesResponse>> =
-        safeCallAsLiveData {
+        safeCallAsLiveDataResponse {
             api.getRecipesComplex(
                 query = "",
                 cuisine = "american,british,european,french,german,greek,indian,irish,italian,japanese,jewish,korean,latin american,mediterranean,mexican,middle eastern,southern,spanish,thai,vietnamese",
@@ -302,7 +302,7 @@ class SpoonacularRecipeViewModel(application: Application) : AndroidViewModel(ap
         }
 
     private fun popular(offset: Int, number: Int): LiveData<ApiResponse<RecipesResponse>> =
-        safeCallAsLiveData {
+        safeCallAsLiveDataResponse {
             api.getRecipesComplex(
                 query = "",
                 cuisine = "american,british,european,french,german,greek,indian,irish,italian,japanese,jewish,korean,latin american,mediterranean,mexican,middle eastern,southern,spanish,thai,vietnamese",
@@ -328,7 +328,7 @@ class SpoonacularRecipeViewModel(application: Application) : AndroidViewModel(ap
         }
 
     private fun quickest(offset: Int, number: Int): LiveData<ApiResponse<RecipesResponse>> =
-        safeCallAsLiveData {
+        safeCallAsLiveDataResponse {
             api.getRecipesComplex(
                 query = "",
                 cuisine = "american,british,european,french,german,greek,indian,irish,italian,japanese,jewish,korean,latin american,mediterranean,mexican,middle eastern,southern,spanish,thai,vietnamese",
@@ -354,7 +354,7 @@ class SpoonacularRecipeViewModel(application: Application) : AndroidViewModel(ap
         }
 
     private fun random(offset: Int, number: Int): LiveData<ApiResponse<RecipesResponse>> =
-        safeCallAsLiveData {
+        safeCallAsLiveDataResponse {
             api.getRecipesComplex(
                 query = "",
                 cuisine = "american,british,european,french,german,greek,indian,irish,italian,japanese,jewish,korean,latin american,mediterranean,mexican,middle eastern,southern,spanish,thai,vietnamese",
@@ -380,7 +380,7 @@ class SpoonacularRecipeViewModel(application: Application) : AndroidViewModel(ap
         }
 
     private fun cheapest(offset: Int, number: Int): LiveData<ApiResponse<RecipesResponse>> =
-        safeCallAsLiveData {
+        safeCallAsLiveDataResponse {
             api.getRecipesComplex(
                 query = "",
                 cuisine = "american,british,european,french,german,greek,indian,irish,italian,japanese,jewish,korean,latin american,mediterranean,mexican,middle eastern,southern,spanish,thai,vietnamese",
