@@ -1,0 +1,42 @@
+package com.belmerix.recipe.lib.ui.vm
+
+import com.home.recipes.food.drink.server.LocalApiServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class SpoonacularRecipeViewModelTest {
+    private lateinit var server: LocalApiServer
+    private lateinit var vm: SpoonacularRecipeViewModel
+
+    @Before
+    fun setUp() {
+        server = LocalApiServer.start(8089)
+        vm = SpoonacularRecipeViewModel(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun recipeByIdAndASortedPage() {
+        vm.setRecipeId(7004)
+        assertEquals("Chicken Burrito Bowl", vm.recipe.await().body()!!.title)
+
+        // sort value 3 is the slowest recipes first
+        val page = vm.getRecipesSorted(3, 0, 3).await().body()!!
+        assertEquals(3, page.results.size)
+        val minutes = page.results.map { it.readyInMinutes }
+        assertEquals(minutes.sortedDescending(), minutes)
+    }
+
+    @Test(expected = IllegalArgumentException::class)
+    fun anUnknownSortValueIsRefused() {
+        vm.getRecipesSorted(6, 0, 3)
+    }
+}
