@@ -12,7 +12,7 @@ import retrofit2.http.Query
 interface RecipeApi {
 
     @GET("meal")
-    suspend fun getMeal(@Query("i") mealId: String): ApiResponse<RecipeMealResponse>
+    suspend fun getMeal(@Query("i") mealId: String): ApiResponse<RecipeMealResponse?>
 
     @GET("meals")
     fun getMealsByCategory(@Query("c") category: String?): Flowable<RecipeCategoryResponse>

@@ -40,6 +40,12 @@ class MealDrinkVideoViewModelsTest {
     }
 
     @Test
+    fun popularDrinksAreTheDrinkRecipes() {
+        val page = DrinkViewModel(app).getPopular(null, null).await().body()!!
+        assertEquals(setOf(7013, 7014), page.results.map { it.id }.toSet())
+    }
+
+    @Test
     fun videosFallBackToMainCourseWhenEveryFilterIsCleared() {
         val vm = RecipeVideoViewModel(app)
         vm.saveSelectedFilters("meal_type", "", -1)

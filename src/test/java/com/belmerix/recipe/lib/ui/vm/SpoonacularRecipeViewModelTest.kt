@@ -3,6 +3,7 @@ package com.belmerix.recipe.lib.ui.vm
 import com.home.recipes.food.drink.server.LocalApiServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,6 +34,13 @@ class SpoonacularRecipeViewModelTest {
         assertEquals(3, page.results.size)
         val minutes = page.results.map { it.readyInMinutes }
         assertEquals(minutes.sortedDescending(), minutes)
+    }
+
+    @Test
+    fun dietRowsArriveInTheOrderAsked() {
+        val rows = vm.getDietRecipes(arrayOf("vegan", "gluten free")).await(2)
+        assertEquals(listOf("vegan", "gluten free"), rows.map { it.first })
+        assertTrue(rows.all { it.second.body()!!.results.isNotEmpty() })
     }
 
     @Test(expected = IllegalArgumentException::class)

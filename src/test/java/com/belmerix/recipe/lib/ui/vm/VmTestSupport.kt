@@ -13,23 +13,22 @@ import com.belmerix.recipe.lib.data.ShoppingListDaoProvider
 import com.belmerix.recipe.lib.data.ShoppingListDatabase
 import org.robolectric.Shadows.shadowOf
 
-private val NONE = Any()
-
-/** The first value the LiveData gives an observer, running the main looper while waiting. */
-fun <T> LiveData<T>.await(): T {
-    var value: Any? = NONE
-    val observer = Observer<T> { if (value === NONE) value = it }
+/** The first n values the LiveData gives an observer, running the main looper while waiting. */
+fun <T> LiveData<T>.await(n: Int): List<T> {
+    val values = mutableListOf<T>()
+    val observer = Observer<T> { values += it }
     observeForever(observer)
     val end = System.currentTimeMillis() + 10_000
-    while (value === NONE && System.currentTimeMillis() < end) {
+    while (values.size < n && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(5)
     }
     removeObserver(observer)
-    check(value !== NONE) { "no value" }
-    @Suppress("UNCHECKED_CAST")
-    return value as T
+    check(values.size >= n) { "only ${values.size} values" }
+    return values.take(n)
 }
+
+fun <T> LiveData<T>.await(): T = await(1)[0]
 
 /** A test Application that owns the two Room databases, as the app's Application does. */
 class ProvidersTestApp : Application(), FavoriteRecipeProvider, ShoppingListDaoProvider {
