@@ -48,7 +48,6 @@ import java.util.Calendar
 import java.util.Locale
 
 import app.categories.Logger
-import app.categories.WeatherIcons
 import app.categories.TemperatureConverter
 import app.categories.TemperatureUtils
 import app.core.getSettings
@@ -175,7 +174,7 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
 
         v.findViewById<ImageView>(com.home.recipes.food.drink.R.id.daily_icon)?.apply {
             setImageResource(
-                WeatherIcons.iconResource(
+                WeatherIconMapper.getIconResource(
                     data.weatherList?.get(0)?.conditionId ?: 0,
                     data.weatherList?.get(0)?.iconCode
                 )
@@ -311,7 +310,7 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
                     }
                     rootView.findViewById<ImageView>(com.home.recipes.food.drink.R.id.currently_icon)?.apply {
                         setImageResource(
-                            WeatherIcons.iconResource(
+                            WeatherIconMapper.getIconResource(
                                 it.conditionId ?: 0,
                                 it.iconCode
                             )
@@ -449,7 +448,8 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
 
             view?.findViewById<View>(com.home.recipes.food.drink.R.id.hurricane_container)?.apply {
                 setOnClickListener(::onHurricaneClick)
-                isVisible = true
+                // Hidden (so neither the card nor its map can be tapped) while no storm is active.
+                isVisible = hurricane != null
             }
         } catch (e: Exception) {
             Logger.instance.error("Error setting hurricane info, ${e.message}")
@@ -468,9 +468,9 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
         private val inflater: LayoutInflater = LayoutInflater.from(context)
 
         class HourlyViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            val iconView: ImageView = itemView.findViewById(android.R.id.icon)
-            val dateView: TextView = itemView.findViewById(R.id.date)
-            val temperatureView: TextView = itemView.findViewById(com.home.recipes.food.drink.R.id.temperature)
+            val iconView: ImageView = itemView.findViewById<ImageView>(android.R.id.icon)!!
+            val dateView: TextView = itemView.findViewById<TextView>(R.id.date)!!
+            val temperatureView: TextView = itemView.findViewById<TextView>(com.home.recipes.food.drink.R.id.temperature)!!
 
         }
 
@@ -481,7 +481,7 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
 
         override fun onBindViewHolder(holder: HourlyViewHolder, position: Int) {
             holder.iconView.setImageResource(
-                WeatherIcons.iconResource(
+                WeatherIconMapper.getIconResource(
                     dataPoints[position].weatherList?.get(
                         0
                     )?.conditionId ?: 0, dataPoints[position].weatherList?.get(0)?.iconCode)
@@ -607,6 +607,18 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
             updateForecastView(view, this@WeatherForecastFragment, forecast)
         }
     }
+
+    private val mapView: MapView?
+        get() = view?.findViewById(com.home.recipes.food.drink.R.id.map_view)
+
+    // The MapView draws only with the fragment's lifecycle forwarded to it.
+    override fun onStart() { super.onStart(); mapView?.onStart() }
+    override fun onResume() { super.onResume(); mapView?.onResume() }
+    override fun onPause() { mapView?.onPause(); super.onPause() }
+    override fun onStop() { mapView?.onStop(); super.onStop() }
+    override fun onDestroyView() { mapView?.onDestroy(); super.onDestroyView() }
+    override fun onLowMemory() { super.onLowMemory(); mapView?.onLowMemory() }
+    override fun onSaveInstanceState(outState: Bundle) { super.onSaveInstanceState(outState); mapView?.onSaveInstanceState(outState) }
 
     private fun refreshForecast(fragment: WeatherForecastFragment) {
         fragment.viewModel.refresh()

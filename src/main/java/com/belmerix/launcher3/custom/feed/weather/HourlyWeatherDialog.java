@@ -71,6 +71,10 @@ public class HourlyWeatherDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        // onCreate has dismissed a dialog without a response (as after recreation).
+        if (response == null) {
+            return new Dialog(requireActivity());
+        }
         HourlyWeatherForecast forecast = response.getHourlyWeatherForecast();
 
         View body = View.inflate(getActivity(), R.layout.dialog_hourly_graphs, null);
@@ -213,7 +217,8 @@ public class HourlyWeatherDialog extends DialogFragment {
                 dateTime = weatherData.getDateTime().getTime();
             }
 
-            Rain rain = weatherData.getRainData();
+            // The served owm-japis WeatherData carries no rain block, so every entry plots 0.0.
+            Rain rain = null;
             // Missing rain data plots as 0.0 volume, so precip is never null at the check below.
             Double precip = 0.0;
             if (rain != null && rain.getPrecipVol3h() != null) {

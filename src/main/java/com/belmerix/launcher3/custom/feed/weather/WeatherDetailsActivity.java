@@ -46,11 +46,11 @@ import net.aksingh.owmjapis.model.param.WeatherData;
 import net.aksingh.owmjapis.model.param.Wind;
 
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
-import common.SchedulerProvider;
 import common.WeatherApi;
 import app.categories.Logger;
-import common.MainThreadScheduler;
-import common.DisposableBag;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 public class WeatherDetailsActivity extends SafeAppCompatActivity {
 
@@ -64,7 +64,7 @@ public class WeatherDetailsActivity extends SafeAppCompatActivity {
     private final SimpleDateFormat dayNameFormat = new SimpleDateFormat("EEEE", Locale.getDefault());
     private final SimpleDateFormat timeFormat = new SimpleDateFormat("h:mm", Locale.getDefault());
     private final SimpleDateFormat amPmFormat = new SimpleDateFormat("aa", Locale.getDefault());
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private FusedLocationProviderClient locationClient;
     private OpenWeatherMapResponse weatherResponse;
     private ProgressBar progressBar;
@@ -114,7 +114,7 @@ public class WeatherDetailsActivity extends SafeAppCompatActivity {
         // The content is hidden until updateWeatherViews has filled it from a response.
         contentView.setVisibility(View.INVISIBLE);
 
-        progressBar = findViewById(com.mopub.mobileads.base.R.id.progress);
+        progressBar = findViewById(R.id.progress);
         progressBar.setVisibility(View.VISIBLE);
 
         date1Text = findViewById(R.id.date_1);
@@ -156,8 +156,9 @@ public class WeatherDetailsActivity extends SafeAppCompatActivity {
 
         View hourlyContainer = findViewById(R.id.hourly_container);
         hourlyContainer.setOnClickListener(view -> {
-            // This passes whatever response is loaded at click time, which is null until the first
-            // load completes.
+            // Nothing to chart until the first load completes.
+            if (weatherResponse == null)
+                return;
             HourlyWeatherDialog dialog = HourlyWeatherDialog.newInstance(weatherResponse);
             dialog.show(getSupportFragmentManager(), "hourly_graphs");
         });
@@ -210,7 +211,7 @@ public class WeatherDetailsActivity extends SafeAppCompatActivity {
         super.onStop();
         // Drops the weather subscriptions added in requestLocation, so a late response cannot
         // update a stopped activity. Each onStart issues a fresh request.
-        disposables.dispose();
+        disposables.clear();
     }
 
     private void requestLocation() {
@@ -261,14 +262,11 @@ public class WeatherDetailsActivity extends SafeAppCompatActivity {
                         }
                     }
 
-                    // A failed request is turned into an empty OpenWeatherMapResponse instead of
-                    // an error, so updateWeatherViews still runs and each field without data falls
-                    // back to blank text. Results arrive on the main thread, which is the only
-                    // place the shared SimpleDateFormat fields are used.
-                    disposables.add(WeatherApi.getWeather(lat, lng, OWM.Unit.IMPERIAL)
-                            .subscribeOn(SchedulerProvider.background())
-                            .observeOn(MainThreadScheduler.mainThread())
-                            .onErrorReturnItem(new OpenWeatherMapResponse())
+                    // A failed request toasts and closes the screen. Results arrive on the main
+                    // thread, which is the only place the shared SimpleDateFormat fields are used.
+                    disposables.add(WeatherApi.getWeather(this, lat, lng, OWM.Unit.IMPERIAL)
+                            .subscribeOn(Schedulers.io())
+                            .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(response -> {
                                 weatherResponse = response;
                                 updateWeatherViews();
@@ -324,7 +322,7 @@ public class WeatherDetailsActivity extends SafeAppCompatActivity {
                 ForecastData todayForecast = dailyForecasts.get(0);
 
                 List<Weather> weatherList = todayForecast.getWeatherList();
-                String weather = weatherList == null ? null : weatherList.get(0).getMainInfo();
+                String weather = weatherList == null || weatherList.isEmpty() ? null : weatherList.get(0).getMainInfo();
                 summary.setText(weather == null ? "" : weather);
 
                 Temp forecastTemp = todayForecast.getTempData();
