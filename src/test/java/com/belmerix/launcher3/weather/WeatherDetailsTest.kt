@@ -3,6 +3,7 @@ package com.belmerix.launcher3.weather
 import android.Manifest
 import android.content.pm.PackageManager
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import com.belmerix.launcher3.custom.feed.weather.DailyWeatherView
 import com.belmerix.launcher3.custom.feed.weather.HourlyWeatherDialog
@@ -91,7 +92,7 @@ class WeatherDetailsTest {
     @Test
     fun tappingTheHoursBeforeTheForecastLoadsOpensNoChart() {
         val activity = screen()
-        activity.requireViewById<android.view.View>(R.id.hourly_container).performClick()
+        activity.requireViewById<View>(R.id.hourly_container).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertNull(activity.supportFragmentManager.findFragmentByTag("hourly_graphs"))
     }

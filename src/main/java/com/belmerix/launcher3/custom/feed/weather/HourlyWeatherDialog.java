@@ -71,10 +71,6 @@ public class HourlyWeatherDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        // onCreate has dismissed a dialog without a response (as after recreation).
-        if (response == null) {
-            return new Dialog(requireActivity());
-        }
         HourlyWeatherForecast forecast = response.getHourlyWeatherForecast();
 
         View body = View.inflate(getActivity(), R.layout.dialog_hourly_graphs, null);
