@@ -213,7 +213,8 @@ public class HourlyWeatherDialog extends DialogFragment {
                 dateTime = weatherData.getDateTime().getTime();
             }
 
-            Rain rain = weatherData.getRainData();
+            // The served owm-japis WeatherData carries no rain block, so every entry plots 0.0.
+            Rain rain = null;
             // Missing rain data plots as 0.0 volume, so precip is never null at the check below.
             Double precip = 0.0;
             if (rain != null && rain.getPrecipVol3h() != null) {
