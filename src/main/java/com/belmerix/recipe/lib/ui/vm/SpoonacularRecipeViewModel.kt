@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.liveData
 import androidx.lifecycle.switchMap
 import app.core.ApiResponse
-import app.core.ConverterFactories
 import app.core.RecipeApi2
 import app.core.emptyLiveData
 import com.belmerix.launcher3.app.HttpClientInitializer
@@ -18,7 +17,8 @@ import com.belmerix.spoonacular.dto.MealTypesResponse
 import com.belmerix.spoonacular.dto.RecipesResponse
 import com.belmerix.spoonacular.model.Recipe
 import kotlinx.coroutines.Dispatchers
-import app.core.Retrofit
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Exposes recipe API calls as LiveData. Single recipes and similar recipes are driven by id
@@ -33,7 +33,7 @@ class SpoonacularRecipeViewModel(application: Application) : AndroidViewModel(ap
     private val api: RecipeApi2 = Retrofit.Builder()
         .baseUrl(application.getString(R.string.server_base_url) + "api/v3/")
         .client(HttpClientInitializer.getInstance(application))
-        .addConverterFactory(ConverterFactories.json())
+        .addConverterFactory(GsonConverterFactory.create())
         .build()
         .create(RecipeApi2::class.java)
 
