@@ -20,6 +20,8 @@ import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 
+import io.reactivex.Flowable;
+
 @SuppressWarnings("unchecked")
 public final class FavoriteRecipeDaoImpl implements FavoriteRecipeDao {
   private final RoomDatabase __db;
@@ -288,6 +290,35 @@ public final class FavoriteRecipeDaoImpl implements FavoriteRecipeDao {
 
       @Override
       protected void finalize() {
+        _statement.release();
+      }
+    });
+  }
+
+  @Override
+  public Flowable<FavoriteRecipe> findById(final String id) {
+    // Read once when subscribed. No matching row gives null, which fromCallable turns into an
+    // error, so the stream emits exactly one favorite or fails.
+    return Flowable.fromCallable(() -> {
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM favorite_recipe WHERE id = ?", 1);
+      if (id == null) {
+        _statement.bindNull(1);
+      } else {
+        _statement.bindString(1, id);
+      }
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+      try {
+        if (!_cursor.moveToFirst()) {
+          return null;
+        }
+        final FavoriteRecipe _result = new FavoriteRecipe();
+        _result.setId(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "id")));
+        _result.setName(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "name")));
+        _result.setThumb(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "thumb")));
+        _result.setType(_cursor.getString(CursorUtil.getColumnIndexOrThrow(_cursor, "type")));
+        return _result;
+      } finally {
+        _cursor.close();
         _statement.release();
       }
     });

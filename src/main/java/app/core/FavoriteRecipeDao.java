@@ -11,6 +11,8 @@ import com.belmerix.recipe.lib.data.FavoriteRecipe;
 
 import java.util.List;
 
+import io.reactivex.Flowable;
+
 /**
  * Access to the favorite_recipe table. The implementation is app.categories.FavoriteRecipeDaoImpl.
  */
@@ -30,4 +32,9 @@ public interface FavoriteRecipeDao {
 
     @Query("SELECT * FROM favorite_recipe WHERE id = :id")
     LiveData<FavoriteRecipe> getById(String id);
+
+    /**
+     * One read of the favorite with this id; the stream fails when there is none.
+     */
+    Flowable<FavoriteRecipe> findById(String id);
 }

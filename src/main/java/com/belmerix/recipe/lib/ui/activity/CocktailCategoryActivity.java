@@ -24,13 +24,10 @@ import o.CocktailDrinkAdapter;
 import com.belmerix.recipe.lib.ui.vm.CocktailViewModel;
 import o.FirestoreFlowables;
 import app.categories.Logger;
-import o.RecipeIds;
-import o.RecipeLayouts;
-import o.RecipeMenus;
-import o.RecipeStrings;
-import o.fv;
-import o.ip;
-import o.vp;
+import com.belmerix.recipe.lib.R;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Lists the drinks of one cocktail category, read from the "cocktail_category" extra or restored
@@ -40,23 +37,23 @@ public class CocktailCategoryActivity extends BaseListActivity implements ItemCl
     private CocktailCategory category;
     private CocktailDrinkAdapter adapter;
 
-    private ip<Boolean> isFavorite(String id) {
+    private Flowable<Boolean> isFavorite(String id) {
         return getFavoriteRecipeDao().findById(id)
-                .a(recipe -> ip.c(recipe != null))
-                .a(false)
-                .a(fv.b());
+                .flatMap(recipe -> Flowable.just(recipe != null))
+                .onErrorReturnItem(false)
+                .observeOn(Schedulers.io());
     }
 
-    private ip<Long> fetchLikes(String id) {
+    private Flowable<Long> fetchLikes(String id) {
         return FirestoreFlowables.document(FirestoreRefs.drinkRecipe(id))
-                .a(snapshot -> {
+                .flatMap(snapshot -> {
                     // A missing snapshot, a document that does not exist, or one without a "likes"
                     // field all count as zero likes, so every drink still gets a number.
                     Long likes = snapshot != null && snapshot.exists() && snapshot.contains("likes") ? snapshot.getLong("likes") : null;
-                    return ip.c(likes != null ? likes : 0);
+                    return Flowable.just(likes != null ? likes : 0);
                 })
-                .a(0L)
-                .a(fv.b());
+                .onErrorReturnItem(0L)
+                .observeOn(Schedulers.io());
     }
 
     /**
@@ -65,20 +62,20 @@ public class CocktailCategoryActivity extends BaseListActivity implements ItemCl
     private void loadDrinks() {
         setLoading(true);
         CocktailViewModel viewModel = ViewModelProviders.of(this).get(CocktailViewModel.class);
-        disposables.b(viewModel.getDrinksByCategory(category.getStrCategory())
-                .a(response -> ip.c(response.getDrinks()))
-                .c(drinks -> drinks)
+        disposables.add(viewModel.getDrinksByCategory(category.getStrCategory())
+                .flatMap(response -> Flowable.just(response.getDrinks()))
+                .flatMapIterable(drinks -> drinks)
                 // Attach the like count and saved state to each drink
-                .a(drink -> ip.a(ip.c(drink), fetchLikes(drink.getIdDrink()), isFavorite(drink.getIdDrink()), (item, likes, saved) -> {
+                .flatMap(drink -> Flowable.zip(Flowable.just(drink), fetchLikes(drink.getIdDrink()), isFavorite(drink.getIdDrink()), (item, likes, saved) -> {
                     item.setLikes(likes);
                     item.setSaved(saved);
                     return item;
                 }))
-                .f()
-                .a(3L)
-                .b(fv.b())
-                .a(vp.a())
-                .a(drinks -> {
+                .toList()
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(drinks -> {
                     setLoading(false);
 
                     // A null or empty list is shown the same way as a failed load, with the
@@ -90,13 +87,13 @@ public class CocktailCategoryActivity extends BaseListActivity implements ItemCl
                         Collections.sort(drinks, (d1, d2) -> d1.getStrDrink().compareToIgnoreCase(d2.getStrDrink()));
                         adapter.setItems(drinks);
                     } else {
-                        setEmptyText(getString(RecipeStrings.empty_server_unavailable));
+                        setEmptyText(getString(R.string.empty_server_unavailable));
                         setEmptyViewVisible(true);
                     }
                 }, e -> {
                     Logger.error("onCreate: error loading drinks, %s", e.getMessage());
                     setLoading(false);
-                    setEmptyText(getString(RecipeStrings.empty_server_unavailable));
+                    setEmptyText(getString(R.string.empty_server_unavailable));
                     setEmptyViewVisible(true);
                 }));
     }
@@ -108,7 +105,7 @@ public class CocktailCategoryActivity extends BaseListActivity implements ItemCl
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
-        adapter = new CocktailDrinkAdapter(this, RecipeLayouts.rl_item_rounded_card, this);
+        adapter = new CocktailDrinkAdapter(this, R.layout.rl_item_rounded_card, this);
         return adapter;
     }
 
@@ -127,24 +124,24 @@ public class CocktailCategoryActivity extends BaseListActivity implements ItemCl
         // Without a category there is nothing to load and no title to build, so the activity
         // closes before any layout is set.
         if (category == null) {
-            Toast.makeText(this, RecipeStrings.toast_invalid_drinks_category, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.toast_invalid_drinks_category, Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
 
-        setContentView(RecipeLayouts.rl_activity_recycler_view);
+        setContentView(R.layout.rl_activity_recycler_view);
         loadDrinks();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(RecipeMenus.rl_activity_shared, menu);
+        getMenuInflater().inflate(R.menu.rl_activity_shared, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == RecipeIds.item_shopping_list) {
+        if (item.getItemId() == R.id.item_shopping_list) {
             ShoppingListActivity.start(this);
             return true;
         }

@@ -24,10 +24,9 @@ import java.util.Map;
 import o.CocktailDrinkAdapter;
 import com.belmerix.recipe.lib.ui.vm.CocktailViewModel;
 import app.categories.Logger;
-import o.RecipeLayouts;
-import o.RecipeStrings;
-import o.fv;
-import o.vp;
+import com.belmerix.recipe.lib.R;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * Searches drinks by name or by ingredient, depending on getSearchType, and keeps the results
@@ -43,7 +42,7 @@ public class CocktailDrinkSearchActivity extends BaseSearchActivity<CocktailCate
         // An empty query shows no spinner, starts no request and sends no search event.
         if (!TextUtils.isEmpty(getQuery())) {
             setLoading(true);
-            disposables.b(viewModel.searchDrinksByIngredient(getQuery()).b(fv.b()).a(vp.a()).b(response -> {
+            disposables.add(viewModel.searchDrinksByIngredient(getQuery()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                 List<CocktailCategoryDrink> drinks;
                 // A null response, a null list and an empty list all end in the same no-results
                 // message.
@@ -51,14 +50,14 @@ public class CocktailDrinkSearchActivity extends BaseSearchActivity<CocktailCate
                     setResults(drinks);
                     adapter.setItems(drinks);
                 } else {
-                    setEmptyText(getString(RecipeStrings.empty_search_results));
+                    setEmptyText(getString(R.string.empty_search_results));
                     setEmptyViewVisible(true);
                 }
 
                 setLoading(false);
             }, e -> {
                 Logger.error("performQueryByIngredient: error searching drinks, %s", e.getMessage());
-                setEmptyText(getString(RecipeStrings.empty_search_results));
+                setEmptyText(getString(R.string.empty_search_results));
                 setEmptyViewVisible(true);
                 setLoading(false);
             }));
@@ -77,7 +76,7 @@ public class CocktailDrinkSearchActivity extends BaseSearchActivity<CocktailCate
 
         if (!(TextUtils.isEmpty(getQuery()))) {
             setLoading(true);
-            disposables.b(viewModel.searchDrinksByName(getQuery()).b(fv.b()).a(vp.a()).b(response -> {
+            disposables.add(viewModel.searchDrinksByName(getQuery()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                 setLoading(false);
 
                 if (response != null) {
@@ -102,11 +101,11 @@ public class CocktailDrinkSearchActivity extends BaseSearchActivity<CocktailCate
                     }
                 }
 
-                setEmptyText(getString(RecipeStrings.empty_search_results));
+                setEmptyText(getString(R.string.empty_search_results));
                 setEmptyViewVisible(true);
             }, e -> {
                 Logger.error("performQueryByName: error searching drinks, %s", e.getMessage());
-                setEmptyText(getString(RecipeStrings.empty_search_results));
+                setEmptyText(getString(R.string.empty_search_results));
                 setEmptyViewVisible(true);
                 setLoading(false);
             }));
@@ -120,7 +119,7 @@ public class CocktailDrinkSearchActivity extends BaseSearchActivity<CocktailCate
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
-        adapter = new CocktailDrinkAdapter(this, RecipeLayouts.rl_item_rounded_card, this);
+        adapter = new CocktailDrinkAdapter(this, R.layout.rl_item_rounded_card, this);
         return adapter;
     }
 
@@ -139,7 +138,7 @@ public class CocktailDrinkSearchActivity extends BaseSearchActivity<CocktailCate
         }
 
         viewModel = ViewModelProviders.of(this).get(CocktailViewModel.class);
-        setContentView(RecipeLayouts.rl_activity_recycler_view);
+        setContentView(R.layout.rl_activity_recycler_view);
 
         // Results are null only on a fresh start; a search type other than "name" or "ingredient"
         // leaves the list empty.

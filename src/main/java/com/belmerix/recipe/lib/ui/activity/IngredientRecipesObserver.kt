@@ -21,7 +21,7 @@ class IngredientRecipesObserver<T>(
         // Any value that is not an ApiResponse throws here.
         val response = t as ApiResponse<*>
         if (response.isSuccessful) {
-            val r = response.getData() as RecipesResponse?
+            val r = response.body() as RecipesResponse?
             if (r != null) {
                 // An empty result keeps the list already shown and falls through to the log below.
                 if (r.results.isNotEmpty()) {
@@ -45,7 +45,7 @@ class IngredientRecipesObserver<T>(
         }
 
         Logger.log("loadIngredientRecipes: no results. " +
-                response.getErrorMessage()
+                response.message()
         )
         data.removeObservers(owner)
     }

@@ -204,7 +204,7 @@ class LoginActivity : BaseRecipeActivity2() {
                             usersData.observe(this, Observer { it ->
                                 Timber.d("signInWithCredentials: user signed in, %s", firebaseUser.uid)
                                 val userResponse = it as ApiResponse<ConnectUserResponse>
-                                val connectResult = userResponse.response()
+                                val connectResult = userResponse.body()
                                 connectResult?.run {
                                     Preferences.saveConnectUserResponse(this@LoginActivity, connectResult)
                                 }

@@ -22,15 +22,12 @@ import java.util.Collections;
 
 import o.FirestoreFlowables;
 import app.categories.Logger;
-import o.RecipeIds;
-import o.RecipeLayouts;
+import com.belmerix.recipe.lib.R;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import o.RecipeMealAdapter;
-import o.RecipeMenus;
-import o.RecipeStrings;
 import com.belmerix.recipe.lib.ui.vm.RecipeViewModel;
-import o.fv;
-import o.ip;
-import o.vp;
 
 /**
  * Lists the meals of one recipe category, read from the "recipe_category" extra or restored from
@@ -40,23 +37,23 @@ public class RecipeCategoryActivity extends BaseListActivity implements ItemClic
     private RecipeCategory category;
     private RecipeMealAdapter adapter;
 
-    private ip<Boolean> isFavorite(String id) {
+    private Flowable<Boolean> isFavorite(String id) {
         return getFavoriteRecipeDao().findById(id)
-                .a(recipe -> ip.c(recipe != null))
-                .a(false)
-                .a(fv.b());
+                .flatMap(recipe -> Flowable.just(recipe != null))
+                .onErrorReturnItem(false)
+                .observeOn(Schedulers.io());
     }
 
-    private ip<Long> fetchLikes(String id) {
+    private Flowable<Long> fetchLikes(String id) {
         return FirestoreFlowables.document(FirestoreRefs.mealRecipe(id))
-                .a(snapshot -> {
+                .flatMap(snapshot -> {
                     // A missing snapshot, a document that does not exist, or one without a "likes"
                     // field all count as zero likes.
                     Long likes = snapshot != null && snapshot.exists() && snapshot.contains("likes") ? snapshot.getLong("likes") : null;
-                    return ip.c(likes != null ? likes : 0);
+                    return Flowable.just(likes != null ? likes : 0);
                 })
-                .a(0L)
-                .a(fv.b());
+                .onErrorReturnItem(0L)
+                .observeOn(Schedulers.io());
     }
 
     /**
@@ -65,20 +62,20 @@ public class RecipeCategoryActivity extends BaseListActivity implements ItemClic
     private void loadMeals() {
         setLoading(true);
         RecipeViewModel viewModel = ViewModelProviders.of(this).get(RecipeViewModel.class);
-        disposables.b(viewModel.getMealsByCategory(category.getStrCategory())
-                .a(response -> ip.c(response.getMeals()))
-                .c(meals -> meals)
+        disposables.add(viewModel.getMealsByCategory(category.getStrCategory())
+                .flatMap(response -> Flowable.just(response.getMeals()))
+                .flatMapIterable(meals -> meals)
                 // Attach the like count and saved state to each meal
-                .a(meal -> ip.a(ip.c(meal), fetchLikes(meal.getIdMeal()), isFavorite(meal.getIdMeal()), (item, likes, saved) -> {
+                .flatMap(meal -> Flowable.zip(Flowable.just(meal), fetchLikes(meal.getIdMeal()), isFavorite(meal.getIdMeal()), (item, likes, saved) -> {
                     item.setLikes(likes);
                     item.setSaved(saved);
                     return item;
                 }))
-                .f()
-                .a(3L)
-                .b(fv.b())
-                .a(vp.a())
-                .a(meals -> {
+                .toList()
+                .retry(3L)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(meals -> {
                     setLoading(false);
 
                     // A null or empty list is shown the same way as a failed load, with the
@@ -90,13 +87,13 @@ public class RecipeCategoryActivity extends BaseListActivity implements ItemClic
                         Collections.sort(meals, (first, second) -> first.getStrMeal().compareToIgnoreCase(second.getStrMeal()));
                         adapter.setItems(meals);
                     } else {
-                        setEmptyText(getString(RecipeStrings.empty_server_unavailable));
+                        setEmptyText(getString(R.string.empty_server_unavailable));
                         setEmptyViewVisible(true);
                     }
                 }, e -> {
                     Logger.error("onCreate: error loading meals, %s", e.getMessage());
                     setLoading(false);
-                    setEmptyText(getString(RecipeStrings.empty_server_unavailable));
+                    setEmptyText(getString(R.string.empty_server_unavailable));
                     setEmptyViewVisible(true);
                 }));
     }
@@ -108,7 +105,7 @@ public class RecipeCategoryActivity extends BaseListActivity implements ItemClic
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
-        adapter = new RecipeMealAdapter(this, RecipeLayouts.rl_item_rounded_card, this);
+        adapter = new RecipeMealAdapter(this, R.layout.rl_item_rounded_card, this);
         return adapter;
     }
 
@@ -127,24 +124,24 @@ public class RecipeCategoryActivity extends BaseListActivity implements ItemClic
         // Without a category there is nothing to load and no title to build, so the activity
         // closes before any layout is set.
         if (category == null) {
-            Toast.makeText(this, RecipeStrings.toast_invalid_meals_category, Toast.LENGTH_SHORT).show();
+            Toast.makeText(this, R.string.toast_invalid_meals_category, Toast.LENGTH_SHORT).show();
             finish();
             return;
         }
 
-        setContentView(RecipeLayouts.rl_activity_recycler_view);
+        setContentView(R.layout.rl_activity_recycler_view);
         loadMeals();
     }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(RecipeMenus.rl_activity_shared, menu);
+        getMenuInflater().inflate(R.menu.rl_activity_shared, menu);
         return true;
     }
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == RecipeIds.item_shopping_list) {
+        if (item.getItemId() == R.id.item_shopping_list) {
             ShoppingListActivity.start(this);
             return true;
         }

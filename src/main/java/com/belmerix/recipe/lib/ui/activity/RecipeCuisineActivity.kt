@@ -19,16 +19,16 @@ import com.belmerix.recipe.lib.ui.vm.SpoonacularRecipeViewModel
 import com.belmerix.spoonacular.dto.RecipesResponse
 import app.core.ApiResponse
 import app.core.DensityUtils
-import app.core.InfiniteScrollListener
 import app.core.ItemClickListener
 import app.core.LikesFormatter
 import app.core.MealListAdapter
 import app.core.SpacingItemDecoration
 import app.core.ToastHelper
+import com.belmerix.spoco.util.EndlessScrollListener
 
-class RecipeCuisineActivity : BaseActivity(), ItemClickListener, InfiniteScrollListener.PaginationCallback {
+class RecipeCuisineActivity : BaseActivity(), ItemClickListener<Any>, EndlessScrollListener.OnLoadMoreListener {
     private var cuisine: RecipeCuisine? = null
-    private var scrollListener: InfiniteScrollListener? = null
+    private var scrollListener: EndlessScrollListener? = null
     private var offset = 0
     private var remaining = 0
     private val pageSize = 20
@@ -85,7 +85,7 @@ class RecipeCuisineActivity : BaseActivity(), ItemClickListener, InfiniteScrollL
         if (layoutManager is GridLayoutManager) {
             layoutManager.spanSizeLookup = SpanSizeByGrid(layoutManager)
         }
-        scrollListener = InfiniteScrollListener(recyclerView, this).also {
+        scrollListener = EndlessScrollListener(recyclerView, this).also {
             recyclerView.addOnScrollListener(it)
         }
         loadNextPage()
@@ -131,7 +131,7 @@ class RecipeCuisineActivity : BaseActivity(), ItemClickListener, InfiniteScrollL
     }
 
     // Loads the next page while more results remain
-    override fun onLoadMore(): Boolean {
+    override fun loadMore(): Boolean {
         // Returning false tells the listener that nothing more will load.
         return if(remaining > 0) {
             setProgressVisible(true)
@@ -161,7 +161,7 @@ class RecipeCuisineActivity : BaseActivity(), ItemClickListener, InfiniteScrollL
         }
     }
 
-    override fun onItemClick(view: View, item: Any?, position: Int) {
+    override fun onItemClicked(view: View, item: Any?, position: Int) {
         onMealClick(
             view,
             item as RecipeCategoryMeal?,
@@ -183,9 +183,9 @@ class RecipeCuisineActivity : BaseActivity(), ItemClickListener, InfiniteScrollL
             activity.setProgressVisible(false)
             // Runs on success, empty result and failure alike, so the scroll listener can request
             // another page after any outcome.
-            activity.scrollListener?.onLoadComplete()
+            activity.scrollListener?.finishLoading()
             if(dummy.isSuccessful()) {
-                val response = dummy.getData() as RecipesResponse?
+                val response = dummy.body() as RecipesResponse?
                 if (response?.results?.isNotEmpty() == true) {
                     activity.setMessageVisible(false)
                     val data = response.results
@@ -208,7 +208,7 @@ class RecipeCuisineActivity : BaseActivity(), ItemClickListener, InfiniteScrollL
                     activity.offset += activity.pageSize
                     // Derived after offset has moved on. With totalResults 45: the first page
                     // gives offset 20 and remaining 45 - 40 = 5, so more loads; the second gives
-                    // offset 40 and remaining 45 - 60 = -15, so onLoadMore stops.
+                    // offset 40 and remaining 45 - 60 = -15, so loadMore stops.
                     activity.remaining = response.totalResults - (activity.offset + activity.pageSize)
                 } else {
                     activity.setMessage(

@@ -212,8 +212,8 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
         mealViewModel.meals.observe(this) { response: ApiResponse<RecipeMealResponse?> ->
             setProgressVisible(false)
             loading = false
-            if (response.isSuccess() && response.data() != null && !response.data()!!.meals.isEmpty()) {
-                meal = response.data()!!.meals.first()
+            if (response.isSuccessful && response.body() != null && !response.body()!!.meals.isEmpty()) {
+                meal = response.body()!!.meals.first()
                 mealId = meal!!.idMeal
                 mealName = meal!!.strMeal
                 mealThumb = meal!!.strMealThumb

@@ -24,13 +24,12 @@ import java.util.Map;
 
 import o.FirestoreFlowables;
 import app.categories.Logger;
-import o.RecipeLayouts;
+import com.belmerix.recipe.lib.R;
+import io.reactivex.Flowable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 import o.RecipeMealAdapter;
-import o.RecipeStrings;
 import com.belmerix.recipe.lib.ui.vm.RecipeViewModel;
-import o.fv;
-import o.ip;
-import o.vp;
 
 /**
  * Searches meals by name or by ingredient, depending on getSearchType, attaching a like count and
@@ -40,21 +39,21 @@ public class RecipeMealSearchActivity extends BaseSearchActivity<RecipeCategoryM
     private RecipeMealAdapter adapter;
     private RecipeViewModel viewModel;
 
-    private ip<Boolean> isFavorite(String id) {
+    private Flowable<Boolean> isFavorite(String id) {
         return getFavoriteRecipeDao().findById(id)
-                .a(recipe -> ip.c(recipe != null))
-                .a(false);
+                .flatMap(recipe -> Flowable.just(recipe != null))
+                .onErrorReturnItem(false);
     }
 
-    private ip<Long> fetchLikes(String id) {
+    private Flowable<Long> fetchLikes(String id) {
         return FirestoreFlowables.document(FirestoreRefs.mealRecipe(id))
-                .a(snapshot -> {
+                .flatMap(snapshot -> {
                     // A missing snapshot, a document that does not exist, or one without a "likes"
                     // field all count as zero likes, so every meal still gets a number.
                     Long likes = snapshot != null && snapshot.exists() && snapshot.contains("likes") ? snapshot.getLong("likes") : null;
-                    return ip.c(likes != null ? likes : 0);
+                    return Flowable.just(likes != null ? likes : 0);
                 })
-                .a(0L);
+                .onErrorReturnItem(0L);
     }
 
     private void searchByIngredient() {
@@ -63,19 +62,19 @@ public class RecipeMealSearchActivity extends BaseSearchActivity<RecipeCategoryM
         // An empty query shows no spinner, starts no request and sends no search event.
         if (!TextUtils.isEmpty(getQuery())) {
             setLoading(true);
-            disposables.b(viewModel.searchMealsByIngredient(getQuery())
-                    .a(response -> ip.c(response.getMeals()))
-                    .c(meals -> meals)
+            disposables.add(viewModel.searchMealsByIngredient(getQuery())
+                    .flatMap(response -> Flowable.just(response.getMeals()))
+                    .flatMapIterable(meals -> meals)
                     // Attach the like count and saved state to each meal
-                    .a(meal -> ip.a(ip.c(meal), fetchLikes(meal.getIdMeal()), isFavorite(meal.getIdMeal()), (item, likes, saved) -> {
+                    .flatMap(meal -> Flowable.zip(Flowable.just(meal), fetchLikes(meal.getIdMeal()), isFavorite(meal.getIdMeal()), (item, likes, saved) -> {
                         item.setLikes(likes);
                         item.setSaved(saved);
                         return item;
-                    }).b(fv.c()))
-                    .f()
-                    .b(fv.b())
-                    .a(vp.a())
-                    .a(meals -> {
+                    }).subscribeOn(Schedulers.computation()))
+                    .toList()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(meals -> {
                         // An empty list shows the no-results message, the same text the error
                         // branch uses.
                         if (meals.size() > 0) {
@@ -85,14 +84,14 @@ public class RecipeMealSearchActivity extends BaseSearchActivity<RecipeCategoryM
                             setResults(meals);
                             adapter.setItems(meals);
                         } else {
-                            setEmptyText(getString(RecipeStrings.empty_search_results));
+                            setEmptyText(getString(R.string.empty_search_results));
                             setEmptyViewVisible(true);
                         }
 
                         setLoading(false);
                     }, e -> {
                         Logger.error("performQueryByIngredient: error searching meals, %s", e.getMessage());
-                        setEmptyText(getString(RecipeStrings.empty_search_results));
+                        setEmptyText(getString(R.string.empty_search_results));
                         setEmptyViewVisible(true);
                         setLoading(false);
                     }));
@@ -111,19 +110,19 @@ public class RecipeMealSearchActivity extends BaseSearchActivity<RecipeCategoryM
 
         if (!(TextUtils.isEmpty(getQuery()))) {
             setLoading(true);
-            disposables.b(viewModel.searchMealsByName(getQuery())
-                    .a(response -> ip.c(response.getMeals()))
-                    .c(meals -> meals)
+            disposables.add(viewModel.searchMealsByName(getQuery())
+                    .flatMap(response -> Flowable.just(response.getMeals()))
+                    .flatMapIterable(meals -> meals)
                     // Attach the like count and saved state to each meal
-                    .a(meal -> ip.a(ip.c(meal), fetchLikes(meal.getIdMeal()), isFavorite(meal.getIdMeal()), (item, likes, saved) -> {
+                    .flatMap(meal -> Flowable.zip(Flowable.just(meal), fetchLikes(meal.getIdMeal()), isFavorite(meal.getIdMeal()), (item, likes, saved) -> {
                         item.setLikes(likes);
                         item.setSaved(saved);
                         return item;
-                    }).b(fv.c()))
-                    .f()
-                    .b(fv.b())
-                    .a(vp.a())
-                    .a(meals -> {
+                    }).subscribeOn(Schedulers.computation()))
+                    .toList()
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(meals -> {
                         setLoading(false);
 
                         // The spinner is cleared before the branch, so it goes away whether
@@ -145,12 +144,12 @@ public class RecipeMealSearchActivity extends BaseSearchActivity<RecipeCategoryM
                             setResults(converted);
                             adapter.setItems(converted);
                         } else {
-                            setEmptyText(getString(RecipeStrings.empty_search_results));
+                            setEmptyText(getString(R.string.empty_search_results));
                             setEmptyViewVisible(true);
                         }
                     }, e -> {
                         Logger.error("performQueryByName: error searching meals, %s", e.getMessage());
-                        setEmptyText(getString(RecipeStrings.empty_search_results));
+                        setEmptyText(getString(R.string.empty_search_results));
                         setEmptyViewVisible(true);
                         setLoading(false);
                     }));
@@ -164,7 +163,7 @@ public class RecipeMealSearchActivity extends BaseSearchActivity<RecipeCategoryM
 
     @Override
     protected RecyclerView.Adapter createAdapter() {
-        adapter = new RecipeMealAdapter(this, RecipeLayouts.rl_item_rounded_card, this);
+        adapter = new RecipeMealAdapter(this, R.layout.rl_item_rounded_card, this);
         return adapter;
     }
 
@@ -183,7 +182,7 @@ public class RecipeMealSearchActivity extends BaseSearchActivity<RecipeCategoryM
         }
 
         viewModel = ViewModelProviders.of(this).get(RecipeViewModel.class);
-        setContentView(RecipeLayouts.rl_activity_recycler_view);
+        setContentView(R.layout.rl_activity_recycler_view);
 
         // Results are null only on a fresh start; a search type other than "name" or "ingredient"
         // leaves the list empty.

@@ -214,7 +214,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
     private fun onRecipeLoaded(response: ApiResponse<Recipe?>) {
         setProgressVisible(false)
         isLoadingRecipe = false
-        val recipe = response.data
+        val recipe = response.body()
         if (recipe != null) {
             this.recipe = recipe
             recipeId = recipe.id.toString()
@@ -244,7 +244,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
     }
 
     private fun onIngredientsLoaded(response: ApiResponse<List<Recipe>?>) {
-        ingredientEntries = response.data
+        ingredientEntries = response.body()
         updateIngredientList()
     }
 

@@ -36,22 +36,20 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import common.Ids;
-import common.Layouts;
-import common.Strings;
-import common.DisposableBag;
-import common.SchedulerProvider;
+import com.belmerix.recipe.lib.R;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 import app.categories.Logger;
 import common.DrinkIngredientsViewModel;
 import common.MealIngredientsViewModel;
-import common.MainThreadScheduler;
 
 /**
  * Lets the user pick ingredients from a filterable list, then opens the activity named by the
  * "class_name" argument with the chosen ingredients as the query.
  */
 public class RecipeSearchIngredientDialog extends DialogFragment {
-    private final DisposableBag disposables = new DisposableBag();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private EditText filterText;
     private IngredientAdapter adapter;
     private ProgressBar progressBar;
@@ -78,7 +76,7 @@ public class RecipeSearchIngredientDialog extends DialogFragment {
         // empty selection joins to "", so the toast shows and the dialog stays open.
         String query = TextUtils.join(",", adapter.getSelectedItems());
         if (TextUtils.isEmpty(query)) {
-            Toast.makeText(requireActivity(), Strings.toast_search_ingredient_required, Toast.LENGTH_SHORT).show();
+            Toast.makeText(requireActivity(), R.string.toast_search_ingredient_required, Toast.LENGTH_SHORT).show();
             return;
         }
         startActivity(new Intent().setComponent(new ComponentName(requireActivity(), className))
@@ -114,14 +112,14 @@ public class RecipeSearchIngredientDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         //noinspection SpellCheckingInspection
-        View contentView = View.inflate(requireActivity(), Layouts.rl_dialog_recipe_search_recyclerview, null);
+        View contentView = View.inflate(requireActivity(), R.layout.rl_dialog_recipe_search_recyclerview, null);
 
         // The clear button starts hidden and is shown only while the filter holds text.
-        clearButton = contentView.findViewById(Ids.filter_clear);
+        clearButton = contentView.findViewById(R.id.filter_clear);
         clearButton.setOnClickListener(view -> filterText.setText(""));
         clearButton.setVisibility(View.GONE);
 
-        filterText = contentView.findViewById(Ids.filter_text);
+        filterText = contentView.findViewById(R.id.filter_text);
         filterText.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -154,10 +152,10 @@ public class RecipeSearchIngredientDialog extends DialogFragment {
             }
         });
 
-        RecyclerView recyclerView = contentView.findViewById(Ids.rl_recycler_view);
+        RecyclerView recyclerView = contentView.findViewById(R.id.rl_recycler_view);
         recyclerView.setAdapter(adapter);
 
-        progressBar = contentView.findViewById(Ids.rl_progress);
+        progressBar = contentView.findViewById(R.id.rl_progress);
 
         AlertDialog dialog = new AlertDialog.Builder(requireActivity())
                 .setTitle(title)
@@ -275,7 +273,7 @@ public class RecipeSearchIngredientDialog extends DialogFragment {
         @NonNull
         @Override
         public IngredientViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            int layoutId = multipleChoice ? Layouts.rl_item_multiple_choice : Layouts.rl_item_single_choice;
+            int layoutId = multipleChoice ? R.layout.rl_item_multiple_choice : R.layout.rl_item_single_choice;
             return new IngredientViewHolder(inflater.inflate(layoutId, parent, false));
         }
 
@@ -316,8 +314,8 @@ public class RecipeSearchIngredientDialog extends DialogFragment {
         disposables.add(ViewModelProviders.of(this)
                 .get(MealIngredientsViewModel.class)
                 .getIngredients()
-                .subscribeOn(SchedulerProvider.background())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     progressBar.setVisibility(View.GONE);
                     if (result != null) {
@@ -331,8 +329,8 @@ public class RecipeSearchIngredientDialog extends DialogFragment {
         disposables.add(ViewModelProviders.of(this)
                 .get(DrinkIngredientsViewModel.class)
                 .getIngredients()
-                .subscribeOn(SchedulerProvider.background())
-                .observeOn(MainThreadScheduler.get())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(result -> {
                     progressBar.setVisibility(View.GONE);
                     if (result != null) {

@@ -16,9 +16,7 @@ import androidx.fragment.app.FragmentManager;
 import com.belmerix.recipe.lib.ui.activity.CocktailDrinkSearchActivity;
 import com.belmerix.recipe.lib.ui.activity.RecipeMealSearchActivity;
 
-import common.Ids;
-import common.Layouts;
-import common.Strings;
+import com.belmerix.recipe.lib.R;
 
 /**
  * Two-step chooser: a category (meals or drinks) and a method (name or ingredient). OK opens the
@@ -39,20 +37,20 @@ public class RecipeSearchOptionsDialog extends DialogFragment implements View.On
     public void onClick(View v) {
         // The activated state makes meals and drinks mutually exclusive, and name and ingredient
         // likewise. Choosing a category enables both method buttons.
-        if (v.getId() == Ids.button_meals) {
+        if (v.getId() == R.id.button_meals) {
             mealsButton.setActivated(true);
             drinksButton.setActivated(false);
             nameButton.setEnabled(true);
             ingredientButton.setEnabled(true);
-        } else if (v.getId() == Ids.button_drinks) {
+        } else if (v.getId() == R.id.button_drinks) {
             drinksButton.setActivated(true);
             mealsButton.setActivated(false);
             nameButton.setEnabled(true);
             ingredientButton.setEnabled(true);
-        } else if (v.getId() == Ids.button_name) {
+        } else if (v.getId() == R.id.button_name) {
             nameButton.setActivated(true);
             ingredientButton.setActivated(false);
-        } else if (v.getId() == Ids.button_ingredient) {
+        } else if (v.getId() == R.id.button_ingredient) {
             ingredientButton.setActivated(true);
             nameButton.setActivated(false);
         }
@@ -63,19 +61,19 @@ public class RecipeSearchOptionsDialog extends DialogFragment implements View.On
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         //noinspection SpellCheckingInspection
-        View contentView = View.inflate(requireActivity(), Layouts.rl_dialog_recipe_search_options, null);
+        View contentView = View.inflate(requireActivity(), R.layout.rl_dialog_recipe_search_options, null);
 
-        mealsButton = contentView.findViewById(Ids.button_meals);
+        mealsButton = contentView.findViewById(R.id.button_meals);
         mealsButton.setOnClickListener(this);
-        drinksButton = contentView.findViewById(Ids.button_drinks);
+        drinksButton = contentView.findViewById(R.id.button_drinks);
         drinksButton.setOnClickListener(this);
-        nameButton = contentView.findViewById(Ids.button_name);
+        nameButton = contentView.findViewById(R.id.button_name);
         nameButton.setOnClickListener(this);
-        ingredientButton = contentView.findViewById(Ids.button_ingredient);
+        ingredientButton = contentView.findViewById(R.id.button_ingredient);
         ingredientButton.setOnClickListener(this);
 
         AlertDialog dialog = new AlertDialog.Builder(requireActivity())
-                .setTitle(Strings.search)
+                .setTitle(R.string.search)
                 .setView(contentView)
                 .setPositiveButton(android.R.string.ok, (dialog1, which) -> {
                     // Replaced in the show listener so the dialog stays open until a choice is made
@@ -99,14 +97,14 @@ public class RecipeSearchOptionsDialog extends DialogFragment implements View.On
                     return;
                 }
                 if (nameButton.isActivated()) {
-                    int title = className.equals(RecipeMealSearchActivity.class.getName()) ? Strings.search_meals_by_name : Strings.search_drinks_by_name;
+                    int title = className.equals(RecipeMealSearchActivity.class.getName()) ? R.string.search_meals_by_name : R.string.search_drinks_by_name;
                     // The follow-up is shown on the activity's fragment manager, not a child
                     // manager of this fragment, so it outlives the dismiss below.
                     RecipeSearchEditTextDialog.newInstance(requireActivity().getString(title), className)
                             .show(supportFragmentManager(), "search_by_name");
                 } else if (ingredientButton.isActivated()) {
-                    int title = className.equals(RecipeMealSearchActivity.class.getName()) ? Strings.search_meals_by_ingredient
-                            : Strings.search_drinks_by_ingredient;
+                    int title = className.equals(RecipeMealSearchActivity.class.getName()) ? R.string.search_meals_by_ingredient
+                            : R.string.search_drinks_by_ingredient;
                     RecipeSearchIngredientDialog.newInstance(requireActivity().getString(title), className)
                             .show(supportFragmentManager(), "search_by_ingredient");
                 } else {

@@ -10,7 +10,7 @@ import app.core.ApiResponse
 import app.categories.CocktailAdapter
 import com.belmerix.recipe.lib.ui.vm.DrinkViewModel
 import app.core.DensityUtils
-import common.InfiniteScrollListener
+import com.belmerix.spoco.util.EndlessScrollListener
 import app.core.ListItem
 import app.core.NativeAdItem
 import app.core.SpacingItemDecoration
@@ -22,14 +22,14 @@ import com.belmerix.recipe.lib.model.CocktailCategoryDrink
 import com.belmerix.recipe.lib.ui.activity.SpoonacularDrinkActivity
 import com.belmerix.spoonacular.dto.RecipesResponse
 
-class CocktailPopularFragment : BaseFragment<ListItem>(), InfiniteScrollListener.LoadMoreCallback {
+class CocktailPopularFragment : BaseFragment<ListItem>(), EndlessScrollListener.OnLoadMoreListener {
 
     private val viewModel: DrinkViewModel by viewModels()
     private val screenName = "cocktail_popular_spoonacular"
     private val pageSize = 20
     private var offset = 0
     private var remaining = 0
-    private var scrollListener: InfiniteScrollListener? = null
+    private var scrollListener: EndlessScrollListener? = null
 
     /**
      * Lazy because requireActivity fails before the fragment is attached.
@@ -81,7 +81,7 @@ class CocktailPopularFragment : BaseFragment<ListItem>(), InfiniteScrollListener
         super.onViewCreated(view, savedInstanceState)
         // With no RecyclerView there is no scroll listener, so only the first page is ever loaded.
         recyclerView?.let {
-            scrollListener = InfiniteScrollListener(it, this)
+            scrollListener = EndlessScrollListener(it, this)
             it.addOnScrollListener(scrollListener!!)
         }
         loadNextPage()
@@ -96,10 +96,10 @@ class CocktailPopularFragment : BaseFragment<ListItem>(), InfiniteScrollListener
             override fun onChanged(result: ApiResponse<RecipesResponse>) {
                 setLoading(false)
                 // Reset on every result, failed or empty too, so scrolling can ask for more again.
-                scrollListener?.reset()
+                scrollListener?.finishLoading()
 
                 if (result.isSuccessful) {
-                    result.data?.let { response ->
+                    result.body()?.let { response ->
                         response.getResults()?.let { results ->
                             if (results.isNotEmpty()) {
                                 val items = mutableListOf<CocktailCategoryDrink>()
@@ -144,7 +144,7 @@ class CocktailPopularFragment : BaseFragment<ListItem>(), InfiniteScrollListener
                                 }
 
                                 // Only a successful, non-empty page advances offset. After a
-                                // failure, the next onLoadMore asks again from the same offset.
+                                // failure, the next loadMore asks again from the same offset.
                                 offset += pageSize
                                 remaining = response.getTotalResults() - (offset + pageSize)
                             }
@@ -158,7 +158,7 @@ class CocktailPopularFragment : BaseFragment<ListItem>(), InfiniteScrollListener
         })
     }
 
-    override fun onLoadMore(): Boolean {
+    override fun loadMore(): Boolean {
         // remaining starts at 0, so no further page is requested until a first page has succeeded.
         if (remaining > 0) {
             loadNextPage()

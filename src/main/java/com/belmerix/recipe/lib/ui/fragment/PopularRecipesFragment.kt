@@ -16,7 +16,7 @@ import com.belmerix.spoonacular.model.RecipeSummary
 import dagger.hilt.android.AndroidEntryPoint
 import app.core.DensityUtils
 
-import app.core.InfiniteScrollListener
+import com.belmerix.spoco.util.EndlessScrollListener
 import app.core.InsetItemDecoration
 import app.core.ListItem
 import app.core.NativeAdItem
@@ -27,7 +27,7 @@ import app.core.SpacingItemDecoration
 
 @AndroidEntryPoint
 class PopularRecipesFragment : Hilt_PopularRecipesFragment<ListItem>(),
-    InfiniteScrollListener.PaginationCallback, SortChangeListener {
+    EndlessScrollListener.OnLoadMoreListener, SortChangeListener {
 
     private val viewModel: SpoonacularRecipeViewModel by viewModels()
     private val categoryKey: String = "meal_popular_spoonacular"
@@ -39,7 +39,7 @@ class PopularRecipesFragment : Hilt_PopularRecipesFragment<ListItem>(),
     private val recipeAdapter by lazy {
         return@lazy RecipeListAdapter(requireActivity(), this)
     }
-    private var scrollListener: InfiniteScrollListener? = null
+    private var scrollListener: EndlessScrollListener? = null
     private var offset = 0
     private var remaining = 0
     private val pageSize = 20
@@ -180,7 +180,7 @@ class PopularRecipesFragment : Hilt_PopularRecipesFragment<ListItem>(),
         super.onViewCreated(view, savedInstanceState)
         recyclerView?.apply {
             this@PopularRecipesFragment.scrollListener =
-                InfiniteScrollListener(this, this@PopularRecipesFragment)
+                EndlessScrollListener(this, this@PopularRecipesFragment)
             this@PopularRecipesFragment.scrollListener?.let { this.addOnScrollListener(it) }
         }
         val sort = Preferences.getSortBy(requireActivity())

@@ -17,7 +17,7 @@ import app.core.AnalyticsLogger
 import app.core.DensityUtils
 
 import common.EdgeItemDecoration
-import common.InfiniteScrollListener
+import com.belmerix.spoco.util.EndlessScrollListener
 import app.core.InsetItemDecoration
 import app.core.NetworkConnectivity
 import app.core.ListItem
@@ -28,14 +28,14 @@ import common.RecipeVideosAdapter.Header
 import common.RecipeVideosAdapter.VideoItem
 import app.core.ToastHelper
 @AndroidEntryPoint
-class RecipesVideoFragment : Hilt_RecipesVideoFragment<ListItem>(), InfiniteScrollListener.Callback,
+class RecipesVideoFragment : Hilt_RecipesVideoFragment<ListItem>(), EndlessScrollListener.OnLoadMoreListener,
     RecipeFilterFragment.FilterListener {
     private val viewModel: RecipeVideoViewModel by activityViewModels()
 
     private var errorView: View? = null
     private var emptyView: View? = null
 
-    private var scrollListener: InfiniteScrollListener? = null
+    private var scrollListener: EndlessScrollListener? = null
 
     private var filterFragment: RecipeFilterFragment? = null
     private var keyWord: String? = null
@@ -117,7 +117,7 @@ class RecipesVideoFragment : Hilt_RecipesVideoFragment<ListItem>(), InfiniteScro
             // Lets the scroll listener trigger the next page request.
             scrollListener?.finishLoading()
             if (response.isSuccessful) {
-                val videoResponse = response.data
+                val videoResponse = response.body()
                 val videoList = if (videoResponse != null) videoResponse.videos else null
                 if (videoResponse != null && videoList != null && !videoList.isEmpty()) {
                     val items: MutableList<ListItem> = ArrayList(videoList.size)
@@ -151,7 +151,7 @@ class RecipesVideoFragment : Hilt_RecipesVideoFragment<ListItem>(), InfiniteScro
                     }
                 }
             } else {
-                Logger.info("onChanged: error loading videos, " + response.error)
+                Logger.info("onChanged: error loading videos, " + response.message())
                 // Errors only change the screen when nothing is listed yet. When connected, the
                 // empty view with its reset button is shown; when offline, the error view is
                 // shown.
@@ -268,7 +268,7 @@ class RecipesVideoFragment : Hilt_RecipesVideoFragment<ListItem>(), InfiniteScro
         // setup infinite scroll
         val rv = recyclerView
         if (rv != null) {
-            scrollListener = InfiniteScrollListener(recyclerView!!, this)
+            scrollListener = EndlessScrollListener(recyclerView!!, this)
             rv.addOnScrollListener(scrollListener!!)
         }
         errorView = view.findViewById(R.id.error_view)

@@ -100,7 +100,7 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
                             showDeletedSnackbar(day, item)
 
                         } else {
-                            Logger.d("onDeleteItem: error. %s", s.error())
+                            Logger.d("onDeleteItem: error. %s", s.message())
                             ToastHelper.show(requireActivity(), R.string.p0)
                         }
                         // The observer removes itself after the first result, so each delete is
@@ -157,12 +157,12 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
             val data = viewModel.addMealPlanItem(userResponse.username, userResponse.hash, request)
             data.observe(this, object : Observer<ApiResponse<MealPlanAddResponse>> {
                 override fun onChanged(s: ApiResponse<MealPlanAddResponse>) {
-                    if (s.isSuccessful() && s.data() != null) {
+                    if (s.isSuccessful() && s.body() != null) {
                         // The id comes from the server response. Slot, position, type and value
                         // are copied from the request.
-                        adapter?.addItem(day, MealPlanItem(s.data()!!.id, request.slot, request.position, request.type, request.value))
+                        adapter?.addItem(day, MealPlanItem(s.body()!!.id, request.slot, request.position, request.type, request.value))
                     } else {
-                        Logger.d("onAddItem: error, %s", s.error())
+                        Logger.d("onAddItem: error, %s", s.message())
                         ToastHelper.show(requireActivity(), R.string.p0)
                     }
                     // This observer is tied to the fragment, not the view lifecycle, and is
@@ -182,13 +182,13 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
                     val owner = viewLifecycleOwner
                     data.observe(owner, object : Observer<ApiResponse<GeneratedMealPlanDay>> {
                         override fun onChanged(s: ApiResponse<GeneratedMealPlanDay>) {
-                            if (s.isSuccessful() && s.data() != null) {
+                            if (s.isSuccessful() && s.body() != null) {
                                 // slots are numbered from 1 in meal order
-                                s.data()!!.meals.forEachIndexed { index, meal ->
+                                s.body()!!.meals.forEachIndexed { index, meal ->
                                     addMealItem(day, MealPlanAddRequest(day.epochSeconds, index + 1, 0, MealPlanItemType.RECIPE, MealPlanItemValue(meal.id, 1, meal.title, meal.title, null, null, null)))
                                 }
                             } else {
-                                Logger.d("onGenerateDay: error. %s", s.error())
+                                Logger.d("onGenerateDay: error. %s", s.message())
                             }
                             // The observer is removed after one result, so a later emission cannot
                             // add the meals a second time.
@@ -237,7 +237,7 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
                 arrayOf(dStart, dtStart.plusDays(7).toDate(), dtStart.plusDays(14).toDate(), dtStart.plusDays(21).toDate())
                 , userResponse.hash)
         val data = Transformations.map(liveData) { raw ->
-            return@map raw.map { it.data()?.days ?: emptyList() }.flatten()
+            return@map raw.map { it.body()?.days ?: emptyList() }.flatten()
         }
         data.observe(this, object : Observer<List<Day>> {
             override fun onChanged(s: List<Day>) {

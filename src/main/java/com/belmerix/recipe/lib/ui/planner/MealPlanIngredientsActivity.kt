@@ -264,7 +264,7 @@ class MealPlanIngredientsActivity: MealPlanBaseActivity() {
             data.observe(this, { response: ApiResponse<com.belmerix.spoonacular.model.ShoppingList> ->
                 items.clear()
                 progressBar?.visibility = View.GONE
-                val list = response.data
+                val list = response.body()
                 if (list != null) {
                     val rows: MutableList<MealPlanAdapter.ListRow> = ArrayList()
                     // Aisles are sorted by aisle name and items by name within each aisle. items
