@@ -449,7 +449,7 @@ public class HubLauncher extends InjectableLauncher {
 
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                LauncherSearchActivity.Companion.startSearch(HubLauncher.this, null, false, "home_btn");
+                LauncherSearchActivity.start(HubLauncher.this, null, false, "home_btn");
                 return true;
             }
         });
