@@ -3,7 +3,7 @@ package com.belmerix.recipe.lib.ui.planner
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import app.core.BaseActivity
+import com.belmerix.recipe.lib.ui.activity.BaseActivity
 import com.belmerix.recipe.lib.R
 
 class MealPlanActivity : BaseActivity() {
