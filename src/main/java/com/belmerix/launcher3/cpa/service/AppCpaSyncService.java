@@ -24,13 +24,13 @@ public class AppCpaSyncService extends IntentService
         // Request code 3214 and the action keep this PendingIntent apart from the sync one, which
         // uses 3213. cancel() matches only on both.
         return PendingIntent.getService(context, 3214, new Intent(context, AppCpaSyncService.class)
-                .setAction("com.belmerix.launcher3.action.APP_CPA_CLEAR"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT);
+                .setAction("com.belmerix.launcher3.action.APP_CPA_CLEAR"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     private static PendingIntent getSyncPendingIntent(Context context)
     {
         return PendingIntent.getService(context, 3213, new Intent(context, AppCpaSyncService.class)
-                .setAction("com.belmerix.launcher3.action.APP_CPA_SYNC"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_ONE_SHOT);
+                .setAction("com.belmerix.launcher3.action.APP_CPA_SYNC"), PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static void scheduleDailySync(Context context)
