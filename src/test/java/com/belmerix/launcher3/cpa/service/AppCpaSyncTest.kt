@@ -11,8 +11,10 @@ import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
+import com.belmerix.launcher3.app.HttpClientInitializer
 import com.belmerix.launcher3.settings.Settings
 import com.home.recipes.food.drink.server.LocalApiServer
+import okhttp3.OkHttpClient
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -22,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.net.URI
 
 @RunWith(RobolectricTestRunner::class)
 class AppCpaSyncTest {
@@ -30,11 +33,18 @@ class AppCpaSyncTest {
 
     @Test
     fun syncIntentFetchesTheOffersFromTheOfferServer() {
-        val server = LocalApiServer.start(8089)
+        val server = LocalApiServer.start(0)
+        // The shared client carries the app's requests for server_base_url to the server's free port.
+        val port = URI(server.baseUrl()).port
+        val shared = HttpClientInitializer::class.java.getDeclaredField("client").apply { isAccessible = true }
+        shared.set(null, OkHttpClient.Builder().addInterceptor { chain ->
+            chain.proceed(chain.request().newBuilder().url(chain.request().url().newBuilder().port(port).build()).build())
+        }.build())
         try {
             val intent = Intent(app, AppCpaSyncService::class.java).setAction("com.belmerix.launcher3.action.APP_CPA_SYNC")
             Robolectric.buildIntentService(AppCpaSyncService::class.java, intent).create().get().onHandleIntent(intent)
         } finally {
+            shared.set(null, null)
             server.stop()
         }
         assertEquals(listOf("com.example.kitchentimer", "com.example.pantrylist", "com.example.stepcounter"),
