@@ -529,7 +529,8 @@ public class AppCpaClickHandler implements LifecycleObserver
         public WebResourceResponse shouldInterceptRequest( WebView view, WebResourceRequest request )
         {
             String logMessage = "shouldInterceptRequest (NEW): url = [" + request.getUrl() + "]";
-            handleUrl( request.getUrl() );
+            // Called on a WebView worker thread: the URL is handled on the main thread.
+            handler.post( ( ) -> handleUrl( request.getUrl() ) );
             return null;
         }
 
@@ -549,7 +550,7 @@ public class AppCpaClickHandler implements LifecycleObserver
         public WebResourceResponse shouldInterceptRequest( WebView view, String url )
         {
             String logMessage = "shouldInterceptRequest (DEP): url = [" + url + "]";
-            handleUrl( Uri.parse( url ) );
+            handler.post( ( ) -> handleUrl( Uri.parse( url ) ) );
             return null;
         }
 
