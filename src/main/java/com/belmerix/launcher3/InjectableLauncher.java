@@ -3,16 +3,21 @@ package com.belmerix.launcher3;
 import android.content.Context;
 
 import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.android.launcher3.Launcher;
 
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
 import app.core.LauncherComponentInjector;
 
-abstract class InjectableLauncher extends Launcher {
+abstract class InjectableLauncher extends Launcher implements GeneratedComponentManagerHolder {
 
+    private volatile ActivityComponentManager componentManagerInstance;
+    private final Object componentManagerLock = new Object();
     private boolean injected = false;
 
     InjectableLauncher() {
@@ -38,6 +43,27 @@ abstract class InjectableLauncher extends Launcher {
             ((LauncherComponentInjector) ((GeneratedComponentManagerHolder) UnsafeCasts.unsafeCast(this))
                     .generatedComponent()).injectLauncher((HubLauncher) UnsafeCasts.unsafeCast(this));
         }
+    }
+
+    public final ActivityComponentManager componentManager() {
+        if (componentManagerInstance == null) {
+            synchronized (componentManagerLock) {
+                if (componentManagerInstance == null) {
+                    componentManagerInstance = new ActivityComponentManager(this);
+                }
+            }
+        }
+        return componentManagerInstance;
+    }
+
+    @Override
+    public final Object generatedComponent() {
+        return componentManager().generatedComponent();
+    }
+
+    @Override
+    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
 }

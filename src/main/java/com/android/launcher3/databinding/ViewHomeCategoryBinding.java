@@ -13,7 +13,7 @@ import androidx.cardview.widget.CardView;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.launcher3.R$layout;
+import com.android.launcher3.R;
 
 /**
  * Binding for the view_home_category layout. Each field is the view with the matching id, set once
@@ -66,6 +66,6 @@ public abstract class ViewHomeCategoryBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // The layout id fixes which views end up in the fields. The inflated root joins root only when
     // attachToRoot is true.
-    return ViewDataBinding.<ViewHomeCategoryBinding>inflateInternal(inflater, R$layout.view_home_category, root, attachToRoot, component);
+    return ViewDataBinding.<ViewHomeCategoryBinding>inflateInternal(inflater, R.layout.view_home_category, root, attachToRoot, component);
   }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import com.android.launcher3.R$id;
+import com.android.launcher3.R;
 
 public class ViewHomeCategoryBindingImpl extends ViewHomeCategoryBinding {
   @Nullable
@@ -20,10 +20,10 @@ public class ViewHomeCategoryBindingImpl extends ViewHomeCategoryBinding {
   static {
     // The values are slots in the bindings array read by the private constructor. Slot 0 is the
     // root CardView, so the ids start at 1.
-    sViewsWithIds.put(R$id.frame, 1);
-    sViewsWithIds.put(R$id.selected_checkmark, 2);
-    sViewsWithIds.put(R$id.ivCategoryItem, 3);
-    sViewsWithIds.put(R$id.tvCategoryName, 4);
+    sViewsWithIds.put(R.id.frame, 1);
+    sViewsWithIds.put(R.id.selected_checkmark, 2);
+    sViewsWithIds.put(R.id.ivCategoryItem, 3);
+    sViewsWithIds.put(R.id.tvCategoryName, 4);
   }
 
   /**

@@ -127,8 +127,8 @@ class CustomContentView(context: Context) : BaseContentView(context) {
             readyInMinutes = summary.readyInMinutes
             // Shows whichever is larger, likes or score. The score is truncated, so 12 likes with
             // a score of 45.7 gives 45.
-            likes = summary.aggregateLikes.coerceAtLeast(summary.spoonacularScore.toLong())
-            saved = false
+            likes = summary.aggregateLikes.toLong().coerceAtLeast(summary.spoonacularScore.toLong())
+            isSaved = false
         }
 
     private fun setupRecyclerView() {
@@ -168,7 +168,7 @@ class CustomContentView(context: Context) : BaseContentView(context) {
         showLoading()
         // Observes with the launcher's lifecycle, so updates keep arriving for as long as the
         // launcher activity lives, not just this view.
-        viewModel.recipeListItems.observe(this.mLauncher) { items ->
+        viewModel.getRecipeListItems().observe(this.mLauncher) { items ->
             hideLoading()
             noInternetView?.visibility = View.GONE
             val hasRecipeOrVideos = items.any { it is RecipeListItem.RecipeItem || it is RecipeListItem.VideoItem }
@@ -178,7 +178,7 @@ class CustomContentView(context: Context) : BaseContentView(context) {
                 // No recipe/videos available
                 if (clickHandler.itemCount == 0) {
                     if (isNetworkAvailable()) {
-                        showLoading()
+                        hideLoading()
                         clickHandler.setItems(listOf(RecipeListItem.TextItem(UiText.UiTextString("No result for current search."))))
                     } else {
                         noInternetView?.visibility = View.VISIBLE

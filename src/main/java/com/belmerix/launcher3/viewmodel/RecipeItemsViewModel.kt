@@ -14,11 +14,11 @@ import com.belmerix.spoonacular.model.RecipeVideoResponse
 import app.core.Preferences
 import app.core.RecipeApi2
 import app.core.UiText
-import app.core.U00
-import app.core.W00
-import app.core.hv
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 class RecipeItemsViewModel(application: Application, private val prefs: Preferences) : ViewModel() {
 
@@ -28,8 +28,8 @@ class RecipeItemsViewModel(application: Application, private val prefs: Preferen
 
     init {
         videosApi = VideosApi.get(HttpClientInitializer.getInstance(application), application.getString(R.string.server_base_url))
-        api = W00.Aux().c(application.getString(R.string.server_base_url) + "api/v3/").g(HttpClientInitializer.getInstance(application))
-            .b(hv.f()).e().b(RecipeApi2::class.java)
+        api = Retrofit.Builder().baseUrl(application.getString(R.string.server_base_url) + "api/v3/").client(HttpClientInitializer.getInstance(application))
+            .addConverterFactory(GsonConverterFactory.create()).build().create(RecipeApi2::class.java)
     }
 
     private var _recipeListItems = MutableLiveData<List<RecipeListItem>>()
@@ -43,16 +43,16 @@ class RecipeItemsViewModel(application: Application, private val prefs: Preferen
         loadRecipeListItems()
     }
 
-    private suspend fun getPopularDrinks(diet: String, intolerances: String): U00<RecipesResponse?> {
+    private suspend fun getPopularDrinks(diet: String, intolerances: String): Response<RecipesResponse> {
         return safeCallAsResponse {
             api.searchRecipes(
                 "", "", "", diet, intolerances, "", "",
-                "", "drinks", true, true, false, "", "", null, "random", "desc", 0, 6, false
+                "", "drink", true, true, false, "", "", null, "random", "desc", 0, 6, false
             )
         }
     }
 
-    private suspend fun getPopularMeals(diet: String, intolerances: String): U00<RecipesResponse?> =
+    private suspend fun getPopularMeals(diet: String, intolerances: String): Response<RecipesResponse> =
         safeCallAsResponse {
             api.searchRecipes(
                 "",
@@ -63,39 +63,39 @@ class RecipeItemsViewModel(application: Application, private val prefs: Preferen
         }
 
 
-    private suspend fun getPopularVideos(diet: String, intolerances: String): U00<RecipeVideoResponse?> =
+    private suspend fun getPopularVideos(diet: String, intolerances: String): Response<RecipeVideoResponse?> =
         safeCallAsResponse {
             videosApi
                 .videos("", "main course", "", diet, "", intolerances, 0, 6)
         }
 
-    private fun handleRecipeMealResponse(recipe: U00<RecipesResponse?>) {
+    private fun handleRecipeMealResponse(recipe: Response<RecipesResponse>) {
         // A null body also lands here, so these sections show the no-result text rather than the
-        // h() message. Only a non-empty list reaches the g() check.
-        if (recipe.a()?.results.isNullOrEmpty()) {
+        // message() text. Only a non-empty list reaches the isSuccessful check.
+        if (recipe.body()?.results.isNullOrEmpty()) {
             recipeList.add(RecipeListItem.TextItem(UiText.UiTextResource(R.string.rl_no_result_for_current_search)))
         } else {
-            if (recipe.g()) {
-                recipe.a()?.results?.let { list ->
-                    recipeList.addAll(list.map { recipe -> RecipeListItem.RecipeItem(recipe) })
+            if (recipe.isSuccessful) {
+                recipe.body()?.results?.let { list ->
+                    recipeList.addAll(list.filterNotNull().map { recipe -> RecipeListItem.RecipeItem(recipe) })
                 }
             } else {
-                recipeList.add(RecipeListItem.TextItem(UiText.UiTextString(recipe.h())))
+                recipeList.add(RecipeListItem.TextItem(UiText.UiTextString(recipe.message())))
             }
         }
     }
 
-    private fun handleRecipeVideoResponse(videos: U00<RecipeVideoResponse?>) {
+    private fun handleRecipeVideoResponse(videos: Response<RecipeVideoResponse?>) {
         // Only an explicitly empty video list counts as "no result"; a missing body falls through to the status check
-        if (videos.a()?.videos?.isEmpty() == true) {
+        if (videos.body()?.videos?.isEmpty() == true) {
             recipeList.add(RecipeListItem.TextItem(UiText.UiTextResource(R.string.rl_no_result_for_current_search)))
         } else {
-            if (videos.g()) {
-                videos.a()?.videos?.let { list ->
+            if (videos.isSuccessful) {
+                videos.body()?.videos?.let { list ->
                     recipeList.addAll(list.map { video -> RecipeListItem.VideoItem(video) })
                 }
             } else {
-                recipeList.add(RecipeListItem.TextItem(UiText.UiTextString(videos.h())))
+                recipeList.add(RecipeListItem.TextItem(UiText.UiTextString(videos.message())))
             }
         }
     }
@@ -113,8 +113,8 @@ class RecipeItemsViewModel(application: Application, private val prefs: Preferen
     private fun loadRecipeListItems() = viewModelScope.launch {
         // Both preferences are read once per load and passed to all three requests, so the
         // sections always share one filter.
-        val diet = prefs.getString("Diet", "")
-        val intolerances = prefs.getString("Intolerances", "")
+        val diet = prefs.getString("Diet", "").orEmpty()
+        val intolerances = prefs.getString("Intolerances", "").orEmpty()
 
         // Posting an empty list first clears the previous results while the new requests are
         // running.
@@ -177,8 +177,7 @@ class RecipeItemsViewModel(application: Application, private val prefs: Preferen
         )
         handleRecipeVideoResponse(popularVideosResponse)
 
-        // The posted value is recipeList itself, the same instance that refreshRecipeSearch
-        // clears.
-        _recipeListItems.postValue(recipeList)
+        // A copy is posted, so clearing recipeList on refresh leaves the shown list alone.
+        _recipeListItems.postValue(recipeList.toList())
     }
 }

@@ -38,6 +38,11 @@ abstract class BaseExtendedWelcomeActivity : HubActivity(), OnHomePressedListene
     private val mainHandler = Handler(Looper.getMainLooper())
 
     /**
+     * The pages the pager shows, set on resume.
+     */
+    private var pages: Array<WelcomePageItem> = emptyArray()
+
+    /**
      * Array of page item factories, must be supplied by subclass
      */
     abstract fun getPages(): Array<WelcomePageItem>
@@ -58,7 +63,7 @@ abstract class BaseExtendedWelcomeActivity : HubActivity(), OnHomePressedListene
         if (!::binding.isInitialized) {
             return null
         }
-        return getPages()[binding.viewPager.currentItem]
+        return pages[binding.viewPager.currentItem]
     }
 
     /**
@@ -165,10 +170,10 @@ abstract class BaseExtendedWelcomeActivity : HubActivity(), OnHomePressedListene
         super.onResume()
         Timber.d("onResume: ")
         // SetAsDefaultFragment is prepended if this is not the default launcher; left out otherwise
-        adapter.setItems(
-            if (!DefaultLauncherHelper.isDefaultLauncher(this)) {
+        pages = if (!DefaultLauncherHelper.isDefaultLauncher(this)) {
                 arrayOf(SetAsDefaultFragment.SetAsDefaultFragmentFactory(), *getPages())
-            } else getPages())
+            } else getPages()
+        adapter.setItems(pages)
     }
 
     override fun onStart() {

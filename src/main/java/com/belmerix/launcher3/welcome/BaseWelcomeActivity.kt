@@ -155,7 +155,7 @@ abstract class BaseWelcomeActivity : HubActivity(), OnHomePressedListener,
         supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentCallbacks, false)
         super.onStart()
         Timber.d("onStart: ")
-        presenter?.onStart()
+        presenter?.start()
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -264,6 +264,6 @@ abstract class BaseWelcomeActivity : HubActivity(), OnHomePressedListener,
         super.onStop()
         Timber.d("onStop: ")
         if (sessionTracker.isRunning()) sessionTracker.stop(this)
-        presenter?.onStop()
+        presenter?.stop()
     }
 }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 import com.belmerix.launcher3.services.BasicOverlayService;
 import com.belmerix.launcher3.services.ToastOverlayService;
 import com.belmerix.launcher3.util.BaseLauncherActivity;
-import com.belmerix.launcher3.util.LauncherDefaultHelper;
+import com.belmerix.launcher3.util.DefaultLauncherHelper;
 import com.belmerix.launcher3.util.PermissionChecker;
 
 import java.util.Collections;
@@ -52,7 +52,7 @@ public class DefaultLauncherActivity extends BaseLauncherActivity {
 	@Override
 	protected void onPostCreate(@Nullable Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
-		LauncherDefaultHelper.requestDefaultLauncher(this, launchSource);
+		DefaultLauncherHelper.requestDefaultLauncher(this, launchSource);
 		// The overlay shown with the prompt depends on overlay permission. Without it, a
 		// toast-based service is used and the missing permission is logged.
 		if (canDrawOverlays()) {
@@ -91,7 +91,7 @@ public class DefaultLauncherActivity extends BaseLauncherActivity {
 		stopService(canDrawOverlays() ? createBasicOverlayIntent() : createToastOverlayIntent());
 		// A null or empty source is reported as "not_set".
 		Map<String, String> map = Collections.singletonMap("start_from",!TextUtils.isEmpty(launchSource) ? launchSource : "not_set");
-		onEvent(LauncherDefaultHelper.isDefaultLauncher(this) ? "default_set_internally" : "default_not_set_internally", map);
+		onEvent(DefaultLauncherHelper.isDefaultLauncher(this) ? "default_set_internally" : "default_not_set_internally", map);
 		finish();
 	}
 	

@@ -2,6 +2,7 @@ package com.belmerix.launcher3.welcome.pages
 
 import android.os.Bundle
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -14,9 +15,13 @@ import com.belmerix.launcher3.welcome.categories.model.CategoryItemSelectable
 import com.belmerix.launcher3.welcome.categories.viewmodel.CategoriesViewModel
 import com.belmerix.launcher3.welcome.paged.page.SimpleWelcomeFragment
 
-class CategorySelectionFragment(
-    private val categoryType: String,
-) : SimpleWelcomeFragment(), CategoryClickListener {
+class CategorySelectionFragment : SimpleWelcomeFragment(), CategoryClickListener {
+
+    /**
+     * Kept in the arguments, so a fragment the pager restores has it too.
+     */
+    private val categoryType: String
+        get() = requireArguments().getString(ARG_CATEGORY_TYPE)!!
 
     /**
      * Created on first access, which happens after the fragment is attached, so the lazy
@@ -92,6 +97,12 @@ class CategorySelectionFragment(
 
 
     class CategorySelectionFragmentFactory(private val categoryType: String) : WelcomePageItem{
-        override fun create() = CategorySelectionFragment(categoryType)
+        override fun create() = CategorySelectionFragment().also {
+            it.arguments = bundleOf(ARG_CATEGORY_TYPE to categoryType)
+        }
+    }
+
+    private companion object {
+        const val ARG_CATEGORY_TYPE = "category_type"
     }
 }

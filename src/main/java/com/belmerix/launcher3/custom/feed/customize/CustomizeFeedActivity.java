@@ -141,9 +141,10 @@ public class CustomizeFeedActivity extends SafeAppCompatActivity implements Item
 
             if (allApproved)
             {
-                // The request code is used as the adapter position, so the code sent by
-                // setItemEnabled must resolve to this item.
-                final CustomizeItem customizeItem = feedAdapter.getItem(requestCode);
+                // The request code is the one setItemEnabled sent for this item.
+                CustomizeItem customizeItem = null;
+                for (CustomizeItem item : feedAdapter.getItems())
+                    if (item.getRequestCode() == requestCode) customizeItem = item;
                 feedManager.setEnabled(customizeItem, true);
                 feedAdapter.updateItemEnabled(customizeItem, true);
                 feedChanged = true;

@@ -28,8 +28,8 @@ public class RecommendedThemeView extends FrameLayout {
      */
     public void loadImage(RequestManager requestManager, String url) {
         if (!TextUtils.isEmpty(url)) {
-            requestManager.load(url).a(R.drawable.image_placeholder).b(R.drawable.image_placeholder)
-                    .c(R.drawable.image_placeholder).into(themeImage);
+            requestManager.load(url).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder)
+                    .fallback(R.drawable.image_placeholder).into(themeImage);
         } else {
             themeImage.setImageResource(R.drawable.image_placeholder);
         }

@@ -5,11 +5,11 @@ import androidx.annotation.DrawableRes
 import kotlinx.parcelize.Parcelize
 
 /**
- * imageUrl holds a drawable resource id, not a URL.
+ * drawableRes is the category's picture.
  */
 @Parcelize
 data class CategoryItem(
     val type: String,
     val name: String,
-    @DrawableRes val imageUrl: Int
+    @DrawableRes val drawableRes: Int
 ) : Parcelable

@@ -7,7 +7,7 @@ package com.belmerix.launcher3.welcome.categories.model
  */
 fun CategoryItem.asCategoryItemSelectable() = CategoryItemSelectable(
     name = name,
-    drawableRes = imageUrl,
+    drawableRes = drawableRes,
     isSelected = false,
     type = type
 )

@@ -129,9 +129,8 @@ class CategoriesViewModel(
     }
 
     private fun getSelectedDiet():String{
-        // Produces a bracketed list such as "[Vegan]". If nothing was ever chosen, the value is
-        // null and this yields the text "null".
-        return dietSelected.value?.filter { it.value == 1 }?.keys?.toList().toString()
+        // Produces the chosen diet such as "Vegan", or "" if nothing was ever chosen.
+        return dietSelected.value?.filter { it.value == 1 }?.keys?.joinToString(",") ?: ""
     }
 
     private fun getSelectedIntolerances():String?{

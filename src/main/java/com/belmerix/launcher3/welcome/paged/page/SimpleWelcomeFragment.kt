@@ -57,9 +57,17 @@ abstract class SimpleWelcomeFragment: Fragment(),
     }
 
     /**
+     * A page is ready once its view exists. It never keeps Back for itself, so Back steps to the
+     * previous page.
+     */
+    override fun isReady() = view != null
+
+    override fun isEnabled() = false
+
+    /**
      * Toggling a page always moves the host to the next page.
      */
     override fun toggle() {
-        delegate.next()
+        delegate.onNextRequested()
     }
 }

@@ -1,0 +1,7 @@
+package o;
+
+/**
+ * An event of the calendar card.
+ */
+public class CalendarEvent {
+}
