@@ -14,7 +14,7 @@ import androidx.work.WorkManager;
 import androidx.work.WorkerParameters;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
-import com.belmerix.launcher3.LauncherApplication;
+import com.belmerix.launcher3.BaseApplication;
 import com.home.recipes.food.drink.R;
 
 import java.util.Collections;
@@ -22,11 +22,11 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Single;
-import lib.GetRequest;
-import lib.JsonConverterFactory;
 import app.categories.Logger;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+import retrofit2.http.GET;
 
 /**
  * {@link RxWorker} to obtain and parse the {@link ServerValues} from the server
@@ -49,9 +49,9 @@ public class ServerValuesWorker extends RxWorker {
 		super(appContext, workerParams);
 		Retrofit.Builder builder = new Retrofit.Builder();
 		builder.baseUrl(appContext.getString(R.string.server_base_url));
-		builder.a(((LauncherApplication) getApplicationContext()).getHttpClient());
-		builder.a(JsonConverterFactory.create());
-		builder.addCallAdapterFactory(RxJava2CallAdapterFactory.a());
+		builder.client(((BaseApplication) getApplicationContext()).getHttpClient());
+		builder.addConverterFactory(GsonConverterFactory.create());
+		builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
 		
 		Retrofit retrofit = builder.build();
 		mApi = retrofit.create(ServerValuesApi.class);
@@ -106,7 +106,7 @@ public class ServerValuesWorker extends RxWorker {
 	}
 	
 	public interface ServerValuesApi {
-		@GetRequest("/bucket.example/server_values_v2.json")
+		@GET("/bucket.example/server_values_v2.json")
 		Single<Map<String, ServerValues>> get();
 	}
 }
