@@ -12,8 +12,6 @@ import android.graphics.BitmapFactory
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import app.core.AnalyticsLogger
-import app.core.ApiClient
-import app.core.ConverterFactories
 import app.core.EnticementConfig
 import app.core.RecipeApi2
 import com.android.launcher3.R
@@ -25,6 +23,8 @@ import com.belmerix.spoonacular.dto.RecipesResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import timber.log.Timber
 import java.net.HttpURLConnection
 import java.net.URL
@@ -37,6 +37,12 @@ abstract class BaseRecipeEnticementReceiver : BroadcastReceiver() {
      * Set in handleEnticement before posting, and read by buildNotification as the small icon.
      */
     private var iconRes = 0
+
+    /**
+     * Keeps the broadcast alive while the recipe is fetched off the main thread; finished when the
+     * fetch ends. Null when handleEnticement runs outside a broadcast.
+     */
+    private var pendingResult: PendingResult? = null
     private fun buildNotification(
         context: Context,
         manager: NotificationManager,
@@ -154,6 +160,7 @@ abstract class BaseRecipeEnticementReceiver : BroadcastReceiver() {
                     }
                 }
             }
+            pendingResult?.finish()
         }
     }
 
@@ -169,6 +176,7 @@ abstract class BaseRecipeEnticementReceiver : BroadcastReceiver() {
             } else {
                 R.drawable.ic_enticement_dinner
             }
+            pendingResult = goAsync()
             postEnticement(
                 context,
                 context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager,
@@ -181,10 +189,10 @@ abstract class BaseRecipeEnticementReceiver : BroadcastReceiver() {
      * Builds a new API client on every call.
      */
     protected fun createRecipeApi(context: Context): RecipeApi2 {
-        return ApiClient.Builder()
+        return Retrofit.Builder()
             .baseUrl(context.getString(R.string.server_base_url) + "api/v3/")
             .client(HttpClientInitializer.getInstance(context))
-            .addConverterFactory(ConverterFactories.create())
+            .addConverterFactory(GsonConverterFactory.create())
             .build()
             .create(RecipeApi2::class.java)
     }
