@@ -3,10 +3,11 @@ package com.belmerix.recipe.lib.ui.planner
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
-import app.core.BaseActivity
 import com.belmerix.recipe.lib.R
+import dagger.hilt.android.AndroidEntryPoint
 
-class MealPlanActivity : BaseActivity() {
+@AndroidEntryPoint
+class MealPlanActivity : HiltMealPlanActivityBase() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -58,7 +58,6 @@ import common.DayItemComparator
 import common.GenerateOption
 import app.categories.Logger
 import common.MenuIconUtils
-import common.MealPlanViewModel
 import app.core.Preferences
 import app.core.ThemeUtils
 import app.core.ToastHelper
@@ -67,7 +66,7 @@ import org.joda.time.Instant
 import org.zakariya.stickyheaders.StickyHeaderLayoutManager
 
 @AndroidEntryPoint
-class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
+class MealPlanFragment : Hilt_MealPlanFragment(), MealPlanAdapter.Listener {
 
     private var adapter: MealPlanAdapter? = null
     private var connector: MealPlanConnector? = null
@@ -90,17 +89,17 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
         // Without a stored user, nothing is deleted, yet true is still returned.
         Preferences.getConnectUserResponse(context)?.let { userResponse ->
             DialogBuilderHelper.create(requireActivity(), getString(R.string.l), null) { dialog, i ->
-                val data = viewModel.deleteMealPlanItem(userResponse.username, item.id, userResponse.hash)
+                val data = viewModel.removeFromMealPlan(userResponse.username, item.id, userResponse.hash)
                 val owner = viewLifecycleOwner
-                data.observe(owner, object : Observer<ApiResponse<Unit>> {
-                    override fun onChanged(s: ApiResponse<Unit>) {
+                data.observe(owner, object : Observer<ApiResponse<Any?>> {
+                    override fun onChanged(s: ApiResponse<Any?>) {
                         if (s.isSuccessful()) {
                             Logger.v("onDeleteItem: item deleted")
                             adapter?.removeItem(day, item)
                             showDeletedSnackbar(day, item)
 
                         } else {
-                            Logger.d("onDeleteItem: error. %s", s.error())
+                            Logger.d("onDeleteItem: error. %s", s.message())
                             ToastHelper.show(requireActivity(), R.string.p0)
                         }
                         // The observer removes itself after the first result, so each delete is
@@ -118,12 +117,12 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
         val popupMenu = PopupMenu(requireActivity(), v)
         // The item ids 0 and 1 given here are what the click handler below switches on.
         val generatePlanMenuItem = popupMenu.menu.add(0, 0, 0, R.string.G).setIcon(R.drawable.f)
-        MenuItemCompat.setIconTintList(generatePlanMenuItem, ColorStateList.valueOf(ThemeUtils.resolveColor(context, android.R.attr.textColorPrimary)))
+        MenuItemCompat.setIconTintList(generatePlanMenuItem, ColorStateList.valueOf(ThemeUtils.resolveColor(requireContext(), android.R.attr.textColorPrimary)))
         val openIngredientsMenuItem =
                 popupMenu.menu.add(0, 1, 1, R.string.F).setIcon(R.drawable.j).setEnabled(day.items.size > 0)
         // When the day has no items, the icon is drawn at alpha 96 of 255 to match the disabled
         // entry.
-        MenuItemCompat.setIconTintList(openIngredientsMenuItem, ColorStateList.valueOf(ColorUtils.setAlphaComponent(ThemeUtils.resolveColor(context, android.R.attr.textColorPrimary), if (day.items.size > 0) 255 else 96)))
+        MenuItemCompat.setIconTintList(openIngredientsMenuItem, ColorStateList.valueOf(ColorUtils.setAlphaComponent(ThemeUtils.resolveColor(requireContext(), android.R.attr.textColorPrimary), if (day.items.size > 0) 255 else 96)))
         popupMenu.setOnMenuItemClickListener { item ->
             when (item.itemId) {
                 0 -> showGenerateOptions(day)
@@ -149,20 +148,20 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
 
     override fun onViewItem(v: View, day: Day, item: MealPlanItem, position: Int) {
         Logger.v("onViewItem: day = [$day], item = [$item]")
-        SpoonacularRecipeActivity.launch(requireActivity(), item.value.id.toString(), "", "")
+        SpoonacularRecipeActivity.start(requireActivity(), item.value.id.toString(), "", "")
     }
 
     private fun addMealItem(day: Day, request: MealPlanAddRequest) {
         Preferences.getConnectUserResponse(requireActivity())?.let { userResponse ->
-            val data = viewModel.addMealPlanItem(userResponse.username, userResponse.hash, request)
-            data.observe(this, object : Observer<ApiResponse<MealPlanAddResponse>> {
-                override fun onChanged(s: ApiResponse<MealPlanAddResponse>) {
-                    if (s.isSuccessful() && s.data() != null) {
+            val data = viewModel.addToMealPlan(userResponse.username, userResponse.hash, request)
+            data.observe(this, object : Observer<ApiResponse<MealPlanAddResponse?>> {
+                override fun onChanged(s: ApiResponse<MealPlanAddResponse?>) {
+                    if (s.isSuccessful() && s.body() != null) {
                         // The id comes from the server response. Slot, position, type and value
                         // are copied from the request.
-                        adapter?.addItem(day, MealPlanItem(s.data()!!.id, request.slot, request.position, request.type, request.value))
+                        adapter?.addItem(day, MealPlanItem(s.body()!!.id, request.slot, request.position, request.type, request.value))
                     } else {
-                        Logger.d("onAddItem: error, %s", s.error())
+                        Logger.d("onAddItem: error, %s", s.message())
                         ToastHelper.show(requireActivity(), R.string.p0)
                     }
                     // This observer is tied to the fragment, not the view lifecycle, and is
@@ -180,15 +179,15 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
                 override fun onOptionsSelected(targetCalories: Int, type: String?) {
                     val data = viewModel.generateMealPlanDay(targetCalories, type, null)
                     val owner = viewLifecycleOwner
-                    data.observe(owner, object : Observer<ApiResponse<GeneratedMealPlanDay>> {
-                        override fun onChanged(s: ApiResponse<GeneratedMealPlanDay>) {
-                            if (s.isSuccessful() && s.data() != null) {
+                    data.observe(owner, object : Observer<ApiResponse<GeneratedMealPlanDay?>> {
+                        override fun onChanged(s: ApiResponse<GeneratedMealPlanDay?>) {
+                            if (s.isSuccessful() && s.body() != null) {
                                 // slots are numbered from 1 in meal order
-                                s.data()!!.meals.forEachIndexed { index, meal ->
+                                s.body()!!.meals.forEachIndexed { index, meal ->
                                     addMealItem(day, MealPlanAddRequest(day.epochSeconds, index + 1, 0, MealPlanItemType.RECIPE, MealPlanItemValue(meal.id, 1, meal.title, meal.title, null, null, null)))
                                 }
                             } else {
-                                Logger.d("onGenerateDay: error. %s", s.error())
+                                Logger.d("onGenerateDay: error. %s", s.message())
                             }
                             // The observer is removed after one result, so a later emission cannot
                             // add the meals a second time.
@@ -209,7 +208,7 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
         // The seconds are turned into milliseconds. The range runs from that midnight to the same
         // time one day later.
         val dtStart = DateTime(day.epochSeconds * 1000)
-        MealPlanIngredientsActivity.launch(requireActivity(), dtStart.toDate(), dtStart.plusDays(1).toDate())
+        MealPlanIngredientsActivity.start(requireActivity(), dtStart.toDate(), dtStart.plusDays(1).toDate())
     }
 
     private fun findTodayPosition(): Int {
@@ -219,7 +218,7 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
             if (DateUtils.isToday(day.epochSeconds * 1000)) {
                 // The first day whose midnight is today wins. If no loaded day is today,
                 // NO_POSITION (-1) is returned.
-                return adapter!!.e(i)
+                return adapter!!.getAdapterPositionForSectionHeader(i)
             }
         }
         return RecyclerView.NO_POSITION
@@ -233,11 +232,11 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
                 .withTimeAtStartOfDay()
                 .minusDays(6)
         val dStart = dtStart.toDate()
-        val liveData = viewModel.getMealPlanWeeks(userResponse.username,
+        val liveData = viewModel.getUserMealPlanWeek(userResponse.username,
                 arrayOf(dStart, dtStart.plusDays(7).toDate(), dtStart.plusDays(14).toDate(), dtStart.plusDays(21).toDate())
                 , userResponse.hash)
         val data = Transformations.map(liveData) { raw ->
-            return@map raw.map { it.data()?.days ?: emptyList() }.flatten()
+            return@map raw.map { it.body()?.days ?: emptyList() }.flatten()
         }
         data.observe(this, object : Observer<List<Day>> {
             override fun onChanged(s: List<Day>) {
@@ -261,11 +260,9 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
                     val day: Day = found
                             ?: Day(epochSeconds, dt.dayOfWeek().asShortText)
                     // The day is rebuilt with the local epochSeconds and short weekday name,
-                    // keeping the server's nutrition and items. Items are sorted in place with
+                    // keeping the server's nutrition and items. Items are sorted with
                     // DayItemComparator.
-                    correctedDaysList.add(Day(epochSeconds, dt.dayOfWeek().asShortText, day.nutritionSummary, day.nutritionSummaryBreakfast, day.nutritionSummaryLunch, day.nutritionSummaryDinner, day.items).apply {
-                        items.sortWith(DayItemComparator())
-                    })
+                    correctedDaysList.add(Day(epochSeconds, dt.dayOfWeek().asShortText, day.nutritionSummary, day.nutritionSummaryBreakfast, day.nutritionSummaryLunch, day.nutritionSummaryDinner, day.items.sortedWith(DayItemComparator())))
                 }
                 adapter?.setDays(correctedDaysList)
                 // The scroll is posted 20 ms later instead of being run at once, so it runs after
@@ -282,7 +279,7 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
         // Only one undo snackbar exists at a time, and a new delete dismisses the previous one.
         snackbar?.dismiss()
         snackbar = Snackbar
-                .make(requireActivity().findViewById(android.R.id.content), "Item deleted", Snackbar.LENGTH_LONG).setAction("UNDO") {
+                .make(requireActivity().findViewById<View>(android.R.id.content)!!, "Item deleted", Snackbar.LENGTH_LONG).setAction("UNDO") {
                     // Undo re-adds the item with its old slot, position, type and value. The
                     // server then assigns a new id.
                     addMealItem(day, MealPlanAddRequest(day.epochSeconds, item.slot, item.position, item.type, item.value))

@@ -23,11 +23,18 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestManager
-import com.bumptech.glide.con
 import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.FirebaseUser
-import com.tom_roush.pdfbox.util.PDFBoxResourceLoader
+import com.tom_roush.pdfbox.android.PDFBoxResourceLoader
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.PDPage
+import com.tom_roush.pdfbox.pdmodel.PDPageContentStream
+import com.tom_roush.pdfbox.pdmodel.common.PDRectangle
+import com.tom_roush.pdfbox.pdmodel.graphics.image.JPEGFactory
+import com.tom_roush.pdfbox.pdmodel.graphics.image.LosslessFactory
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI
+import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink
 import com.belmerix.ads.ui.LifecycleAwareNativeAdView
 import com.belmerix.recipe.lib.R
 import com.belmerix.recipe.lib.data.FirestoreHelper
@@ -43,14 +50,6 @@ import app.core.BaseItemAdapter
 import app.core.BitmapUtils
 import app.core.FirestoreRefs
 import app.core.LikesFormatter
-import app.core.PdfContentStream
-import app.core.PdfDocument
-import app.core.PdfImageEncoder
-import app.core.PdfImageFactory
-import app.core.PdfLinkAnnotation
-import app.core.PdfPage
-import app.core.PdfRectangle
-import app.core.PdfUriAction
 import app.core.PermissionHelper
 import app.core.Preferences
 import app.core.ThemeUtils
@@ -102,7 +101,7 @@ class MealPlanIngredientsActivity: MealPlanBaseActivity() {
                 entry.docId = FirestoreRefs.shoppingListItems(fbUser.uid, shoppingList.name).document().id
                 FirestoreHelper.enqueueAddToShoppingList(this, shoppingList.name, entry)
             }
-            Snackbar.make(findViewById(R.id.J0), getString(R.string.o0), Snackbar.LENGTH_LONG).show()
+            Snackbar.make(findViewById<View>(R.id.J0)!!, getString(R.string.o0), Snackbar.LENGTH_LONG).show()
         }
     }
 
@@ -129,14 +128,14 @@ class MealPlanIngredientsActivity: MealPlanBaseActivity() {
                     // Page width is taken from the header alone. This relies on header and list
                     // rows being measured at the same width.
                     val height = header.height + shoppingList.height
-                    PdfDocument().use { document ->
-                        val page = PdfPage(PdfRectangle(width.toFloat(), height.toFloat()))
+                    PDDocument().use { document ->
+                        val page = PDPage(PDRectangle(width.toFloat(), height.toFloat()))
                         document.addPage(page)
 
-                        PdfContentStream(document, page).use { content ->
-                            content.drawImage(PdfImageFactory.createFromImage(document, header),
+                        PDPageContentStream(document, page).use { content ->
+                            content.drawImage(LosslessFactory.createFromImage(document, header),
                                 0f, (height - header.height).toFloat())
-                            content.drawImage(PdfImageFactory.createFromImage(document, shoppingList), 0f, 0f)
+                            content.drawImage(LosslessFactory.createFromImage(document, shoppingList), 0f, 0f)
 
                             val logo: Bitmap = BitmapUtils.decodeSampledBitmapFromResource(resources, R.drawable.a, 0, header.height)
                             val scaledLogo = scaleBitmap(logo, 0.5f)
@@ -149,18 +148,18 @@ class MealPlanIngredientsActivity: MealPlanBaseActivity() {
                             val x = width - logoWidth
                             val y = shoppingList.height + (header.height - logoHeight) / 2
 
-                            val pdImage = PdfImageEncoder.createFromImage(document, scaledLogo)
+                            val pdImage = JPEGFactory.createFromImage(document, scaledLogo)
                             content.drawImage(pdImage, x.toFloat(), y.toFloat())
                             content.close()
 
                             // the logo links to the app's store page
-                            val action = PdfUriAction().apply {
-                                setUri("https://links.example/app")
+                            val action = PDActionURI().apply {
+                                setURI("https://links.example/app")
                             }
-                            val link = PdfLinkAnnotation().apply {
+                            val link = PDAnnotationLink().apply {
                                 // The link rectangle covers exactly the area where the logo was
                                 // drawn.
-                                setRectangle(PdfRectangle(x.toFloat(), y.toFloat(), logoWidth.toFloat(), logoHeight.toFloat()))
+                                setRectangle(PDRectangle(x.toFloat(), y.toFloat(), logoWidth.toFloat(), logoHeight.toFloat()))
                                 setAction(action)
                             }
                             page.annotations.add(link)
@@ -195,8 +194,8 @@ class MealPlanIngredientsActivity: MealPlanBaseActivity() {
      */
     private fun renderHeaderBitmap(): Bitmap {
         val header = View.inflate(this, R.layout.Q, null)
-        header.findViewById<ImageView>(R.id.C).setImageResource(applicationInfo.icon)
-        header.findViewById<TextView>(R.id.i1).setText(R.string.d)
+        header.findViewById<ImageView>(R.id.C)!!.setImageResource(applicationInfo.icon)
+        header.findViewById<TextView>(R.id.i1)!!.setText(R.string.d)
         header.measure(
             View.MeasureSpec.makeMeasureSpec(recyclerView?.width ?: resources.displayMetrics.widthPixels, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
@@ -261,10 +260,10 @@ class MealPlanIngredientsActivity: MealPlanBaseActivity() {
         if (cuResponse != null) {
             progressBar?.visibility = View.VISIBLE
             val data = viewModel.generateShoppingList(cuResponse.username, startDate!!, endDate!!, cuResponse.hash)
-            data.observe(this, { response: ApiResponse<com.belmerix.spoonacular.model.ShoppingList> ->
+            data.observe(this, { response: ApiResponse<com.belmerix.spoonacular.model.ShoppingList?> ->
                 items.clear()
                 progressBar?.visibility = View.GONE
-                val list = response.data
+                val list = response.body()
                 if (list != null) {
                     val rows: MutableList<MealPlanAdapter.ListRow> = ArrayList()
                     // Aisles are sorted by aisle name and items by name within each aisle. items
@@ -278,7 +277,7 @@ class MealPlanIngredientsActivity: MealPlanBaseActivity() {
                             items.add(item)
                         }
                     }
-                    adapter?.items = rows
+                    adapter?.setItems(rows)
                     // Re-evaluates the menu so that save and export appear once there are rows.
                     invalidateOptionsMenu()
                 }
@@ -338,13 +337,13 @@ class MealPlanIngredientsActivity: MealPlanBaseActivity() {
             setSupportActionBar(findViewById<Toolbar>(R.id.j1))
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar?.setDisplayShowTitleEnabled(false)
-            val title = findViewById<View>(R.id.j1).findViewById<TextView>(android.R.id.title)
+            val title = findViewById<View>(R.id.j1)!!.findViewById<TextView>(android.R.id.title)!!
             title.text = startDate?.let { mediumDateFormat.format(it) }
             recyclerView = findViewById(R.id.C0)
             recyclerView?.adapter = adapter
             progressBar = findViewById(R.id.w0)
             val adView = findViewById<LifecycleAwareNativeAdView>(R.id.b)
-            findViewById<View>(R.id.a).visibility = View.VISIBLE
+            findViewById<View>(R.id.a)!!.visibility = View.VISIBLE
             if (adView != null) {
                 adView.setAdUnitId(getString(R.string.N))
                 adView.makeRequest(this)
@@ -440,7 +439,7 @@ class MealPlanIngredientsActivity: MealPlanBaseActivity() {
         abstract class BaseViewHolder(itemView: View): RecyclerView.ViewHolder(itemView)
 
         class AisleViewHolder(itemView: View): BaseViewHolder(itemView) {
-            private val aisleText: TextView = itemView.findViewById<TextView>(R.id.i1)
+            private val aisleText: TextView = itemView.findViewById<TextView>(R.id.i1)!!
 
             fun bind(item: AisleRow) {
                 aisleText.text = item.aisle.aisle
@@ -448,9 +447,9 @@ class MealPlanIngredientsActivity: MealPlanBaseActivity() {
         }
 
         class ItemViewHolder(itemView: View): BaseViewHolder(itemView) {
-            private val quantityText: TextView = itemView.findViewById<TextView>(R.id.X)
-            private val nameText: TextView = itemView.findViewById<TextView>(R.id.i1)
-            val imageView: ImageView = itemView.findViewById<ImageView>(R.id.D)
+            private val quantityText: TextView = itemView.findViewById<TextView>(R.id.X)!!
+            private val nameText: TextView = itemView.findViewById<TextView>(R.id.i1)!!
+            val imageView: ImageView = itemView.findViewById<ImageView>(R.id.D)!!
 
             fun bind(requestManager: RequestManager, item: ItemRow) {
                 // Prefers the "original" measure, then "us", then "metric".
@@ -489,7 +488,7 @@ class MealPlanIngredientsActivity: MealPlanBaseActivity() {
                     }
                     quantityText.text = display.substring(start, end + 1)
                 }
-                if (con.a(requestManager))
+                if (!requestManager.isPaused)
                     requestManager.load(item.item).into(imageView)
                 // Always made visible again, because the export path hides it on its own holders.
                 imageView.visibility = View.VISIBLE

@@ -33,11 +33,11 @@ class MealPlanViewModel(application: Application) : AndroidViewModel(application
      */
     fun searchRecipes(query: String?, type: String?, sort: String?, offset: Int, number: Int) = liveData(Dispatchers.IO) {
         emit(recipeApi.searchComplex(
-                query,
-                null,
-                null,
-                type,
-                sort,
+                query ?: "",
+                "",
+                "",
+                type ?: "",
+                sort ?: "",
                 offset,
                 number
         ))
@@ -48,7 +48,7 @@ class MealPlanViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun generateMealPlanDay(targetCalories: Int, diet: String?, exclude: String?) = liveData(Dispatchers.IO) {
-        emit(mealPlanningApi.generateMealPlanDay(targetCalories, diet, exclude))
+        emit(mealPlanningApi.generateMealPlanDay(targetCalories, diet ?: "", exclude ?: ""))
     }
 
     fun generateShoppingList(uid: String, startDate: Date, endDate: Date, hash: String) = liveData(Dispatchers.IO) {
@@ -60,7 +60,7 @@ class MealPlanViewModel(application: Application) : AndroidViewModel(application
      * requests finish. Its order matches startDates, and an empty array emits an empty list.
      */
     fun getUserMealPlanWeek(uid: String, startDates: Array<Date>, hash: String) = liveData(Dispatchers.IO) {
-        val apiResponses = ArrayList<ApiResponse<MealPlanWeek>>(startDates.size)
+        val apiResponses = ArrayList<ApiResponse<MealPlanWeek?>>(startDates.size)
         for (date in startDates) {
             apiResponses.add(mealPlanningApi.getMealPlanWeek(uid, dateFormat.format(date), hash))
         }
