@@ -32,6 +32,7 @@ import com.belmerix.recipe.lib.data.FavoriteRecipe
 import com.belmerix.recipe.lib.data.FirestoreHelper
 import com.belmerix.recipe.lib.data.ShoppingList
 import com.belmerix.recipe.lib.data.ShoppingListEntry
+import com.belmerix.recipe.lib.model.RecipeCategoryMeal
 import com.belmerix.recipe.lib.model.RecipeMeal
 import com.belmerix.recipe.lib.ui.view.RecipeIngredientView
 import dagger.hilt.android.AndroidEntryPoint
@@ -122,7 +123,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
                 removeFromFavorites()
             }
         } else if (v.id == R.id.S0) {
-            showProgressDialog()
+            showProgress()
             // The flag survives the trip to the chooser so that onResume, on return, shows the
             // rating dialog once and clears the flag.
             shareRequested = true
@@ -164,17 +165,17 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
         )
         themedContext = ContextThemeWrapper(this, R.style.b)
         setContentView(R.layout.j)
-        val imageView = findViewById<ImageView>(R.id.B)
+        val imageView = findViewById<ImageView>(R.id.B)!!
         Glide.with(imageView)
             .load(mealThumb)
             .into(imageView)
-        findViewById<View>(R.id.R).setOnClickListener(this)
-        findViewById<View>(R.id.N0).setOnClickListener(this)
-        findViewById<View>(R.id.S0).setOnClickListener(this)
+        findViewById<View>(R.id.R)!!.setOnClickListener(this)
+        findViewById<View>(R.id.N0)!!.setOnClickListener(this)
+        findViewById<View>(R.id.S0)!!.setOnClickListener(this)
         likeIcon = findViewById(R.id.S)
         favoriteIcon = findViewById(R.id.O0)
         ingredientsContainer = findViewById(R.id.F)
-        findViewById<View>(R.id.d).setOnClickListener { v ->
+        findViewById<View>(R.id.d)!!.setOnClickListener { v ->
             val builder =
                 DialogBuilderHelper.showConfirm(
                     this,
@@ -201,8 +202,8 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
                 this,
                 resources.displayMetrics.heightPixels / 2,
                 listOf<LifecycleAwareNativeAdView>(
-                    findViewById(R.id.b0),
-                    findViewById(R.id.c0)
+                    findViewById<LifecycleAwareNativeAdView>(R.id.b0)!!,
+                    findViewById<LifecycleAwareNativeAdView>(R.id.c0)!!
                 )
             )
         )
@@ -242,7 +243,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
                 ToastHelper.show(this, R.string.n0)
             }
         } else if (itemId == R.id.N) {
-            ShoppingListActivity.start(this, 1337)
+            ShoppingListActivity.startForResult(this, 1337)
         } else {
             return super.onOptionsItemSelected(item)
         }
@@ -292,7 +293,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         if (!loading) setProgressVisible(false)
-        val favoriteLiveData = favoritesViewModel.getFavorite(mealId)
+        val favoriteLiveData = favoritesViewModel.findById(mealId)
         favoriteLiveData.observe(this) { favorite: FavoriteRecipe? -> onFavoriteStateChanged(favorite) }
         favoriteState = favoriteLiveData
         val currentUser = FirebaseAuth.getInstance().currentUser
@@ -326,7 +327,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
 
     override fun getScreenTitle(): String = mealName.orEmpty()
 
-    override fun isHomeUpEnabled(): Boolean = true
+    override fun isHomeAsUpEnabled(): Boolean = true
 
     private fun onLikesSnapshot(snapshot: DocumentSnapshot?, error: FirebaseFirestoreException?) {
         if (error != null) {
@@ -398,7 +399,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
      * document. Without a signed-in user, the login screen opens instead.
      */
     private fun toggleLiked(like: Boolean) {
-        val user = currentUser()
+        val user = currentUser
         if (user != null) {
             val likesRef = FirestoreRefs.userLikes(user.uid)
             val docRef = likesRef.document(mealId!!)
@@ -566,7 +567,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
             Logger.log.d("addToFavorites: favorite added, $rowsAffected")
             showToast(R.string.w0)
             favorite = true
-            FirestoreHelper.addFavorite(this, entity)
+            FirestoreHelper.enqueueAddToFavorites(this, entity)
             showAppRatingDialog()
             val params = mapOf(
                 "title" to mealName.orEmpty(),
@@ -589,7 +590,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
             )
             showToast(R.string.u0)
             favorite = false
-            FirestoreHelper.removeFavorite(this, mealId)
+            FirestoreHelper.enqueueRemoveFromFavorites(this, mealId)
             val params = mapOf(
                 "title" to mealName.orEmpty(),
                 "type" to "meal"
@@ -600,7 +601,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
     }
 
     private fun addAllToShoppingList(entries: List<ShoppingListEntry>) {
-        val user = currentUser()
+        val user = currentUser
         if (user != null) {
             for (entry in entries) {
                 // The Firestore document id is "recipeId:recipeIndex", so adding the same
@@ -637,7 +638,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
                     }
                     // The copies sent to Firestore are the ones returned by the local insert, not
                     // the caller's list.
-                    FirestoreHelper.addShoppingListEntries(
+                    FirestoreHelper.enqueueAddEntriesToShoppingList(
                         this, "Default",
                         ArrayList(inserted)
                     )
@@ -651,7 +652,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
     }
 
     private fun addItemToShoppingList(v: RecipeIngredientView, entry: ShoppingListEntry) {
-        val user = currentUser()
+        val user = currentUser
         if (user != null) {
             entry.setDocId(
                 FirestoreRefs.shoppingListItems(
@@ -672,7 +673,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
                 Logger.log.d("addItemToShoppingList: entry inserted locally, " + inserted.size)
                 showToast(R.string.o0)
                 v.setChipIconResource(R.drawable.n)
-                FirestoreHelper.addShoppingListEntry(
+                FirestoreHelper.enqueueAddToShoppingList(
                     this, "Default", entry
                 )
                 showAppRatingDialog()
@@ -692,7 +693,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
             Logger.log.d("removeItemFromShoppingList: entry removed locally, $rowsAffected")
             showToast(R.string.v0)
             v.setChipIconResource(R.drawable.e)
-            FirestoreHelper.removeShoppingListEntry(
+            FirestoreHelper.enqueueRemoveFromShoppingList(
                 this, "Default", entry
             )
             entryLiveData.removeObservers(this)
@@ -708,7 +709,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
                 themedContext
             )
         v.setShoppingListEntry(
-            ShoppingListEntry.ShoppingListEntryBuilder(-1L)
+            ShoppingListEntry.Builder(-1L)
                 .withRecipeId(mealId)
                 .withRecipeName(mealName).withRecipeIndex(recipeIndex)
                 .withEntryName(ingredientEntry.key)
@@ -758,6 +759,18 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
             intent.putExtra("meal_name", mealName)
             intent.putExtra("meal_thumb", mealThumb)
             context.startActivity(intent)
+        }
+
+        /**
+         * Opens the meal of a category or search list, with the start options of its row.
+         */
+        @JvmStatic
+        fun start(context: Context, meal: RecipeCategoryMeal, options: Bundle?) {
+            val intent = Intent(context, RecipeMealActivity::class.java)
+            intent.putExtra("meal_id", meal.idMeal)
+            intent.putExtra("meal_name", meal.strMeal)
+            intent.putExtra("meal_thumb", meal.strMealThumb)
+            context.startActivity(intent, options)
         }
     }
 }

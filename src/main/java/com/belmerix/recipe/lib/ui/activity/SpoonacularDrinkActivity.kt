@@ -47,6 +47,7 @@ import com.belmerix.recipe.lib.data.FirestoreHelper
 import com.belmerix.recipe.lib.data.ShoppingList
 import com.belmerix.recipe.lib.data.ShoppingListEntry
 import com.belmerix.recipe.lib.model.CocktailCategoryDrink
+import com.belmerix.recipe.lib.ui.view.RecipeIngredientView
 import com.belmerix.recipe.lib.ui.vm.FavoriteRecipesViewModel
 import com.belmerix.recipe.lib.ui.vm.ShoppingListViewModel
 import com.belmerix.recipe.lib.ui.vm.SpoonacularRecipeViewModel
@@ -56,6 +57,7 @@ import com.belmerix.spoonacular.model.RecipeSummary
 
 import dagger.hilt.android.AndroidEntryPoint
 
+import app.categories.AdLoadOnScrollListener
 import app.core.ApiResponse
 import app.core.AnalyticsLogger
 import app.core.DensityUtils
@@ -65,8 +67,6 @@ import app.core.IngredientAdapter
 import app.core.ItemClickListener
 import app.core.LikesFormatter
 import app.core.NutritionAdapter
-import app.core.RecipeIngredientView
-import app.core.ScrollChangeListener
 import app.core.ThemeUtils
 import app.core.ToastHelper
 
@@ -79,7 +79,7 @@ import org.apache.commons.math3.fraction.FractionFormat
 import timber.log.Timber
 
 @AndroidEntryPoint
-class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, ItemClickListener<Recipe> {
+open class SpoonacularDrinkActivity : HiltSpoonacularDrinkActivityBase(), View.OnClickListener, ItemClickListener<Recipe> {
 
     private var observedData: LiveData<FavoriteRecipe>? = null
     private var likesListener: ListenerRegistration? = null
@@ -87,8 +87,8 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
     private lateinit var themedContext: ContextThemeWrapper
 
     private val shoppingViewModel by viewModels<ShoppingListViewModel>()
-    private val favoritesViewModel by viewModels<FavoriteRecipesViewModel>()
-    private val recipeViewModel by viewModels<SpoonacularRecipeViewModel>()
+    private val favoritesModel by viewModels<FavoriteRecipesViewModel>()
+    private val recipeModel by viewModels<SpoonacularRecipeViewModel>()
     private var recipe: Recipe? = null
     private var recipeId: String? = null
     private var recipeTitle: String? = null
@@ -101,7 +101,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
      * the intent or saved state.
      */
     private fun syncRecipeId() {
-        recipeViewModel.setSimilarRecipeId(recipe?.id ?: recipeId?.toInt())
+        recipeModel.setSimilarRecipeId(recipe?.id ?: recipeId?.toInt())
     }
 
     /**
@@ -120,7 +120,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
                     if (url.startsWith("https://spoonacular.com/recipes/")) {
                         val indexOfDash = url.lastIndexOf("-")
                         if (indexOfDash > 0) {
-                            start(
+                            startRecipe(
                                 this@SpoonacularDrinkActivity,
                                 url.substring(indexOfDash + 1),
                                 null,
@@ -186,7 +186,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
     }
 
     private fun getFavoritesViewModel(): FavoriteRecipesViewModel {
-        return favoritesViewModel
+        return favoritesModel
     }
 
     private fun getShoppingListViewModel(): ShoppingListViewModel {
@@ -194,7 +194,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
     }
 
     private fun getRecipeViewModel(): SpoonacularRecipeViewModel {
-        return recipeViewModel
+        return recipeModel
     }
 
     /**
@@ -211,7 +211,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
      * A null payload shows an error toast and closes the screen. On success the loaded id replaces
      * recipeId, and syncRecipeId requests similar recipes for that id.
      */
-    private fun onRecipeLoaded(response: ApiResponse<Recipe?>) {
+    private fun onRecipeLoaded(response: ApiResponse<Recipe>) {
         setProgressVisible(false)
         isLoadingRecipe = false
         val recipe = response.body()
@@ -235,7 +235,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
      */
     override fun onItemClicked(v: View, item: Recipe, position: Int) {
         Timber.d("onItemClicked: item = [$item], position = [$position]")
-        start(
+        startRecipe(
             this,
             item.id.toString(),
             item.title,
@@ -243,7 +243,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
         )
     }
 
-    private fun onIngredientsLoaded(response: ApiResponse<List<Recipe>?>) {
+    private fun onIngredientsLoaded(response: ApiResponse<List<Recipe>>) {
         ingredientEntries = response.body()
         updateIngredientList()
     }
@@ -255,11 +255,11 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
             if ((ingredientAdapter?.itemCount ?: 0) > 0) View.VISIBLE else View.GONE
     }
 
-    override fun getToolbarTitle(): String {
+    override fun getScreenTitle(): String {
         return recipeTitle ?: ""
     }
 
-    override fun showsBackButton(): Boolean {
+    override fun isHomeAsUpEnabled(): Boolean {
         return true
     }
 
@@ -298,6 +298,23 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
     private var isRecipeLoaded = false
     private var shareRequested = false
 
+    /** The favorite type, the like counter and the open event of this screen's recipes. */
+    protected open val favoriteType = "spoon_drink"
+    protected open val openEvent = "drink_recipe_open"
+    protected open fun likesRef(id: String?) = FirestoreRefs.drinkRecipe(id)
+
+    /** Opens a linked or similar recipe in a screen of this kind. */
+    protected open fun startRecipe(context: Context, id: String?, name: String?, thumb: String?) =
+        start(context, id, name, thumb)
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // The keys onCreate reads back after recreation.
+        outState.putString(EXTRA_RECIPE_ID, recipeId)
+        outState.putString(EXTRA_RECIPE_NAME, recipeTitle)
+        outState.putString(EXTRA_RECIPE_THUMB, recipeThumb)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -315,7 +332,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
         }
 
         AnalyticsLogger.logEvent(
-            this, "drink_recipe_open", mapOf("recipe_id" to (recipeId ?: ""))
+            this, openEvent, mapOf("recipe_id" to (recipeId ?: ""))
         )
 
         themedContext = ContextThemeWrapper(this, R.style.ingredient_chip_theme)
@@ -325,19 +342,19 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
 
         setContentView(R.layout.activity_spoonacular_drink)
         if (!TextUtils.isEmpty(recipeThumb)) {
-            val imageView = findViewById<ImageView>(R.id.recipe_image)
+            val imageView = findViewById<ImageView>(R.id.recipe_image)!!
             Glide.with(imageView)
                 .load(recipeThumb)
                 .into(imageView)
         }
-        findViewById<View>(R.id.like_button).setOnClickListener(this)
-        findViewById<View>(R.id.save_button).setOnClickListener(this)
-        findViewById<View>(R.id.share_button).setOnClickListener(this)
+        findViewById<View>(R.id.like_button)!!.setOnClickListener(this)
+        findViewById<View>(R.id.save_button)!!.setOnClickListener(this)
+        findViewById<View>(R.id.share_button)!!.setOnClickListener(this)
         likeIcon = findViewById(R.id.like_icon)
         saveIcon = findViewById(R.id.save_icon)
         summaryView = findViewById(R.id.summary_text)
         ingredientChips = findViewById(R.id.ingredient_chips)
-        findViewById<View>(R.id.add_all_button).setOnClickListener { view: View ->
+        findViewById<View>(R.id.add_all_button)!!.setOnClickListener { view: View ->
             showAddAllDialog(
                 view
             )
@@ -360,21 +377,21 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
         }
 
         (findViewById<View>(R.id.scroll_view) as NestedScrollView).setOnScrollChangeListener(
-            ScrollChangeListener(
+            AdLoadOnScrollListener(
                 this,
                 resources.displayMetrics.heightPixels / 2,
                 listOf(
-                    findViewById<LifecycleAwareNativeAdView>(R.id.native_ad_top),
-                    findViewById<LifecycleAwareNativeAdView>(R.id.native_ad_bottom)
+                    findViewById<LifecycleAwareNativeAdView>(R.id.native_ad_top)!!,
+                    findViewById<LifecycleAwareNativeAdView>(R.id.native_ad_bottom)!!
                 )
             )
         )
 
-        getRecipeViewModel().recipe.observe(this, { response: ApiResponse<Recipe?> ->
+        getRecipeViewModel().recipe.observe(this, { response: ApiResponse<Recipe> ->
             onRecipeLoaded(response)
         })
 
-        getRecipeViewModel().similarRecipes.observe(this, { response: ApiResponse<List<Recipe>?> ->
+        getRecipeViewModel().similarRecipes.observe(this, { response: ApiResponse<List<Recipe>> ->
             onIngredientsLoaded(
                 response
             )
@@ -389,7 +406,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         return if (menuItem.itemId == R.id.action_shopping_list) {
-            ShoppingListActivity.start(this, 1999)
+            ShoppingListActivity.startForResult(this, 1999)
             true
         } else super.onOptionsItemSelected(menuItem)
     }
@@ -438,7 +455,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
             setProgressVisible(false)
         }
 
-        val data = getFavoritesViewModel().findFavorite(recipeId)
+        val data = getFavoritesViewModel().findById(recipeId)
         data.observe(this, { recipe: FavoriteRecipe? ->
             onFavoriteChanged(recipe)
         })
@@ -554,10 +571,9 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
         // in onCreate.
         recipe?.takeIf { recipeThumb != it.image }?.let {
             recipeThumb = it.image
-            val imageView = findViewById<ImageView>(R.id.recipe_image)
+            val imageView = findViewById<ImageView>(R.id.recipe_image)!!
             Glide.with(imageView)
                 .load(recipeThumb)
-                .g()
                 .into(imageView)
         }
     }
@@ -698,9 +714,9 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
 
     private fun addToFavorites() {
         val favorite = FavoriteRecipe(
-            recipeId!!, recipeTitle, recipeThumb, "spoon_drink"
+            recipeId!!, recipeTitle, recipeThumb, favoriteType
         )
-        val data = getFavoritesViewModel().insertFavorite(favorite)
+        val data = getFavoritesViewModel().insert(favorite)
         // The observer removes itself after the first result, so the insert is acknowledged once.
         // Every one-shot LiveData below follows the same pattern.
         data.observe(this) { rowIds: LongArray? ->
@@ -712,7 +728,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
             showAppRatingDialog()
             AnalyticsLogger.logEvent(
                 this, "recipe_favorite_added", mapOf(
-                    "title" to (recipeTitle ?: ""), "type" to "spoon_drink"
+                    "title" to (recipeTitle ?: ""), "type" to favoriteType
                 )
             )
             data.removeObservers(this)
@@ -720,7 +736,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
     }
 
     private fun removeFromFavorites() {
-        val data = getFavoritesViewModel().removeFavorite(recipeId)
+        val data = getFavoritesViewModel().deleteById(recipeId)
         data.observe(this) { rowId: Int? ->
             Timber.d("removeFromFavorites: favorite removed, %s", rowId)
             showToast(R.string.favorite_removed)
@@ -729,7 +745,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
 
             AnalyticsLogger.logEvent(
                 this, "recipe_favorite_removed", mapOf(
-                    "title" to (recipeTitle ?: ""), "type" to "spoon_drink"
+                    "title" to (recipeTitle ?: ""), "type" to favoriteType
                 )
             )
 
@@ -743,7 +759,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
     private fun toggleLike(shouldLike: Boolean) {
         val user = getCurrentUser()
         val ref =
-            user?.let { FirestoreRefs.userLikes(it.uid) } ?: return LoginActivity.launcher.start(
+            user?.let { FirestoreRefs.userLikes(it.uid) } ?: return LoginActivity.start(
                 this
             )
 
@@ -776,7 +792,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
         if (task.isSuccessful) {
             Timber.d("toggleLiked: liked recipe added, %s", task.isSuccessful)
             liked = true
-            FirestoreRefs.incrementLikes(FirestoreRefs.drinkRecipe(recipeId), 1)
+            FirestoreRefs.incrementLikes(likesRef(recipeId), 1)
             showAppRatingDialog()
         } else {
             Timber.e(
@@ -789,7 +805,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
         if (task.isSuccessful) {
             Timber.d("toggleSaved: liked recipe removed")
             liked = false
-            FirestoreRefs.incrementLikes(FirestoreRefs.drinkRecipe(recipeId), -1)
+            FirestoreRefs.incrementLikes(likesRef(recipeId), -1)
         } else {
             Timber.e(
                 "toggleSaved: error removing liked recipe, %s", task.exception?.message ?: "unknown error"
@@ -803,7 +819,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
      */
     private fun toggleIngredient(v: RecipeIngredientView, entry: ShoppingListEntry) {
         Timber.d("toggleShoppingListItem: ")
-        val data = getShoppingListViewModel().getListEntries(-1, recipeId, entry.recipeIndex)
+        val data = getShoppingListViewModel().getListEntry(-1, recipeId, entry.recipeIndex)
         data.observe(this) { entries: List<ShoppingListEntry?> ->
             Timber.d("toggleShoppingListItem: entries = [$entries]")
             if (entries.isNotEmpty()) {
@@ -816,7 +832,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
     }
 
     private fun removeIngredientFromList(v: RecipeIngredientView, entry: ShoppingListEntry) {
-        val data = getShoppingListViewModel().removeEntry(entry)
+        val data = getShoppingListViewModel().deleteListEntry(entry)
         data.observe(this) { rowId: Int? ->
             Timber.d("removeItemFromShoppingList: entry removed locally, $rowId")
             showToast(R.string.shopping_list_removed)
@@ -924,9 +940,9 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
                     .withEntryValue(ingredient.value).build()
             setOnClickListener { view: View -> onIngredientClick(this, view) }
             val ingredientText =
-                "%s - %s".format(LikesFormatter.formatLikeButton(ingredient.key), ingredient.value)
+                "%s - %s".format(LikesFormatter.format(ingredient.key), ingredient.value)
             text = ingredientText
-            val data = getShoppingListViewModel().getListEntries(-1, recipeId, i)
+            val data = getShoppingListViewModel().getListEntry(-1, recipeId, i)
             data.observe(this@SpoonacularDrinkActivity) { entries: List<ShoppingListEntry?> ->
                 Timber.d("createIngredientView: entries = [$entries]")
                 setChipIconResource(if (entries.isNotEmpty()) R.drawable.ic_in_shopping_list else R.drawable.ic_add_shopping_list)

@@ -73,7 +73,7 @@ class CocktailPopularFragment : BaseFragment<ListItem>(), EndlessScrollListener.
     override fun onItemClick(view: View, item: ListItem, position: Int) {
         if (item is CocktailAdapter.CocktailItem) {
             // Other item types, such as the banner item, ignore clicks.
-            SpoonacularDrinkActivity.LAUNCHER.launchFromCategory(requireActivity(), item.cocktail)
+            SpoonacularDrinkActivity.startFromCategory(requireActivity(), item.cocktail)
         }
     }
 

@@ -149,7 +149,7 @@ class MealPlanFragment : Fragment(), MealPlanAdapter.Listener {
 
     override fun onViewItem(v: View, day: Day, item: MealPlanItem, position: Int) {
         Logger.v("onViewItem: day = [$day], item = [$item]")
-        SpoonacularRecipeActivity.launch(requireActivity(), item.value.id.toString(), "", "")
+        SpoonacularRecipeActivity.start(requireActivity(), item.value.id.toString(), "", "")
     }
 
     private fun addMealItem(day: Day, request: MealPlanAddRequest) {
