@@ -4,14 +4,13 @@ import android.content.Context
 import android.content.Intent
 import app.core.FirestoreRefs
 import com.belmerix.recipe.lib.model.RecipeCategoryMeal
-import dagger.hilt.android.AndroidEntryPoint
 
 /**
  * The recipe screen of the recipe backend: the drink screen's jobs for a recipe. Its favorites are
  * typed "spoon_recipe", its likes count on the recipe_meal document that the recipe lists read,
- * and linked or similar recipes open in this screen.
+ * and linked or similar recipes open in this screen. It is injected as the drink screen is, through
+ * HiltSpoonacularDrinkActivityBase.
  */
-@AndroidEntryPoint
 class SpoonacularRecipeActivity : SpoonacularDrinkActivity() {
 
     override val favoriteType = "spoon_recipe"
