@@ -29,6 +29,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
     protected final TextView channel;
     protected final TextView extra;
     protected final ImageView provider;
+    protected final View secondaryView;
 
     public VideoViewHolder(View itemView) {
         super(itemView);
@@ -38,11 +39,12 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         channel = itemView.findViewById(R.id.video_channel);
         extra = itemView.findViewById(R.id.video_extra);
         provider = itemView.findViewById(R.id.video_provider);
+        secondaryView = itemView.findViewById(R.id.video_overflow);
     }
 
     /**
      * Duration is in seconds. Example: 3725 gives "1:02:05", 125 gives "2:05", and 45 gives
-     * "0:45". Minutes are zero-padded only when hours and minutes are both non-zero.
+     * "0:45". Minutes are zero-padded whenever there are hours.
      */
     private String formatDuration(int duration) {
         int hours = (duration / 3600);
@@ -54,7 +56,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
             str.append(hours).append(":");
         }
         // mins
-        if (hours > 0 && mins > 0) {
+        if (hours > 0) {
             str.append(String.format(Locale.getDefault(), "%02d", mins));
         } else {
             str.append(mins);

@@ -24,16 +24,20 @@ import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import cn.jzvd.Jzvd;
+
 import com.applovin.mediation.nativeAds.adPlacer.MaxAdPlacerSettings;
 import com.applovin.mediation.nativeAds.adPlacer.MaxRecyclerAdapter;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.RequestOptions;
 import com.home.recipes.food.drink.R;
 import com.belmerix.ads.ui.binding.MaxNativeAdViewBindings;
 import com.belmerix.ads.view.ReportingAdPlacerListener;
 import com.belmerix.videoplayer.lib.model.InfoResponse;
 import com.belmerix.videoplayer.lib.model.RelatedResponse;
 import com.belmerix.videoplayer.lib.model.Video;
+import com.belmerix.videoplayer.lib.ui.adapter.VideoClickListener;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,9 +48,7 @@ import app.core.AnalyticsLogger;
 import app.core.BaseItemAdapter;
 import app.core.VideoViewHolder;
 import app.categories.Logger;
-import app.OnVideoClickListener;
 import app.PlayerFragment;
-import app.ThumbnailRequestOptions;
 import app.core.VideoUtils;
 import app.VideoViewModel;
 
@@ -190,11 +192,11 @@ public class VideoPlayerActivity extends BaseVideoActivity {
      */
     static class VideoListAdapter extends BaseItemAdapter<VideoListAdapter.ListItem, RecyclerView.ViewHolder> {
 
-        private final OnVideoClickListener listener;
+        private final VideoClickListener listener;
 
-        VideoListAdapter(Context context, OnVideoClickListener listener) {
+        VideoListAdapter(Context context, VideoClickListener listener) {
             super(context, Glide.with(context)
-                    .a(new ThumbnailRequestOptions()
+                    .applyDefaultRequestOptions(new RequestOptions()
                             .placeholder(R.drawable.vpl_video_thumbnail_placeholder)
                             .error(R.drawable.vpl_video_thumbnail_placeholder)
                             .fallback(R.drawable.vpl_video_thumbnail_placeholder)), null);
@@ -407,8 +409,8 @@ public class VideoPlayerActivity extends BaseVideoActivity {
 
     @Override
     public void onBackPressed() {
-        // When cn.jzvd.aux.b() returns true, the back press goes no further.
-        if (cn.jzvd.aux.b()) {
+        // When Jzvd.backPress() returns true, the back press goes no further.
+        if (Jzvd.backPress()) {
             return;
         }
 
@@ -494,7 +496,7 @@ public class VideoPlayerActivity extends BaseVideoActivity {
     @Override
     protected void onDestroy() {
         // Runs whichever player was shown. Ads are destroyed before super.onDestroy.
-        cn.jzvd.aux.H();
+        Jzvd.releaseAllVideos();
         if (adAdapter != null) {
             adAdapter.destroy();
         }

@@ -16,6 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import cn.jzvd.Jzvd;
 import cn.jzvd.JzvdStd;
 
 import com.bumptech.glide.Glide;
@@ -112,13 +113,13 @@ public class VideoPlayerJzvdFragment extends Fragment implements PlayerFragment 
         View view = inflater.inflate(R.layout.vpl_fragment_video_player_jzvd, container, false);
 
         playerView = view.findViewById(R.id.video_view);
-        playerView.k0.setVisibility(View.GONE);
+        playerView.backButton.setVisibility(View.GONE);
 
         if (video != null) {
 
-            Glide.with(playerView.b0)
+            Glide.with(playerView.thumbImageView)
                     .load(video.getImage().getLink())
-                    .into(playerView.b0);
+                    .into(playerView.thumbImageView);
 
             StreamResolver.getInstance().resolve(video.getUrl(), null, new StreamCallback() {
                 @Override
@@ -171,7 +172,7 @@ public class VideoPlayerJzvdFragment extends Fragment implements PlayerFragment 
 
                 private void playStream(String url, StreamResponse response) {
                     VideoStream videoStream = new VideoStream(url, response.getHeaders());
-                    playerView.L(videoStream, 0);
+                    playerView.setUp(videoStream, Jzvd.SCREEN_NORMAL);
                 }
 
                 private void showPlayError() {
@@ -198,8 +199,8 @@ public class VideoPlayerJzvdFragment extends Fragment implements PlayerFragment 
     @Override
     public void release() {
         try {
-            cn.jzvd.aux.j();
-            cn.jzvd.aux.H();
+            Jzvd.goOnPlayOnPause();
+            Jzvd.releaseAllVideos();
         } catch (Exception exc) {
 
         }

@@ -107,13 +107,13 @@ class RecipesVideoFragment : Hilt_RecipesVideoFragment<ListItem>(), EndlessScrol
     private fun loadVideos() {
         // The full loading state is shown only for the first page. Later pages rely on the scroll
         // listener.
-        setStateLoading(adapter.getItemCount() == 0)
-        val liveData = viewModel.fetchVideos(keyWord ?: "", offset, pageSize)
+        setLoading(adapter.getItemCount() == 0)
+        val liveData = viewModel.getVideos(keyWord ?: "", offset, pageSize)
         val lifecycleOwner = viewLifecycleOwner
         liveData.observe(lifecycleOwner) { response ->
             setErrorViewVisible(false)
             setEmptyViewVisible(false)
-            setStateLoading(false)
+            setLoading(false)
             // Lets the scroll listener trigger the next page request.
             scrollListener?.finishLoading()
             if (response.isSuccessful) {
@@ -122,8 +122,8 @@ class RecipesVideoFragment : Hilt_RecipesVideoFragment<ListItem>(), EndlessScrol
                 if (videoResponse != null && videoList != null && !videoList.isEmpty()) {
                     val items: MutableList<ListItem> = ArrayList(videoList.size)
                     for (video in videoList) {
-                        val model = RecipeVideo(video.shortTitle,
-                            video.title,
+                        val model = RecipeVideo(video.title,
+                            video.shortTitle,
                             video.youTubeId,
                             video.rating,
                             video.views,
@@ -201,12 +201,12 @@ class RecipesVideoFragment : Hilt_RecipesVideoFragment<ListItem>(), EndlessScrol
         return false
     }
 
-    override fun reset() {
+    override fun onReset() {
         keyWord = null
         viewModel.resetFilters()
         setErrorViewVisible(false)
         setEmptyViewVisible(false)
-        setStateLoading(true)
+        setLoading(true)
         adapter.setItems(emptyList())
         offset = 0
         loadVideos()
@@ -240,11 +240,11 @@ class RecipesVideoFragment : Hilt_RecipesVideoFragment<ListItem>(), EndlessScrol
      * A new keyword restarts paging from offset 0 with an empty list, so the header is added
      * again.
      */
-    override fun onKeyWordSubmit(keyWord: String) {
+    override fun onSearch(keyWord: String) {
         this.keyWord = keyWord
         setErrorViewVisible(false)
         setEmptyViewVisible(false)
-        setStateLoading(true)
+        setLoading(true)
         adapter.setItems(emptyList())
         offset = 0
         loadVideos()
@@ -274,7 +274,7 @@ class RecipesVideoFragment : Hilt_RecipesVideoFragment<ListItem>(), EndlessScrol
         errorView = view.findViewById(R.id.error_view)
         val emptyGroup = view.findViewById<ViewGroup?>(R.id.empty_view)
         emptyGroup?.findViewById<View?>(R.id.reset_button)
-            ?.setOnClickListener { reset() }
+            ?.setOnClickListener { onReset() }
         emptyView = emptyGroup
         loadVideos()
     }

@@ -17,9 +17,10 @@ import com.bumptech.glide.RequestManager;
 import com.belmerix.videoplayer.lib.R;
 import com.belmerix.videoplayer.lib.model.User;
 import com.belmerix.videoplayer.lib.model.Video;
-import com.belmerix.videoplayer.lib.util.VideoPlayerUtils;
 
 import java.util.Locale;
+
+import app.core.VideoUtils;
 
 public class VideoItemHolder extends RecyclerView.ViewHolder {
 
@@ -51,7 +52,7 @@ public class VideoItemHolder extends RecyclerView.ViewHolder {
             builder.append(hours);
             builder.append(":");
         }
-        if (hours > 0 && minutes > 0) {
+        if (hours > 0) {
             builder.append(String.format(Locale.getDefault(), "%02d", minutes));
         } else {
             builder.append(minutes);
@@ -66,7 +67,7 @@ public class VideoItemHolder extends RecyclerView.ViewHolder {
             // A video with no image loads the placeholder drawable instead of a link.
             requestManager.load(video.getImage() != null ? video.getImage().getLink() : R.drawable.vpl_video_thumbnail_placeholder)
                           .into(thumbnail);
-            this.duration.setText(getDurationString(video.getDuration()));
+            this.duration.setText(getDurationString((int) video.getDuration()));
             this.title.setText(video.getTitle());
 
             User user = video.getUser();
@@ -84,7 +85,7 @@ public class VideoItemHolder extends RecyclerView.ViewHolder {
                 if(!TextUtils.isEmpty(video.getViews())) {
                     long views = Long.parseLong(video.getViews());
                     if(views > 0L) {
-                        this.extra.setText(context.getString(R.string.vpl_video_views, VideoPlayerUtils.formatViewCount(views)));
+                        this.extra.setText(context.getString(R.string.vpl_video_views, VideoUtils.formatViews(views)));
                         this.extra.setVisibility(View.VISIBLE);
                     } else {
                         this.extra.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import com.belmerix.videoplayer.lib.model.Video;
 
 import java.util.List;
 
-import options.ThumbnailRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Subclasses build their holders through the inflater overload of onCreateViewHolder.
@@ -33,7 +33,7 @@ public abstract class VideosAdapter<T extends VideoItemHolder> extends RecyclerV
         // All holders share this request manager, and it shows the placeholder while loading, on
         // error and for a null model.
         mRequestManager = Glide.with(context)
-                .a(new ThumbnailRequestOptions()
+                .applyDefaultRequestOptions(new RequestOptions()
                         .placeholder(R.drawable.vpl_video_thumbnail_placeholder)
                         .error(R.drawable.vpl_video_thumbnail_placeholder)
                         .fallback(R.drawable.vpl_video_thumbnail_placeholder));
