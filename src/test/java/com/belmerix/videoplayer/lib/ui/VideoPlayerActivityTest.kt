@@ -90,4 +90,12 @@ class VideoPlayerActivityTest {
         waitUntil { activity.isFinishing }
         waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.vpl_toast_cannot_play_video) }
     }
+
+    @Test
+    fun backFromAPlayerNotOpenedFromTheListOpensTheList() {
+        val activity = launch(video("""{"id":"lcl-taco-01","provider":"twitch","title":"Tacos","url":"u"}"""))
+        activity.onBackPressed()
+        assertEquals(VideosListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        assertTrue(activity.isFinishing)
+    }
 }
