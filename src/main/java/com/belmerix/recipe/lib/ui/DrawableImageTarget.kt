@@ -2,8 +2,8 @@ package com.belmerix.recipe.lib.ui
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import app.core.ResourceTransition
-import app.core.ViewLoadTarget
+import com.bumptech.glide.request.target.CustomViewTarget
+import com.bumptech.glide.request.transition.Transition
 import timber.log.Timber
 
 /**
@@ -11,7 +11,7 @@ import timber.log.Timber
  * cleared or fails.
  */
 class DrawableImageTarget(private val imageView: ImageView, private val placeholder: Drawable) :
-    ViewLoadTarget<Drawable?>(imageView) {
+    CustomViewTarget<ImageView, Drawable>(imageView) {
 
     /**
      * The placeholder argument is ignored; the constructor's placeholder is used.
@@ -21,7 +21,7 @@ class DrawableImageTarget(private val imageView: ImageView, private val placehol
         this.imageView.setImageDrawable(this.placeholder)
     }
 
-    public override fun onResourceReady(resource: Drawable, animation: ResourceTransition<in Drawable?>?) {
+    public override fun onResourceReady(resource: Drawable, animation: Transition<in Drawable>?) {
         Timber.Forest.d("onResourceReady: ")
         this.imageView.setImageDrawable(resource)
     }

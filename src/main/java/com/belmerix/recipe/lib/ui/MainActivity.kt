@@ -32,7 +32,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 
 @AndroidEntryPoint
-class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedListener {
+class MainActivity : HiltMainActivityBase(), NavigationView.OnNavigationItemSelectedListener {
 
     private var navController: NavController? = null
     private var appBarConfiguration: androidx.navigation.ui.AppBarConfiguration? = null
@@ -74,11 +74,12 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
         // Both the action bar and the bottom bar are wired only when the layout contains
         // bottom_navigation.
         findViewById<BottomNavigationView>(R.id.bottom_navigation)?.let {
+            NavigationUI.setupActionBarWithNavController(this, navController!!, appBarConfiguration!!)
+            NavigationUI.setupWithNavController(it, navController!!)
+            // Set after setupWithNavController, which replaces the bottom bar's listener.
             it.setOnItemSelectedListener { menuItem: MenuItem ->
                 onNavigationItemSelected(menuItem)
             }
-            NavigationUI.setupActionBarWithNavController(this, navController!!, appBarConfiguration!!)
-            NavigationUI.setupWithNavController(it, navController!!)
         }
     }
 
@@ -165,7 +166,7 @@ class MainActivity : BaseActivity(), NavigationView.OnNavigationItemSelectedList
     override fun onNavigationItemSelected(menuItem: MenuItem): Boolean {
         // The plan tab needs a signed-in user; returning false leaves the current selection
         // unchanged.
-        if (menuItem.itemId == R.id.navigation_plan && getSignedInUser() == null) {
+        if (menuItem.itemId == R.id.navigation_plan && currentUser == null) {
             LoginActivity.start(this)
             supportFragmentManager.popBackStack()
             return false

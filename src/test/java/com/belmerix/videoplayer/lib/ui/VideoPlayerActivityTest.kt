@@ -7,6 +7,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.ViewModelProvider
 import app.categories.AppConfigProvider
 import com.belmerix.videoplayer.lib.model.Video
 import com.google.gson.Gson
@@ -27,6 +28,14 @@ import org.robolectric.shadows.ShadowToast
 /** The app's video service is the local server the test started. */
 class VideoTestApp : Application(), AppConfigProvider {
     override fun baseUrl(): String = server.baseUrl()
+
+    override fun onCreate() {
+        super.onCreate()
+        // AndroidViewModelFactory keeps the first Application it is given for the whole JVM (an
+        // earlier test's); drop it so the video view models get this one.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
+    }
 
     companion object {
         lateinit var server: LocalApiServer

@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         return Collections.emptyList();
     }
 
-    protected FirebaseUser getCurrentUser3() {
+    protected FirebaseUser getCurrentUser() {
         return FirebaseAuth.getInstance().getCurrentUser();
     }
 

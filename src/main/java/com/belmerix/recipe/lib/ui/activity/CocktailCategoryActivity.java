@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.LikesFormatter;
@@ -60,8 +60,8 @@ public class CocktailCategoryActivity extends BaseListActivity implements ItemCl
      * Requires category to be set; onCreate only reaches this call after checking it is non-null.
      */
     private void loadDrinks() {
-        setLoading(true);
-        CocktailViewModel viewModel = ViewModelProviders.of(this).get(CocktailViewModel.class);
+        setProgressVisible(true);
+        CocktailViewModel viewModel = new ViewModelProvider(this).get(CocktailViewModel.class);
         disposables.add(viewModel.getDrinksByCategory(category.getStrCategory())
                 .flatMap(response -> Flowable.just(response.getDrinks()))
                 .flatMapIterable(drinks -> drinks)
@@ -76,35 +76,35 @@ public class CocktailCategoryActivity extends BaseListActivity implements ItemCl
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(drinks -> {
-                    setLoading(false);
+                    setProgressVisible(false);
 
                     // A null or empty list is shown the same way as a failed load, with the
                     // server-unavailable message.
                     if (drinks != null && drinks.size() > 0) {
-                        setEmptyViewVisible(false);
+                        setMessageVisible(false);
                         // Sorting ignores case, so "mojito" and "Mojito" sort together; every
                         // drink needs a non-null name or the comparator throws.
                         Collections.sort(drinks, (d1, d2) -> d1.getStrDrink().compareToIgnoreCase(d2.getStrDrink()));
                         adapter.setItems(drinks);
                     } else {
-                        setEmptyText(getString(R.string.empty_server_unavailable));
-                        setEmptyViewVisible(true);
+                        setMessage(getString(R.string.empty_server_unavailable));
+                        setMessageVisible(true);
                     }
                 }, e -> {
                     Logger.error("onCreate: error loading drinks, %s", e.getMessage());
-                    setLoading(false);
-                    setEmptyText(getString(R.string.empty_server_unavailable));
-                    setEmptyViewVisible(true);
+                    setProgressVisible(false);
+                    setMessage(getString(R.string.empty_server_unavailable));
+                    setMessageVisible(true);
                 }));
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getScreenTitle() {
         return LikesFormatter.titlize(category.getStrCategory());
     }
 
     @Override
-    protected RecyclerView.Adapter createAdapter() {
+    protected RecyclerView.Adapter getAdapter() {
         adapter = new CocktailDrinkAdapter(this, R.layout.rl_item_rounded_card, this);
         return adapter;
     }
@@ -150,7 +150,7 @@ public class CocktailCategoryActivity extends BaseListActivity implements ItemCl
     }
 
     @Override
-    protected boolean isUpNavigationEnabled() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 

@@ -9,7 +9,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.lifecycle.ViewModelProviders;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.LikesFormatter;
@@ -60,8 +60,8 @@ public class RecipeCategoryActivity extends BaseListActivity implements ItemClic
      * Requires category to be set; onCreate only reaches this call after checking it is non-null.
      */
     private void loadMeals() {
-        setLoading(true);
-        RecipeViewModel viewModel = ViewModelProviders.of(this).get(RecipeViewModel.class);
+        setProgressVisible(true);
+        RecipeViewModel viewModel = new ViewModelProvider(this).get(RecipeViewModel.class);
         disposables.add(viewModel.getMealsByCategory(category.getStrCategory())
                 .flatMap(response -> Flowable.just(response.getMeals()))
                 .flatMapIterable(meals -> meals)
@@ -76,35 +76,35 @@ public class RecipeCategoryActivity extends BaseListActivity implements ItemClic
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(meals -> {
-                    setLoading(false);
+                    setProgressVisible(false);
 
                     // A null or empty list is shown the same way as a failed load, with the
                     // server-unavailable message.
                     if (meals != null && meals.size() > 0) {
-                        setEmptyViewVisible(false);
+                        setMessageVisible(false);
                         // Sorting ignores case; every meal needs a non-null name or the comparator
                         // throws.
                         Collections.sort(meals, (first, second) -> first.getStrMeal().compareToIgnoreCase(second.getStrMeal()));
                         adapter.setItems(meals);
                     } else {
-                        setEmptyText(getString(R.string.empty_server_unavailable));
-                        setEmptyViewVisible(true);
+                        setMessage(getString(R.string.empty_server_unavailable));
+                        setMessageVisible(true);
                     }
                 }, e -> {
                     Logger.error("onCreate: error loading meals, %s", e.getMessage());
-                    setLoading(false);
-                    setEmptyText(getString(R.string.empty_server_unavailable));
-                    setEmptyViewVisible(true);
+                    setProgressVisible(false);
+                    setMessage(getString(R.string.empty_server_unavailable));
+                    setMessageVisible(true);
                 }));
     }
 
     @Override
-    protected String getToolbarTitle() {
+    protected String getScreenTitle() {
         return LikesFormatter.titlize(category.getStrCategory());
     }
 
     @Override
-    protected RecyclerView.Adapter createAdapter() {
+    protected RecyclerView.Adapter getAdapter() {
         adapter = new RecipeMealAdapter(this, R.layout.rl_item_rounded_card, this);
         return adapter;
     }
@@ -150,7 +150,7 @@ public class RecipeCategoryActivity extends BaseListActivity implements ItemClic
     }
 
     @Override
-    protected boolean isUpNavigationEnabled() {
+    protected boolean isHomeAsUpEnabled() {
         return true;
     }
 

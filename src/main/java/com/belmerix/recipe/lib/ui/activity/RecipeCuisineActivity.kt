@@ -73,14 +73,14 @@ class RecipeCuisineActivity : BaseActivity(), ItemClickListener<Any>, EndlessScr
         // Without a cuisine there is nothing to query, so the activity closes before inflating any
         // layout.
         if(null == cuisine) {
-            ToastHelper.show(this,
+            ToastHelper.showText(this,
                 "Invalid cuisine type"
             )
             finish()
             return
         }
         setContentView(R.layout.l)
-        val recyclerView = findViewById<RecyclerView>(R.id.I0)
+        val recyclerView = findViewById<RecyclerView>(R.id.I0)!!
         val layoutManager = recyclerView.layoutManager
         if (layoutManager is GridLayoutManager) {
             layoutManager.spanSizeLookup = SpanSizeByGrid(layoutManager)
@@ -195,7 +195,7 @@ class RecipeCuisineActivity : BaseActivity(), ItemClickListener<Any>, EndlessScr
                                 strMeal = it.title
                                 strMealThumb = it.image
                                 likes = it.aggregateLikes.toLong()
-                                saved = false
+                                isSaved = false
                             }
                         }
                         .sortedWith(TitleComparator())

@@ -100,18 +100,18 @@ class CocktailPopularFragment : BaseFragment<ListItem>(), EndlessScrollListener.
 
                 if (result.isSuccessful) {
                     result.body()?.let { response ->
-                        response.getResults()?.let { results ->
+                        response.results?.let { results ->
                             if (results.isNotEmpty()) {
                                 val items = mutableListOf<CocktailCategoryDrink>()
                                 for (summary in results) {
                                     val drink = CocktailCategoryDrink()
                                     // The numeric id is stored as a string in the drink model.
-                                    drink.setIdDrink(summary.getId().toString())
-                                    drink.setStrDrink(summary.getTitle())
-                                    drink.setStrDrinkThumb(summary.getImage())
-                                    drink.setReadyInMinutes(summary.getReadyInMinutes())
+                                    drink.setIdDrink(summary.id.toString())
+                                    drink.setStrDrink(summary.title)
+                                    drink.setStrDrinkThumb(summary.image)
+                                    drink.setReadyInMinutes(summary.readyInMinutes)
                                     // Likes are stored as a Long, so the count is widened here.
-                                    drink.setLikes(summary.getAggregateLikes().toLong())
+                                    drink.setLikes(summary.aggregateLikes.toLong())
                                     drink.setSaved(false)
                                     items.add(drink)
                                 }
@@ -146,7 +146,7 @@ class CocktailPopularFragment : BaseFragment<ListItem>(), EndlessScrollListener.
                                 // Only a successful, non-empty page advances offset. After a
                                 // failure, the next loadMore asks again from the same offset.
                                 offset += pageSize
-                                remaining = response.getTotalResults() - (offset + pageSize)
+                                remaining = response.totalResults - (offset + pageSize)
                             }
                         }
                     }

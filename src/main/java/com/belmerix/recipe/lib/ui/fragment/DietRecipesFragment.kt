@@ -26,7 +26,7 @@ import app.core.SpacingItemDecoration
 import timber.log.Timber
 
 @AndroidEntryPoint
-class DietRecipesFragment : Hilt_DietRecipesFragment(), ItemClickListener {
+class DietRecipesFragment : Hilt_DietRecipesFragment(), ItemClickListener<RecipeSummary> {
 
     companion object {
         fun newInstance(): DietRecipesFragment {
@@ -121,7 +121,7 @@ class DietRecipesFragment : Hilt_DietRecipesFragment(), ItemClickListener {
                 "Ovo-Vegetarian", "Primal", "Whole30")
         ).observe(viewLifecycleOwner) { response ->
             progressBar?.isVisible = false
-            response.second.data?.let { recipesResponse ->
+            response.second.body()?.let { recipesResponse ->
                 val results = recipesResponse.results
                 Timber.e("response.first ${response.first}, results $results")
                 adapterItems.add(RecipeCategoryAdapter2.CategoryItem(response.first, results, this))

@@ -56,7 +56,7 @@ class FavoriteRecipesFragment : Hilt_FavoriteRecipesFragment<FavoriteRecipe>(),
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setTitle(getString(R.string.A))
-        setEmpty(false)
+        isEmptyVisible = false
         setLoading(false)
     }
 
@@ -103,19 +103,19 @@ class FavoriteRecipesFragment : Hilt_FavoriteRecipesFragment<FavoriteRecipe>(),
                     adapter.setRecipes(list)
                     setAdsInAdapter()
                     setLoading(false)
-                    setEmpty(list.size == 0)
+                    isEmptyVisible = list.size == 0
                     // Remote results are also written into the local store through the view model.
-                    viewModel.insert(*list.toTypedArray())
+                    viewModel.insert(*list.toTypedArray()).observe(viewLifecycleOwner) {}
                 }
             }
         } else {
             // When no user is signed in, the list comes from the local store instead of Firestore.
-            viewModel.getFavorites().observe(viewLifecycleOwner) { favorites ->
+            viewModel.favorites.observe(viewLifecycleOwner) { favorites ->
                 this.favorites = favorites
                 adapter.setRecipes(favorites)
                 setAdsInAdapter()
                 setLoading(false)
-                setEmpty(favorites.size == 0)
+                isEmptyVisible = favorites.size == 0
             }
         }
     }

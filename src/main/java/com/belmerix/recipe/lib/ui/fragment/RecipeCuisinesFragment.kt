@@ -33,8 +33,7 @@ class RecipeCuisinesFragment : Hilt_RecipeCuisinesFragment<ListItem>() {
     private val cuisineAdapter = lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
         CuisineAdapter(requireActivity(), this)
     }
-    override val adapter: RecyclerView.Adapter<*>
-        get() = maxAdapter.value
+    override fun createAdapter(): RecyclerView.Adapter<*> = maxAdapter.value
 
     // Native ads placed at position 4 and then every 6 items
     private val maxAdapter = MaxRecyclerAdapterLazy(
@@ -48,8 +47,8 @@ class RecipeCuisinesFragment : Hilt_RecipeCuisinesFragment<ListItem>() {
         setRepeatingInterval(6)
     }
 
-    override val itemDecorations: List<RecyclerView.ItemDecoration>
-        get() = listOf(SpacingItemDecoration(DensityUtils.dp(8)))
+    override fun createItemDecorations(): List<RecyclerView.ItemDecoration> =
+        listOf(SpacingItemDecoration(DensityUtils.dpToPx(8)))
     private val screenName: String
         get() = "meal_cuisines_list"
 
@@ -81,8 +80,8 @@ class RecipeCuisinesFragment : Hilt_RecipeCuisinesFragment<ListItem>() {
 
         // Tied to the view lifecycle, so the observer is dropped when the view is destroyed, not
         // the fragment.
-        viewModel.cuisines.observe(viewLifecycleOwner) { response ->
-            setProgressVisible(false)
+        viewModel.getCuisines().observe(viewLifecycleOwner) { response ->
+            setLoading(false)
 
             val nativeAdView = LifecycleAwareNativeAdView(requireContext(), null)
             nativeAdView.setAdUnitId(getString(R.string.O))
@@ -95,7 +94,7 @@ class RecipeCuisinesFragment : Hilt_RecipeCuisinesFragment<ListItem>() {
             val cuisineItems = ArrayList<ListItem>()
 
             // Missing data or cuisines gives an empty list, so only the ad row is shown.
-            val cuisines = response.data?.cuisines.orEmpty()
+            val cuisines = response.body()?.cuisines.orEmpty()
                 .map {
                     RecipeCuisine().apply {
                         strCuisine = it.name

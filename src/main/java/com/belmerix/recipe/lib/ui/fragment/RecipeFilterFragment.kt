@@ -72,7 +72,7 @@ class RecipeFilterFragment(private val listener: FilterListener):BottomSheetDial
         toolbar?.setNavigationOnClickListener {
             dismiss()
         }
-        val queryText = view.findViewById<EditText>(R.id.s)
+        val queryText = view.findViewById<EditText>(R.id.s)!!
         val cuisineRecyclerView = view.findViewById<RecyclerView>(R.id.K0)
         cuisineRecyclerView?.apply {
             adapter = cuisineAdapter

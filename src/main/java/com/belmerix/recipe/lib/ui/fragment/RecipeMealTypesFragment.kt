@@ -96,13 +96,13 @@ class RecipeMealTypesFragment: BaseFragment<ListItem>() {
             val items = mutableListOf<ListItem>()
             // The list is filled only on success with a non-empty list. A null result or null list
             // gives null == false, which is false. In that case the list keeps its current items.
-            if(it.isSuccess() && it.data()?.getMealTypes()?.isEmpty() == false) {
-                it.data()?.getMealTypes()?.let { mealTypes ->
+            if(it.isSuccessful && it.body()?.mealTypes?.isEmpty() == false) {
+                it.body()?.mealTypes?.let { mealTypes ->
                     // the native ad always leads the list
                     items.add(NativeAdItem(requireActivity(), nativeAd, false))
                     mealTypes.map { mealType ->
                         RecipeMealType(
-                            mealType.getName(), mealType.getImage()
+                            mealType.name, mealType.image
                         )
                     }.sortedWith(MealTypeComparator()).map { items.add(MealTypesAdapter.MealTypeItem(it)) }
                     adapter.setItems(items)

@@ -76,31 +76,31 @@ class SortByBottomDialogFragment(private val callback: SortChangeListener) :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val selectedIndex = Preferences.getSortOrder(context)
 
-        popular = view.findViewById(R.id.t0)
-        healthiest = view.findViewById(R.id.A)
-        newest = view.findViewById(R.id.k0)
-        quickest = view.findViewById(R.id.x0)
-        cheapest = view.findViewById(R.id.j)
+        popular = view.requireViewById(R.id.t0)
+        healthiest = view.requireViewById(R.id.A)
+        newest = view.requireViewById(R.id.k0)
+        quickest = view.requireViewById(R.id.x0)
+        cheapest = view.requireViewById(R.id.j)
 
         // Each row uses the same child ids, so each lookup goes through the row view. Searching
         // from the root instead would return the first row's children every time.
-        popularTextView = popular.findViewById(R.id.e1)
-        healthiestTextView = healthiest.findViewById(R.id.e1)
-        newestTextView = newest.findViewById(R.id.e1)
-        quickestTextView = quickest.findViewById(R.id.e1)
-        cheapestTextView = cheapest.findViewById(R.id.e1)
+        popularTextView = popular.requireViewById(R.id.e1)
+        healthiestTextView = healthiest.requireViewById(R.id.e1)
+        newestTextView = newest.requireViewById(R.id.e1)
+        quickestTextView = quickest.requireViewById(R.id.e1)
+        cheapestTextView = cheapest.requireViewById(R.id.e1)
 
-        popularIcon = popular.findViewById(R.id.d1)
-        healthiestIcon = healthiest.findViewById(R.id.d1)
-        newestIcon = newest.findViewById(R.id.d1)
-        quickestIcon = quickest.findViewById(R.id.d1)
-        cheapestIcon = cheapest.findViewById(R.id.d1)
+        popularIcon = popular.requireViewById(R.id.d1)
+        healthiestIcon = healthiest.requireViewById(R.id.d1)
+        newestIcon = newest.requireViewById(R.id.d1)
+        quickestIcon = quickest.requireViewById(R.id.d1)
+        cheapestIcon = cheapest.requireViewById(R.id.d1)
 
-        popularCheck = popular.findViewById(R.id.k)
-        healthiestCheck = healthiest.findViewById(R.id.k)
-        newestCheck = newest.findViewById(R.id.k)
-        quickestCheck = quickest.findViewById(R.id.k)
-        cheapestCheck = cheapest.findViewById(R.id.k)
+        popularCheck = popular.requireViewById(R.id.k)
+        healthiestCheck = healthiest.requireViewById(R.id.k)
+        newestCheck = newest.requireViewById(R.id.k)
+        quickestCheck = quickest.requireViewById(R.id.k)
+        cheapestCheck = cheapest.requireViewById(R.id.k)
 
 
         popularTextView.setText("Popular")
