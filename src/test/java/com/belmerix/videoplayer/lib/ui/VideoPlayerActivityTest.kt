@@ -7,6 +7,7 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.lifecycle.ViewModelProvider
 import app.categories.AppConfigProvider
 import com.belmerix.videoplayer.lib.model.Video
 import com.google.gson.Gson
@@ -27,6 +28,13 @@ import org.robolectric.shadows.ShadowToast
 /** The app's video service is the local server the test started. */
 class VideoTestApp : Application(), AppConfigProvider {
     override fun baseUrl(): String = server.baseUrl()
+
+    override fun onCreate() {
+        super.onCreate()
+        // The view-model factory keeps the first Application it saw; an earlier test's may be cached.
+        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+            .apply { isAccessible = true }.set(null, null)
+    }
 
     companion object {
         lateinit var server: LocalApiServer
