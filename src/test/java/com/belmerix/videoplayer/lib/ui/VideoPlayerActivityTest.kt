@@ -31,8 +31,7 @@ class VideoTestApp : Application(), AppConfigProvider {
 
     override fun onCreate() {
         super.onCreate()
-        // AndroidViewModelFactory keeps the first Application it is given for the whole JVM (an
-        // earlier test's); drop it so the video view models get this one.
+        // The view-model factory keeps the first Application it saw; an earlier test's may be cached.
         ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
             .apply { isAccessible = true }.set(null, null)
     }
