@@ -42,7 +42,7 @@ import app.core.Preferences
 import timber.log.Timber
 
 @AndroidEntryPoint
-class LoginActivity : BaseRecipeActivity2() {
+class LoginActivity : HiltLoginActivityBase() {
     private var mFirebaseAuth: FirebaseAuth? = null
     private lateinit var mFirebaseRequests: FirebaseRequests
     private val mealPlanViewModel : MealPlanViewModel by viewModels()
@@ -83,8 +83,8 @@ class LoginActivity : BaseRecipeActivity2() {
         setSupportActionBar(findViewById(R.id.toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
 
-        findViewById<View>(R.id.google_sign_in_button).setOnClickListener { startGoogleSignIn() }
-        findViewById<View>(R.id.facebook_sign_in_button).setOnClickListener { startFacebookLogin() }
+        findViewById<View>(R.id.google_sign_in_button)!!.setOnClickListener { startGoogleSignIn() }
+        findViewById<View>(R.id.facebook_sign_in_button)!!.setOnClickListener { startFacebookLogin() }
     }
 
     override fun attachBaseContext(newBase: Context) {
@@ -227,7 +227,7 @@ class LoginActivity : BaseRecipeActivity2() {
                         // On failure the dialog is cleared here. On success it stays up while the
                         // sync and connect steps run.
                         dismissProgressDialog()
-                        Snackbar.make(findViewById(android.R.id.content),
+                        Snackbar.make(findViewById<View>(android.R.id.content)!!,
                                       "Authentication Failed.",
                                       Snackbar.LENGTH_SHORT).show()
                     }
@@ -237,7 +237,7 @@ class LoginActivity : BaseRecipeActivity2() {
     }
 
     private fun syncFavoriteRecipes(user: FirebaseUser) {
-        val liveData = favoriteRecipesViewModel.getFavorites()
+        val liveData = favoriteRecipesViewModel.favorites
 
         liveData.observe(this) { items ->
             Timber.d("syncFavoriteRecipes: favorites = [$items]")

@@ -242,7 +242,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
                 ToastHelper.show(this, R.string.n0)
             }
         } else if (itemId == R.id.N) {
-            ShoppingListActivity.start(this, 1337)
+            ShoppingListActivity.startForResult(this, 1337)
         } else {
             return super.onOptionsItemSelected(item)
         }

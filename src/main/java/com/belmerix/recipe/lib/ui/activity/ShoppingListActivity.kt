@@ -10,13 +10,11 @@ import dagger.hilt.android.AndroidEntryPoint
  * Activity class to display the app's shopping list.
  */
 @AndroidEntryPoint
-class ShoppingListActivity : BaseToolbarActivity() {
+class ShoppingListActivity : HiltShoppingListActivityBase() {
 
-    override val screenTitle: String
-        get() = getString(R.string.m0)
+    override fun getScreenTitle(): String = getString(R.string.m0)
 
-    override val isHomeAsUpEnabled: Boolean
-        get() = true
+    override fun isHomeAsUpEnabled(): Boolean = true
 
     override fun onBackPressed() {
         super.onBackPressed()
@@ -27,6 +25,7 @@ class ShoppingListActivity : BaseToolbarActivity() {
 
     companion object {
 
+        @JvmStatic
         fun start(activity: Activity) {
             activity.startActivity(Intent(activity, ShoppingListActivity::class.java))
             // The transition must directly follow startActivity to apply to this launch. It pairs
@@ -34,6 +33,7 @@ class ShoppingListActivity : BaseToolbarActivity() {
             activity.overridePendingTransition(R.anim.a, R.anim.b)
         }
 
+        @JvmStatic
         fun startForResult(activity: Activity, requestCode: Int) {
             activity.startActivityForResult(Intent(activity, ShoppingListActivity::class.java), requestCode)
             // This uses the same a/b enter transition as start.

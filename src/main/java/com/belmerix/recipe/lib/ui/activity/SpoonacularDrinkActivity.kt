@@ -389,7 +389,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
 
     override fun onOptionsItemSelected(menuItem: MenuItem): Boolean {
         return if (menuItem.itemId == R.id.action_shopping_list) {
-            ShoppingListActivity.start(this, 1999)
+            ShoppingListActivity.startForResult(this, 1999)
             true
         } else super.onOptionsItemSelected(menuItem)
     }
@@ -743,7 +743,7 @@ class SpoonacularDrinkActivity : BaseRecipeActivity(), View.OnClickListener, Ite
     private fun toggleLike(shouldLike: Boolean) {
         val user = getCurrentUser()
         val ref =
-            user?.let { FirestoreRefs.userLikes(it.uid) } ?: return LoginActivity.launcher.start(
+            user?.let { FirestoreRefs.userLikes(it.uid) } ?: return LoginActivity.start(
                 this
             )
 

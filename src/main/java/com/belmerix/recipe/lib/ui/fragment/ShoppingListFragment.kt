@@ -69,7 +69,7 @@ class ShoppingListFragment : Hilt_ShoppingListFragment<ShoppingListEntry>(), Ite
     private var adContainer: FrameLayout? = null
     private var adLoaded = false
 
-    override fun getAdapter(): ShoppingListAdapter? {
+    override fun createAdapter(): ShoppingListAdapter? {
         Timber.d("getAdapter: ")
         return itemAdapter
     }
@@ -651,7 +651,7 @@ class ShoppingListFragment : Hilt_ShoppingListFragment<ShoppingListEntry>(), Ite
                 val itemView = viewHolder.itemView
                 val itemHeight = itemView.bottom - itemView.top
 
-                background.setBounds((itemView.right + dX).toInt(), itemView.top, itemView.left, itemView.bottom)
+                background.setBounds(itemView.left, itemView.top, itemView.left + dX.toInt(), itemView.bottom)
                 background.draw(c)
 
                 val drawable = icon!!
