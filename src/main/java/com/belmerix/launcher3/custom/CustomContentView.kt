@@ -132,7 +132,7 @@ class CustomContentView(context: Context) : BaseContentView(context) {
         }
 
     private fun setupRecyclerView() {
-        recyclerView = findViewById<RecyclerView>(R.id.rv_popular_meals).apply {
+        recyclerView = findViewById<RecyclerView>(R.id.rv_popular_meals)!!.apply {
             layoutManager = LinearLayoutManager(this@CustomContentView.mLauncher)
             // Applies 8 dp spacing and 16 dp side spacing to ad rows only. Before an adapter
             // exists, no row counts as an ad.
@@ -144,11 +144,11 @@ class CustomContentView(context: Context) : BaseContentView(context) {
         }
         loadingView = findViewById(R.id.loading_container)
         noInternetView = findViewById(R.id.ll_no_internet)
-        findViewById<ViewGroup>(R.id.search).setOnClickListener {
+        findViewById<ViewGroup>(R.id.search)!!.setOnClickListener {
             LauncherSearchActivity.start(this@CustomContentView.mLauncher, null, false, "custom")
         }
 
-        findViewById<Button>(R.id.no_internet_try_again_btn).setOnClickListener {
+        findViewById<Button>(R.id.no_internet_try_again_btn)!!.setOnClickListener {
             this.showLoading()
             this.viewModel.refreshRecipeSearch()
         }

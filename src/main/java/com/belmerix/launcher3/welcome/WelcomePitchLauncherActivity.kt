@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityCompat
 import com.android.launcher3.R
 import com.belmerix.launcher3.HubLauncher
 import com.belmerix.launcher3.custom.CustomContentProxyActivity
@@ -19,12 +20,12 @@ class WelcomePitchLauncherActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_welcome_pitch_launcher)
-        findViewById<View>(R.id.button_launcher).setOnClickListener {
+        ActivityCompat.requireViewById<View>(this, R.id.button_launcher).setOnClickListener {
             pitched()
             ExtendedWelcomeActivity.start(this)
             finish()
         }
-        findViewById<View>(R.id.button_app).setOnClickListener {
+        ActivityCompat.requireViewById<View>(this, R.id.button_app).setOnClickListener {
             pitched()
             AppModeUtils.setAppModeSetup(this, true)
             CustomContentProxyActivity.start(this)
