@@ -34,7 +34,7 @@ class IngredientRecipesObserver<T>(
                                     strMealThumb = recipeSummary.image
                                     // Search results are shown unliked and unsaved.
                                     likes = 0
-                                    saved = false
+                                    isSaved = false
                                 }
                         }
                     )

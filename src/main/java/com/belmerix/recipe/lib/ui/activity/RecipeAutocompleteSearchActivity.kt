@@ -29,7 +29,7 @@ import com.belmerix.recipe.lib.ui.vm.SpoonacularRecipeViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.core.DensityUtils
 import app.core.ItemClickListener
-import app.categories.MealAdapter
+import app.core.MealListAdapter
 import app.core.SpacingItemDecoration
 import app.core.ToastHelper
 import java.util.Locale
@@ -46,7 +46,7 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
      * Backing list of suggestionAdapter, which both inputs share.
      */
     private val suggestions = ArrayList<String>()
-    private lateinit var suggestionAdapter: ArrayAdapter<String>
+    internal lateinit var suggestionAdapter: ArrayAdapter<String>
     private val autocompleteRunnable: Runnable = Runnable { loadAutocomplete() }
     /**
      * Shared by both watchers and set only when the text has 3 or more characters, before a
@@ -61,7 +61,7 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
     private val autocompleteHandler = Handler(Looper.getMainLooper())
     private val recipesHandler = Handler(Looper.getMainLooper())
     private lateinit var nameInput: AutoCompleteTextView
-    private lateinit var ingredientInput: AutoCompleteTextView
+    internal lateinit var ingredientInput: AutoCompleteTextView
     private lateinit var recyclerView: RecyclerView
     private lateinit var nameModeButton: Button
     private lateinit var ingredientModeButton: Button
@@ -82,7 +82,7 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
     /**
      * Internal so the result observers can push items into it.
      */
-    internal val adapter by lazy {  MealAdapter(this, this) }
+    internal val adapter by lazy {  MealListAdapter(this, this) }
     private lateinit var themedContext: ContextThemeWrapper
     private val screenName: String
         get() = "meal_search"
@@ -161,7 +161,7 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
         ingredientInput.addTextChangedListener(ingredientWatcher())
         ingredientInput.setAdapter(suggestionAdapter)
 
-        recyclerView = findViewById(R.id.recycler_view)
+        recyclerView = findViewById(R.id.I0)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 when (newState) {
@@ -305,7 +305,7 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
         response.observe(this, IngredientRecipesObserver(response, this, this))
     }
 
-    override fun onItemClick(view: View, item: RecipeCategoryMeal?, position: Int) {
+    override fun onItemClicked(view: View, item: RecipeCategoryMeal?, position: Int) {
         // Null items are ignored.
         if (item != null) {
             SpoonacularRecipeActivity.start(this, item)
@@ -323,12 +323,12 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
 
     override fun getScreenTitle() = "Find Recipes"
 
-    override fun isHomeUpEnabled() = true
+    override fun isHomeAsUpEnabled() = true
 
     /**
      * First access of value creates the ad adapter.
      */
-    override fun createAdapter(): RecyclerView.Adapter<*> = adAdapter.value
+    override fun getAdapter(): RecyclerView.Adapter<*> = adAdapter.value
 
     override fun getItemDecorations(): List<RecyclerView.ItemDecoration>
             = listOf(SpacingItemDecoration(DensityUtils.dp(8)))

@@ -33,6 +33,15 @@ public class RecipeSearchEditTextDialog extends DialogFragment {
     private String title;
     private String className;
 
+    static RecipeSearchEditTextDialog newInstance(String title, String className) {
+        RecipeSearchEditTextDialog dialog = new RecipeSearchEditTextDialog();
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("class_name", className);
+        dialog.setArguments(args);
+        return dialog;
+    }
+
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         if (imm != null)

@@ -319,8 +319,8 @@ public class RecipeSearchIngredientDialog extends DialogFragment {
                 .subscribe(result -> {
                     progressBar.setVisibility(View.GONE);
                     if (result != null) {
-                        result.getItems();
-                        throw null;
+                        allIngredients = result.getItems();
+                        adapter.setItems(allIngredients);
                     }
                 }, t -> Logger.log("loadMealIngredients: error loading meal ingredients, %s", t.getMessage())));
     }
@@ -334,8 +334,8 @@ public class RecipeSearchIngredientDialog extends DialogFragment {
                 .subscribe(result -> {
                     progressBar.setVisibility(View.GONE);
                     if (result != null) {
-                        result.getItems();
-                        throw null;
+                        allIngredients = result.getItems();
+                        adapter.setItems(allIngredients);
                     }
                 }, t -> Logger.log("loadDrinkIngredients: error loading drink ingredients, %s", t.getMessage())));
     }
