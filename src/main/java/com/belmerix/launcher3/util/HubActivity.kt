@@ -14,6 +14,12 @@ import com.home.recipes.food.drink.R
 open class HubActivity : AppCompatActivity() {
 
     /**
+     * The name the screen's analytics events report it under.
+     */
+    open val screenName: String
+        get() = javaClass.simpleName
+
+    /**
      * Tells the user that this copy of the app is not the official build.
      */
     class UnofficialSoftwareDialog : DialogFragment() {
