@@ -174,7 +174,7 @@ class ShoppingListFragment : Hilt_ShoppingListFragment<ShoppingListEntry>(), Ite
                 requireActivity().setResult(Activity.RESULT_OK)
                 val adapter = itemAdapter
                 adapter?.removeItem(position)
-                Snackbar.make(requireActivity().findViewById(R.id.J0), getString(R.string.q0), Snackbar.LENGTH_LONG)
+                Snackbar.make(requireActivity().findViewById<View>(R.id.J0)!!, getString(R.string.q0), Snackbar.LENGTH_LONG)
                     .setAction(getString(R.string.a)
                     ) { view: View? -> insertItem(list, item, position) }
                     .show()
@@ -540,10 +540,10 @@ class ShoppingListFragment : Hilt_ShoppingListFragment<ShoppingListEntry>(), Ite
         }
 
         inner class EntryViewHolder(itemView: View) : ViewHolder(itemView) {
-            private val nameView: TextView = itemView.findViewById(android.R.id.text1)
-            private val recipeView: TextView = itemView.findViewById(android.R.id.text2)
-            private val checkBox: CheckBox = itemView.findViewById(android.R.id.checkbox)
-            val toggleView: View = itemView.findViewById(android.R.id.toggle)
+            private val nameView: TextView = itemView.findViewById<TextView>(android.R.id.text1)!!
+            private val recipeView: TextView = itemView.findViewById<TextView>(android.R.id.text2)!!
+            private val checkBox: CheckBox = itemView.findViewById<CheckBox>(android.R.id.checkbox)!!
+            val toggleView: View = itemView.findViewById<View>(android.R.id.toggle)!!
 
             /**
              * Shows the formatted name, plus " - value" when a value is present, e.g. "Eggs - 12".
