@@ -41,7 +41,7 @@ public class CocktailDrinkSearchActivity extends BaseSearchActivity<CocktailCate
 
         // An empty query shows no spinner, starts no request and sends no search event.
         if (!TextUtils.isEmpty(getQuery())) {
-            setLoading(true);
+            setProgressVisible(true);
             disposables.add(viewModel.searchDrinksByIngredient(getQuery()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
                 List<CocktailCategoryDrink> drinks;
                 // A null response, a null list and an empty list all end in the same no-results
@@ -50,16 +50,16 @@ public class CocktailDrinkSearchActivity extends BaseSearchActivity<CocktailCate
                     setResults(drinks);
                     adapter.setItems(drinks);
                 } else {
-                    setEmptyText(getString(R.string.empty_search_results));
-                    setEmptyViewVisible(true);
+                    setMessage(getString(R.string.empty_search_results));
+                    setMessageVisible(true);
                 }
 
-                setLoading(false);
+                setProgressVisible(false);
             }, e -> {
                 Logger.error("performQueryByIngredient: error searching drinks, %s", e.getMessage());
-                setEmptyText(getString(R.string.empty_search_results));
-                setEmptyViewVisible(true);
-                setLoading(false);
+                setMessage(getString(R.string.empty_search_results));
+                setMessageVisible(true);
+                setProgressVisible(false);
             }));
 
             // The event is sent as soon as the request starts, so a search that later fails is
@@ -75,9 +75,9 @@ public class CocktailDrinkSearchActivity extends BaseSearchActivity<CocktailCate
         String message = "performQueryByName: query = [" + getQuery() + "]";
 
         if (!(TextUtils.isEmpty(getQuery()))) {
-            setLoading(true);
+            setProgressVisible(true);
             disposables.add(viewModel.searchDrinksByName(getQuery()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
-                setLoading(false);
+                setProgressVisible(false);
 
                 if (response != null) {
                     List<CocktailDrink> drinks = response.getDrinks();
@@ -101,13 +101,13 @@ public class CocktailDrinkSearchActivity extends BaseSearchActivity<CocktailCate
                     }
                 }
 
-                setEmptyText(getString(R.string.empty_search_results));
-                setEmptyViewVisible(true);
+                setMessage(getString(R.string.empty_search_results));
+                setMessageVisible(true);
             }, e -> {
                 Logger.error("performQueryByName: error searching drinks, %s", e.getMessage());
-                setEmptyText(getString(R.string.empty_search_results));
-                setEmptyViewVisible(true);
-                setLoading(false);
+                setMessage(getString(R.string.empty_search_results));
+                setMessageVisible(true);
+                setProgressVisible(false);
             }));
 
             Map<String, String> params = new HashMap<>();
@@ -118,7 +118,7 @@ public class CocktailDrinkSearchActivity extends BaseSearchActivity<CocktailCate
     }
 
     @Override
-    protected RecyclerView.Adapter createAdapter() {
+    protected RecyclerView.Adapter getAdapter() {
         adapter = new CocktailDrinkAdapter(this, R.layout.rl_item_rounded_card, this);
         return adapter;
     }

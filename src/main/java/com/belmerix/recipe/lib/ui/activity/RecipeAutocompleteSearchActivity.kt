@@ -115,7 +115,7 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
                 nameInput.requestFocus()
                 selectedIngredients.clear()
                 ingredientChips.removeAllViews()
-                adapter.setItems(java.util.ArrayList())
+                adapter.setItems(java.util.ArrayList<RecipeCategoryMeal>())
             }
             R.id.search_by_ingredients -> {
                 nameModeButton.isActivated = false
@@ -124,7 +124,7 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
                 nameInput.visibility = View.GONE
                 ingredientInput.visibility = View.VISIBLE
                 ingredientInput.requestFocus()
-                adapter.setItems(java.util.ArrayList())
+                adapter.setItems(java.util.ArrayList<RecipeCategoryMeal>())
             }
         }
     }
@@ -138,15 +138,15 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
 
         setContentView(R.layout.activity_recipe_autocomplete_search)
 
-        nameModeButton = findViewById(R.id.search_by_name)
+        nameModeButton = requireViewById(R.id.search_by_name)
         nameModeButton.setOnClickListener(this)
         // Name mode is the starting mode, matching the chip group being hidden below.
         nameModeButton.isActivated = true
 
-        ingredientModeButton = findViewById(R.id.search_by_ingredients)
+        ingredientModeButton = requireViewById(R.id.search_by_ingredients)
         ingredientModeButton.setOnClickListener(this)
 
-        nameInput = findViewById(R.id.name_search_input)
+        nameInput = requireViewById(R.id.name_search_input)
         nameInput.onItemClickListener = nameItemClickListener
         nameInput.addTextChangedListener(nameWatcher())
         nameInput.setAdapter(suggestionAdapter)
@@ -156,12 +156,12 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
             nameInput.requestFocus()
         }
 
-        ingredientInput = findViewById(R.id.ingredient_search_input)
+        ingredientInput = requireViewById(R.id.ingredient_search_input)
         ingredientInput.onItemClickListener = ingredientItemClickListener
         ingredientInput.addTextChangedListener(ingredientWatcher())
         ingredientInput.setAdapter(suggestionAdapter)
 
-        recyclerView = findViewById(R.id.I0)
+        recyclerView = requireViewById(R.id.I0)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 when (newState) {
@@ -178,12 +178,12 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
         })
 
         // Clears only the text; chosen ingredient chips and current results stay.
-        findViewById<View>(R.id.clear_search).setOnClickListener {
+        requireViewById<View>(R.id.clear_search).setOnClickListener {
             ingredientInput?.setText("")
             nameInput?.setText("")
         }
 
-        ingredientChips = findViewById(R.id.ingredient_chips)
+        ingredientChips = requireViewById(R.id.ingredient_chips)
         ingredientChips.visibility = View.GONE
     }
 

@@ -61,7 +61,7 @@ public class RecipeMealSearchActivity extends BaseSearchActivity<RecipeCategoryM
 
         // An empty query shows no spinner, starts no request and sends no search event.
         if (!TextUtils.isEmpty(getQuery())) {
-            setLoading(true);
+            setProgressVisible(true);
             disposables.add(viewModel.searchMealsByIngredient(getQuery())
                     .flatMap(response -> Flowable.just(response.getMeals()))
                     .flatMapIterable(meals -> meals)
@@ -84,16 +84,16 @@ public class RecipeMealSearchActivity extends BaseSearchActivity<RecipeCategoryM
                             setResults(meals);
                             adapter.setItems(meals);
                         } else {
-                            setEmptyText(getString(R.string.empty_search_results));
-                            setEmptyViewVisible(true);
+                            setMessage(getString(R.string.empty_search_results));
+                            setMessageVisible(true);
                         }
 
-                        setLoading(false);
+                        setProgressVisible(false);
                     }, e -> {
                         Logger.error("performQueryByIngredient: error searching meals, %s", e.getMessage());
-                        setEmptyText(getString(R.string.empty_search_results));
-                        setEmptyViewVisible(true);
-                        setLoading(false);
+                        setMessage(getString(R.string.empty_search_results));
+                        setMessageVisible(true);
+                        setProgressVisible(false);
                     }));
 
             // The event is sent as soon as the request starts, so a search that later fails is
@@ -109,7 +109,7 @@ public class RecipeMealSearchActivity extends BaseSearchActivity<RecipeCategoryM
         String message = "performQueryByName: query = [" + getQuery() + "]";
 
         if (!(TextUtils.isEmpty(getQuery()))) {
-            setLoading(true);
+            setProgressVisible(true);
             disposables.add(viewModel.searchMealsByName(getQuery())
                     .flatMap(response -> Flowable.just(response.getMeals()))
                     .flatMapIterable(meals -> meals)
@@ -123,7 +123,7 @@ public class RecipeMealSearchActivity extends BaseSearchActivity<RecipeCategoryM
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(meals -> {
-                        setLoading(false);
+                        setProgressVisible(false);
 
                         // The spinner is cleared before the branch, so it goes away whether
                         // results are found or not.
@@ -144,14 +144,14 @@ public class RecipeMealSearchActivity extends BaseSearchActivity<RecipeCategoryM
                             setResults(converted);
                             adapter.setItems(converted);
                         } else {
-                            setEmptyText(getString(R.string.empty_search_results));
-                            setEmptyViewVisible(true);
+                            setMessage(getString(R.string.empty_search_results));
+                            setMessageVisible(true);
                         }
                     }, e -> {
                         Logger.error("performQueryByName: error searching meals, %s", e.getMessage());
-                        setEmptyText(getString(R.string.empty_search_results));
-                        setEmptyViewVisible(true);
-                        setLoading(false);
+                        setMessage(getString(R.string.empty_search_results));
+                        setMessageVisible(true);
+                        setProgressVisible(false);
                     }));
 
             Map<String, String> params = new HashMap<>();
@@ -162,7 +162,7 @@ public class RecipeMealSearchActivity extends BaseSearchActivity<RecipeCategoryM
     }
 
     @Override
-    protected RecyclerView.Adapter createAdapter() {
+    protected RecyclerView.Adapter getAdapter() {
         adapter = new RecipeMealAdapter(this, R.layout.rl_item_rounded_card, this);
         return adapter;
     }
