@@ -80,6 +80,8 @@ public abstract class ActivityComponent implements dagger.hilt.android.component
 
     public abstract void injectRecipeMealTypeActivity(RecipeMealTypeActivity activity);
 
+    public abstract void injectMealPlanActivity(com.belmerix.recipe.lib.ui.planner.MealPlanActivity activity);
+
     public abstract void injectRecipeMealActivity(RecipeMealActivity activity);
 
     public abstract void injectMainActivity(MainActivity activity);

@@ -791,6 +791,10 @@ public abstract class HubAppComponent {
       }
 
       @Override
+      public void injectMealPlanActivity(com.belmerix.recipe.lib.ui.planner.MealPlanActivity activity) {
+      }
+
+      @Override
       public void injectRecipeMealActivity(RecipeMealActivity activity) {
       }
 

@@ -13,6 +13,12 @@ import com.home.recipes.food.drink.R
  */
 open class HubActivity : AppCompatActivity() {
 
+    @JvmField
+    var navigationHelper: app.core.NavigationHelper? = null
+
+    @JvmField
+    var intentRouter: app.core.IntentRouter? = null
+
     /**
      * The name the screen's analytics events report it under.
      */
