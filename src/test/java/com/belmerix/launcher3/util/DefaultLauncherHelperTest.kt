@@ -1,7 +1,9 @@
 package com.belmerix.launcher3.util
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.content.pm.ActivityInfo
 import android.content.pm.ResolveInfo
 import android.provider.Settings
@@ -20,6 +22,9 @@ class DefaultLauncherHelperTest {
     fun promptsOnlyWhileAnotherAppIsTheHomeApp() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val helper = DefaultLauncherHelper(activity)
+        // The app's own home screen starts disabled, so another app is the home app.
+        activity.packageManager.setComponentEnabledSetting(
+            ComponentName(activity, "com.belmerix.launcher3.HubLauncher"), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0)
 
         helper.promptSetAsDefault("home_btn", false)
         assertEquals(Settings.ACTION_HOME_SETTINGS, shadowOf(activity).nextStartedActivity.action)

@@ -21,12 +21,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.net.URI
 
 @RunWith(RobolectricTestRunner::class)
+// A plain application: the app's own start sets up WorkManager with its injected worker factory.
+@Config(application = android.app.Application::class)
 class AppCpaSyncTest {
 
     private val app = RuntimeEnvironment.getApplication()
@@ -63,6 +66,8 @@ class AppCpaSyncTest {
             .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING)
             .putExtra(BatteryManager.EXTRA_LEVEL, 100).putExtra(BatteryManager.EXTRA_SCALE, 100))
         WorkManagerImpl.setDelegate(null)
+        // An earlier test's app start may have set up WorkManager already: start from none.
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(android.app.Application.getProcessName()).build())
 
         AppCpaSyncWorker.enqueue(app)

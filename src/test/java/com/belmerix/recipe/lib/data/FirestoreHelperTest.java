@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -29,6 +30,8 @@ import java.util.Arrays;
 import app.core.FirestoreRefs;
 
 @RunWith(RobolectricTestRunner.class)
+// A plain application: the app's own start enqueues a sync job of the same id.
+@Config(application = android.app.Application.class)
 public class FirestoreHelperTest {
     private final FirestoreHelper service = Robolectric.setupService(FirestoreHelper.class);
 
@@ -50,7 +53,11 @@ public class FirestoreHelperTest {
     }
 
     @Test
-    public void aFavoriteIsWrittenForTheSignedInUserOnly() {
+    public void aFavoriteIsWrittenForTheSignedInUserOnly() throws Exception {
+        // JobIntentService keeps the job enqueuer of the first context it saw (an earlier test's).
+        java.lang.reflect.Field enqueuers = androidx.core.app.JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        enqueuers.setAccessible(true);
+        ((java.util.Map<?, ?>) enqueuers.get(null)).clear();
         Context app = RuntimeEnvironment.getApplication();
         FirestoreHelper.enqueueAddToFavorites(app, new FavoriteRecipe("8001", "Mint Lime Cooler", "m.jpg", "drink"));
         assertNotNull(shadowOf(app.getSystemService(JobScheduler.class)).getPendingJob(1000));
