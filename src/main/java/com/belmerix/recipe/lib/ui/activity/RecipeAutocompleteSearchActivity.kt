@@ -29,7 +29,7 @@ import com.belmerix.recipe.lib.ui.vm.SpoonacularRecipeViewModel
 import dagger.hilt.android.AndroidEntryPoint
 import app.core.DensityUtils
 import app.core.ItemClickListener
-import app.categories.MealAdapter
+import app.core.MealListAdapter
 import app.core.SpacingItemDecoration
 import app.core.ToastHelper
 import java.util.Locale
@@ -46,7 +46,7 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
      * Backing list of suggestionAdapter, which both inputs share.
      */
     private val suggestions = ArrayList<String>()
-    private lateinit var suggestionAdapter: ArrayAdapter<String>
+    internal lateinit var suggestionAdapter: ArrayAdapter<String>
     private val autocompleteRunnable: Runnable = Runnable { loadAutocomplete() }
     /**
      * Shared by both watchers and set only when the text has 3 or more characters, before a
@@ -61,7 +61,7 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
     private val autocompleteHandler = Handler(Looper.getMainLooper())
     private val recipesHandler = Handler(Looper.getMainLooper())
     private lateinit var nameInput: AutoCompleteTextView
-    private lateinit var ingredientInput: AutoCompleteTextView
+    internal lateinit var ingredientInput: AutoCompleteTextView
     private lateinit var recyclerView: RecyclerView
     private lateinit var nameModeButton: Button
     private lateinit var ingredientModeButton: Button
@@ -82,7 +82,7 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
     /**
      * Internal so the result observers can push items into it.
      */
-    internal val adapter by lazy {  MealAdapter(this, this) }
+    internal val adapter by lazy {  MealListAdapter(this, this) }
     private lateinit var themedContext: ContextThemeWrapper
     private val screenName: String
         get() = "meal_search"
@@ -115,7 +115,7 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
                 nameInput.requestFocus()
                 selectedIngredients.clear()
                 ingredientChips.removeAllViews()
-                adapter.setItems(java.util.ArrayList())
+                adapter.setItems(java.util.ArrayList<RecipeCategoryMeal>())
             }
             R.id.search_by_ingredients -> {
                 nameModeButton.isActivated = false
@@ -124,7 +124,7 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
                 nameInput.visibility = View.GONE
                 ingredientInput.visibility = View.VISIBLE
                 ingredientInput.requestFocus()
-                adapter.setItems(java.util.ArrayList())
+                adapter.setItems(java.util.ArrayList<RecipeCategoryMeal>())
             }
         }
     }
@@ -138,15 +138,15 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
 
         setContentView(R.layout.activity_recipe_autocomplete_search)
 
-        nameModeButton = findViewById(R.id.search_by_name)
+        nameModeButton = requireViewById(R.id.search_by_name)
         nameModeButton.setOnClickListener(this)
         // Name mode is the starting mode, matching the chip group being hidden below.
         nameModeButton.isActivated = true
 
-        ingredientModeButton = findViewById(R.id.search_by_ingredients)
+        ingredientModeButton = requireViewById(R.id.search_by_ingredients)
         ingredientModeButton.setOnClickListener(this)
 
-        nameInput = findViewById(R.id.name_search_input)
+        nameInput = requireViewById(R.id.name_search_input)
         nameInput.onItemClickListener = nameItemClickListener
         nameInput.addTextChangedListener(nameWatcher())
         nameInput.setAdapter(suggestionAdapter)
@@ -156,12 +156,12 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
             nameInput.requestFocus()
         }
 
-        ingredientInput = findViewById(R.id.ingredient_search_input)
+        ingredientInput = requireViewById(R.id.ingredient_search_input)
         ingredientInput.onItemClickListener = ingredientItemClickListener
         ingredientInput.addTextChangedListener(ingredientWatcher())
         ingredientInput.setAdapter(suggestionAdapter)
 
-        recyclerView = findViewById(R.id.recycler_view)
+        recyclerView = requireViewById(R.id.I0)
         recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 when (newState) {
@@ -178,12 +178,12 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
         })
 
         // Clears only the text; chosen ingredient chips and current results stay.
-        findViewById<View>(R.id.clear_search).setOnClickListener {
+        requireViewById<View>(R.id.clear_search).setOnClickListener {
             ingredientInput?.setText("")
             nameInput?.setText("")
         }
 
-        ingredientChips = findViewById(R.id.ingredient_chips)
+        ingredientChips = requireViewById(R.id.ingredient_chips)
         ingredientChips.visibility = View.GONE
     }
 
@@ -305,7 +305,7 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
         response.observe(this, IngredientRecipesObserver(response, this, this))
     }
 
-    override fun onItemClick(view: View, item: RecipeCategoryMeal?, position: Int) {
+    override fun onItemClicked(view: View, item: RecipeCategoryMeal?, position: Int) {
         // Null items are ignored.
         if (item != null) {
             SpoonacularRecipeActivity.start(this, item)
@@ -323,12 +323,12 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
 
     override fun getScreenTitle() = "Find Recipes"
 
-    override fun isHomeUpEnabled() = true
+    override fun isHomeAsUpEnabled() = true
 
     /**
      * First access of value creates the ad adapter.
      */
-    override fun createAdapter(): RecyclerView.Adapter<*> = adAdapter.value
+    override fun getAdapter(): RecyclerView.Adapter<*> = adAdapter.value
 
     override fun getItemDecorations(): List<RecyclerView.ItemDecoration>
             = listOf(SpacingItemDecoration(DensityUtils.dp(8)))
