@@ -1,0 +1,71 @@
+package com.belmerix.launcher3.worker
+
+import android.app.Application
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import androidx.work.Configuration
+import androidx.work.ListenableWorker
+import androidx.work.WorkManager
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import androidx.work.impl.WorkManagerImpl
+import com.belmerix.launcher3.config.ServerValuesExtension
+import com.home.recipes.food.drink.server.LocalApiServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+@RunWith(RobolectricTestRunner::class)
+class BackgroundJobsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var server: LocalApiServer
+    private var built: ListenableWorker? = null
+
+    @Before
+    fun setUp() {
+        // Other runs on this machine may hold the port for a moment.
+        server = (1..300).firstNotNullOfOrNull { runCatching { LocalApiServer.start(8089) }.getOrElse { Thread.sleep(200); null } }!!
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        // The app's worker factory (seen through `built`); the process name only because Robolectric's differs from the manifest's.
+        val appFactory = (app as Configuration.Provider).workManagerConfiguration.workerFactory
+        WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(Application.getProcessName())
+            .setWorkerFactory(object : WorkerFactory() {
+                override fun createWorker(c: Context, name: String, p: WorkerParameters) = appFactory.createWorker(c, name, p).also { built = it }
+            }).build())
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    private fun waitFor(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 20_000
+        while (!done()) {
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out: $what ")
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    @Test
+    fun theAppsWorkerFactoryBuildsServerValuesWorkerWhichStoresTheServersValues() {
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val validated = ShadowNetworkCapabilities.newInstance()
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
+
+        ServerValuesWorker.enqueue(app)
+        waitFor("server values") { ServerValuesExtension.getPrefs(app).contains(ServerValuesExtension.KEY_STAND_ALONE_ALLOWED) }
+        assertTrue(ServerValuesExtension.getPrefs(app).getBoolean(ServerValuesExtension.KEY_STAND_ALONE_ALLOWED, false))
+        assertTrue(built is ServerValuesWorker)
+    }
+}
