@@ -1,17 +1,23 @@
 package com.belmerix.launcher3.worker
 
 import android.app.Application
+import android.app.NotificationManager
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import androidx.work.Configuration
 import androidx.work.ListenableWorker
+import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import androidx.work.impl.WorkManagerImpl
+import com.android.launcher3.R
 import com.belmerix.launcher3.config.ServerValuesExtension
+import com.belmerix.launcher3.receiver.DrinkEnticementReceiver
+import com.belmerix.launcher3.receiver.RecipeEnticementReceiver
 import com.home.recipes.food.drink.server.LocalApiServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,5 +73,25 @@ class BackgroundJobsTest {
         waitFor("server values") { ServerValuesExtension.getPrefs(app).contains(ServerValuesExtension.KEY_STAND_ALONE_ALLOWED) }
         assertTrue(ServerValuesExtension.getPrefs(app).getBoolean(ServerValuesExtension.KEY_STAND_ALONE_ALLOWED, false))
         assertTrue(built is ServerValuesWorker)
+    }
+
+    @Test
+    fun theDailyRecipeAndDrinkEnticementsAreScheduled() {
+        RecipeNotificationWorker.scheduleEnticements(app)
+        val queued = { tag: String -> WorkManager.getInstance(app).getWorkInfosByTag(tag).get().map { it.state } }
+        // Each call replaces the one made at the app's start.
+        val tags = listOf("action_entice_daily_recipe", "action_entice_daily_drink")
+        waitFor("enticements") { tags.all { WorkInfo.State.ENQUEUED in queued(it) } }
+        tags.forEach { assertEquals(1, queued(it).count { s -> s == WorkInfo.State.ENQUEUED }) }
+    }
+
+    @Test
+    fun theEnticementReceiversPostARecipeAndADrinkFromTheServer() {
+        val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
+        app.sendBroadcast(Intent(app, RecipeEnticementReceiver::class.java).setAction("action_entice_daily_recipe"))
+        app.sendBroadcast(Intent(app, DrinkEnticementReceiver::class.java).setAction("action_entice_daily_drink"))
+        waitFor("notifications") { notifications.size() == 2 }
+        assertEquals(app.getString(R.string.recipe_daily_default_title), shadowOf(notifications.getNotification(315)).contentTitle)
+        assertEquals(app.getString(R.string.recipe_daily_drink_title), shadowOf(notifications.getNotification(312)).contentTitle)
     }
 }
