@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.belmerix.launcher3.HubLauncher
+import com.belmerix.launcher3.settings.Settings
 import com.home.recipes.food.drink.R
 import com.home.recipes.food.drink.server.LocalApiServer
 import org.junit.Assert.assertTrue
@@ -43,6 +44,9 @@ class FeedPageTest {
             assertTrue(shown.toString(), app.getString(R.string.popular_meals) in shown)
         } finally {
             server.stop()
+            // Settings is a process-wide singleton: leave later tests a first run.
+            listOf("launcher.first_run_activity_displayed", "launcher.has_prompted_set_as_default")
+                .forEach { Settings.getInstance(app).putBoolean(it, false) }
         }
     }
 }

@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -25,6 +26,9 @@ class WelcomeFlowTest {
 
     @Test
     fun startLeadsThroughTheDietAndIntolerancePagesBackToTheLauncherOnce() {
+        // Settings is a process-wide singleton: start from a first run whatever ran before.
+        listOf("launcher.first_run_activity_displayed", "launcher.has_prompted_set_as_default")
+            .forEach { Settings.getInstance(RuntimeEnvironment.getApplication()).putBoolean(it, false) }
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
         welcome.requireViewById<Button>(R.id.start_button).performClick()
         val extendedIntent = next(welcome)
