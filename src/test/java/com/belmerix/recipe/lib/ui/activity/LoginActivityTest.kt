@@ -20,8 +20,14 @@ class LoginActivityTest {
         val activity = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
 
         activity.findViewById<View>(R.id.google_sign_in_button)!!.performClick()
-        ShadowLooper.idleMainLooper()
-        val started = shadowOf(activity).nextStartedActivityForResult
+        // The Google client's sign-out completes off the main thread before the chooser starts.
+        var started = shadowOf(activity).nextStartedActivityForResult
+        val end = System.currentTimeMillis() + 10_000
+        while (started == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+            started = shadowOf(activity).nextStartedActivityForResult
+        }
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_CANCELED, null)
         ShadowLooper.idleMainLooper()
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
