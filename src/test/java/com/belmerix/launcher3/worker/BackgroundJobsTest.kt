@@ -40,14 +40,18 @@ class BackgroundJobsTest {
     fun setUp() {
         // Other runs on this machine may hold the port for a moment.
         server = (1..300).firstNotNullOfOrNull { runCatching { LocalApiServer.start(8089) }.getOrElse { Thread.sleep(200); null } }!!
-        WorkManagerImpl.setDelegate(null)
-        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         // The app's worker factory (seen through `built`); the process name only because Robolectric's differs from the manifest's.
         val appFactory = (app as Configuration.Provider).workManagerConfiguration.workerFactory
-        WorkManager.initialize(app, Configuration.Builder().setDefaultProcessName(Application.getProcessName())
+        val config = Configuration.Builder().setDefaultProcessName(Application.getProcessName())
             .setWorkerFactory(object : WorkerFactory() {
                 override fun createWorker(c: Context, name: String, p: WorkerParameters) = appFactory.createWorker(c, name, p).also { built = it }
-            }).build())
+            }).build()
+        // An earlier test's WorkManager threads may set one up again at any moment: retry from none.
+        (1..5).firstNotNullOfOrNull {
+            WorkManagerImpl.setDelegate(null)
+            WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+            runCatching { WorkManager.initialize(app, config) }.getOrNull()
+        }!!
     }
 
     @After
