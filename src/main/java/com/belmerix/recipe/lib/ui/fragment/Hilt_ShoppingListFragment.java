@@ -93,20 +93,7 @@ public abstract class Hilt_ShoppingListFragment<T> extends BaseFragment<T> imple
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        ViewModelProvider.Factory factory = DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
-        // viewModels() of this fragment-ktx passes no creation extras; Hilt's view models need this
-        // fragment's (its saved-state owner).
-        return new ViewModelProvider.Factory() {
-            @Override
-            public <VM extends androidx.lifecycle.ViewModel> VM create(Class<VM> modelClass, androidx.lifecycle.viewmodel.CreationExtras extras) {
-                if (extras.get(androidx.lifecycle.SavedStateHandleSupport.SAVED_STATE_REGISTRY_OWNER_KEY) != null) {
-                    return factory.create(modelClass, extras);
-                }
-                androidx.lifecycle.viewmodel.MutableCreationExtras merged =
-                        new androidx.lifecycle.viewmodel.MutableCreationExtras(getDefaultViewModelCreationExtras());
-                merged.set(ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY, extras.get(ViewModelProvider.NewInstanceFactory.VIEW_MODEL_KEY));
-                return factory.create(modelClass, merged);
-            }
-        };
+        return FragmentCreationExtras.withFragmentExtras(this,
+                DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory()));
     }
 }
