@@ -17,30 +17,6 @@ import retrofit2.http.Query
 interface RecipeApi2 {
 
     @GET("recipe/complexSearch")
-    suspend fun searchRecipes(
-        @Query("query") query: String?,
-        @Query("cuisine") cuisine: String?,
-        @Query("excludeCuisine") excludeCuisine: String?,
-        @Query("diet") diet: String?,
-        @Query("intolerances") intolerances: String?,
-        @Query("equipment") equipment: String?,
-        @Query("includeIngredients") ingredient: String?,
-        @Query("excludeIngredients") excludeIngredient: String?,
-        @Query("type") type: String?,
-        @Query("instructionsRequired") instructionsRequired: Boolean,
-        @Query("addRecipeInformation") addRecipeInformation: Boolean,
-        @Query("addRecipeNutrition") addRecipeNutrition: Boolean,
-        @Query("author") author: String?,
-        @Query("tags") tags: String?,
-        @Query("maxReadyTime") maxReady: Int?,
-        @Query("sort") sort: String?,
-        @Query("sortDirection") sortDirection: String?,
-        @Query("offset") offset: Int,
-        @Query("number") count: Int,
-        @Query("limitLicense") limitLicense: Boolean
-    ): Response<RecipesResponse>
-
-    @GET("recipe/complexSearch")
     suspend fun getRecipesComplex(
         @Query("query") query: String?,
         @Query("cuisine") cuisine: String?,

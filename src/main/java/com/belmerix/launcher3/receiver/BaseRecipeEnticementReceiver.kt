@@ -135,7 +135,7 @@ abstract class BaseRecipeEnticementReceiver : BroadcastReceiver() {
                     )
                     // A failed request or a null body means no notification.
                     runCatching {
-                        createRecipeApi(context).searchRecipes(
+                        createRecipeApi(context).getRecipesComplex(
                             "", "", "", "", "", "", "", "", "drink", true,
                             true, false, "", "", null, "random", "desc", 0, 1,
                             false
@@ -149,7 +149,7 @@ abstract class BaseRecipeEnticementReceiver : BroadcastReceiver() {
                         "action_entice_clicked", "action_entice_dismissed", "action_entice_daily_meal"
                     )
                     runCatching {
-                        createRecipeApi(context).searchRecipes(
+                        createRecipeApi(context).getRecipesComplex(
                             "",
                             "american,british,european,french,german,greek,indian,irish,italian,japanese,jewish,korean,latin american,mediterranean,mexican,middle eastern,southern,spanish,thai,vietnamese",
                             "", "", "", "", "", "", "", true, false, false, "", "",

@@ -45,7 +45,7 @@ class RecipeItemsViewModel(application: Application, private val prefs: Preferen
 
     private suspend fun getPopularDrinks(diet: String, intolerances: String): Response<RecipesResponse> {
         return safeCallAsResponse {
-            api.searchRecipes(
+            api.getRecipesComplex(
                 "", "", "", diet, intolerances, "", "",
                 "", "drink", true, true, false, "", "", null, "random", "desc", 0, 6, false
             )
@@ -54,7 +54,7 @@ class RecipeItemsViewModel(application: Application, private val prefs: Preferen
 
     private suspend fun getPopularMeals(diet: String, intolerances: String): Response<RecipesResponse> =
         safeCallAsResponse {
-            api.searchRecipes(
+            api.getRecipesComplex(
                 "",
                 "american,british,european,french,german,greek,indian,irish,italian,japanese,jewish,korean,latin american,mediterranean,mexican,middle eastern,southern,spanish,thai,vietnamese",
                 "", diet, intolerances, "", "",

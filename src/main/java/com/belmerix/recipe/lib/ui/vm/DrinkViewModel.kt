@@ -23,7 +23,7 @@ class DrinkViewModel(application: Application): AndroidViewModel(application) {
      * an exception.
      */
     fun getPopular(offset: Int?, number: Int?) = safeCallAsLiveDataResponse {
-        service.searchRecipes("", "", "", "", "","",
+        service.getRecipesComplex("", "", "", "", "","",
                 "", "", "drink", true, true,
             false, "", "", null, "popularity", "desc", offset ?: 0, number ?: 100, false)
     }
