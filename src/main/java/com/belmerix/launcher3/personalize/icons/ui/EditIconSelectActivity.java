@@ -308,6 +308,13 @@ public class EditIconSelectActivity extends BaseSettingsActivity implements Icon
 
         this.categories = categories;
         pagerAdapter.notifyDataSetChanged();
+        // Pages that the fragment manager recreated (after a configuration change) get their
+        // category again.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof IconCategoryFragment) {
+                ((IconCategoryFragment) fragment).restoreData(iconPack, categories);
+            }
+        }
 
         tabLayout.removeAllTabs();
         for (int i = 0; i < categories.size(); i++) {
@@ -381,7 +388,7 @@ public class EditIconSelectActivity extends BaseSettingsActivity implements Icon
         @Override
         public Fragment getItem(int position) {
             // Each page fragment receives the pack and its category directly.
-            return IconCategoryFragment.newInstance(iconPack, categories.get(position));
+            return IconCategoryFragment.newInstance(iconPack, categories.get(position), position);
         }
 
         @Nullable

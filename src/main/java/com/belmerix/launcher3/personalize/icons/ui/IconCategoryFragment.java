@@ -15,6 +15,8 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.List;
+
 import com.android.launcher3.Utilities;
 import com.home.recipes.food.drink.R;
 import com.belmerix.launcher3.util.IconPack;
@@ -24,6 +26,8 @@ import com.belmerix.launcher3.view.GridSpacingDecoration;
  * One pager page: a 5-column grid of one category's icons. A click is passed to the host activity.
  */
 public class IconCategoryFragment extends Fragment {
+
+    private static final String ARG_POSITION = "position";
 
     private IconPack iconPack;
     private IconPack.IconPackCategory category;
@@ -53,12 +57,27 @@ public class IconCategoryFragment extends Fragment {
 
     /**
      * The pack and category are stored directly on the instance. The adapter reads category when
-     * it counts and binds.
+     * it counts and binds. The page's position is kept in the arguments, so a page that the
+     * fragment manager recreates can take them again from the host (see restoreData).
      */
-    public static IconCategoryFragment newInstance(IconPack iconPack, IconPack.IconPackCategory category) {
+    public static IconCategoryFragment newInstance(IconPack iconPack, IconPack.IconPackCategory category, int position) {
         IconCategoryFragment f = new IconCategoryFragment();
+        Bundle args = new Bundle();
+        args.putInt(ARG_POSITION, position);
+        f.setArguments(args);
         f.setData(iconPack, category);
         return f;
+    }
+
+    /** Called by the host once it has loaded the categories; fills a recreated page. */
+    void restoreData(IconPack iconPack, List<IconPack.IconPackCategory> categories) {
+        int position = requireArguments().getInt(ARG_POSITION);
+        if (category == null && position < categories.size()) {
+            setData(iconPack, categories.get(position));
+            if (getView() != null) {
+                ((RecyclerView) getView()).getAdapter().notifyDataSetChanged();
+            }
+        }
     }
 
     private void setData(IconPack iconPack, IconPack.IconPackCategory category) {

@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowPackageManager
 import org.robolectric.shadows.ShadowToast
 import java.io.StringReader
@@ -62,7 +63,9 @@ class EditIconSelectActivityTest {
         }
     }
 
-    private fun launch(installed: Boolean = true, packageName: String = pack): Activity {
+    private fun launch(installed: Boolean = true, packageName: String = pack): Activity = start(installed, packageName).get()
+
+    private fun start(installed: Boolean = true, packageName: String = pack): ActivityController<EditIconSelectActivity> {
         val pm = shadowOf(app.packageManager)
         pm.addResolveInfoForIntent(Intent("org.adw.launcher.THEMES"),
             ResolveInfo().apply { activityInfo = ActivityInfo().apply { this.packageName = pack; name = "Themes" } })
@@ -74,7 +77,7 @@ class EditIconSelectActivityTest {
             ShadowPackageManager.resources[pack] = packResources()
         }
         val intent = Intent(app, EditIconSelectActivity::class.java).putExtra("package_name", packageName)
-        return Robolectric.buildActivity(EditIconSelectActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(EditIconSelectActivity::class.java, intent).setup()
             .also { shadowOf(Looper.getMainLooper()).idle() }
     }
 
@@ -103,6 +106,19 @@ class EditIconSelectActivityTest {
         val data = shadowOf(activity).resultIntent
         assertEquals(pack, data.getStringExtra("package_name"))
         assertEquals("Calendar", data.getStringExtra("resource_name"))
+    }
+
+    @Test
+    fun pageShowsItsCategoryAgainAfterTheScreenIsRecreated() {
+        RxJavaPlugins.setIoSchedulerHandler { Schedulers.trampoline() }
+        val activity = start().recreate().get().also { shadowOf(Looper.getMainLooper()).idle() }
+
+        val page = (activity.requireViewById<View>(R.id.view_pager) as android.view.ViewGroup).getChildAt(0) as RecyclerView
+        page.measure(View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(500, View.MeasureSpec.EXACTLY))
+        page.layout(0, 0, 500, 500)
+        assertEquals(3, page.adapter!!.itemCount)
+        page.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertEquals("clock", shadowOf(activity).resultIntent.getStringExtra("resource_name"))
     }
 
     @Test
