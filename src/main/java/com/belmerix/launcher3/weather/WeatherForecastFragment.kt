@@ -20,7 +20,7 @@ import androidx.appcompat.widget.TooltipCompat
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.createViewModelLazy
+import androidx.lifecycle.ViewModelLazy
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
@@ -58,12 +58,14 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
 
     /**
      * Store and factory both come from the host activity, so fragments in the same activity share
-     * one WeatherViewModel and it outlives this fragment's view.
+     * one WeatherViewModel and it outlives this fragment's view. The activity's creation extras go
+     * with them: Hilt's factory needs them, and this fragment-ktx's createViewModelLazy passes none.
      */
-    private val viewModel: WeatherViewModel by createViewModelLazy(
+    private val viewModel: WeatherViewModel by ViewModelLazy(
         WeatherViewModel::class,
         FragmentStoreProvider(this),
-        FragmentFactoryProvider(this)
+        FragmentFactoryProvider(this),
+        { requireActivity().defaultViewModelCreationExtras }
     )
 
     /**

@@ -3,19 +3,11 @@ package com.belmerix.launcher3.weather
 import android.Manifest
 import android.content.Context
 import android.location.Location
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.appcompat.app.AppCompatActivity
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import app.core.getSettings
-import com.belmerix.launcher3.location.GeolocationService
-import com.belmerix.launcher3.location.LocationManager
-import com.belmerix.launcher3.weather.vm.WeatherViewModel
-import com.belmerix.weather.api.WeatherApisModule
 import com.home.recipes.food.drink.R
 import com.home.recipes.food.drink.server.LocalApiServer
 import org.junit.After
@@ -28,25 +20,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The weather forecast screen over the local server, hosted as WeatherActivity hosts it. */
+/** The weather forecast screen of the real app (WeatherActivity) over the local server. */
 @RunWith(RobolectricTestRunner::class)
 class WeatherForecastTest {
-
-    /** Stands in for the Hilt host: the fragment takes WeatherViewModel from this activity's factory. */
-    class Host : AppCompatActivity() {
-        override fun onCreate(savedInstanceState: Bundle?) {
-            setTheme(R.style.Theme_AppCompat_Light_DarkActionBar)
-            super.onCreate(savedInstanceState)
-            supportFragmentManager.beginTransaction().add(android.R.id.content, WeatherForecastFragment()).commitNow()
-        }
-
-        override fun getDefaultViewModelProviderFactory(): ViewModelProvider.Factory = object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T = WeatherViewModel(application,
-                LocationManager(application, GeolocationService(application)),
-                WeatherApisModule().provideWeatherApis(application)) as T
-        }
-    }
 
     private val app = RuntimeEnvironment.getApplication()
     private val server = LocalApiServer.start(LocalApiServer.DEFAULT_PORT)
@@ -58,8 +34,8 @@ class WeatherForecastTest {
         app.getSettings().putBoolean("pref_useCelsius", false)
     }
 
-    private fun screen(done: (Host) -> Boolean): Host {
-        val host = Robolectric.buildActivity(Host::class.java).setup().get()
+    private fun screen(done: (WeatherActivity) -> Boolean): WeatherActivity {
+        val host = Robolectric.buildActivity(WeatherActivity::class.java).setup().get()
         for (i in 0 until 250) {
             shadowOf(Looper.getMainLooper()).idle()
             if (done(host)) break
@@ -76,8 +52,8 @@ class WeatherForecastTest {
             Location(android.location.LocationManager.GPS_PROVIDER).apply { latitude = 39.8; longitude = -89.6 })
     }
 
-    private fun Host.text(id: Int) = requireViewById<TextView>(id).text.toString()
-    private fun Host.shown(id: Int) = requireViewById<View>(id).visibility == View.VISIBLE
+    private fun WeatherActivity.text(id: Int) = requireViewById<TextView>(id).text.toString()
+    private fun WeatherActivity.shown(id: Int) = requireViewById<View>(id).visibility == View.VISIBLE
 
     @Test
     fun theForecastAtTheDeviceShowsWithoutAHurricaneCard() {
@@ -91,8 +67,22 @@ class WeatherForecastTest {
         assertEquals("73°", host.text(R.id.currently_high_temperature))
         // Days 2 to 7 are listed below today's.
         assertEquals(6, host.requireViewById<LinearLayout>(R.id.daily_container).childCount)
-        // The server knows no active storm.
-        assertEquals(View.GONE, host.requireViewById<View>(R.id.hurricane_container).visibility)
+    }
+
+    @Test
+    fun theActiveStormShowsAsACardThatOpensItsMap() {
+        deviceAtALocation()
+        val host = screen { it.shown(R.id.hurricane_container) }
+
+        assertEquals("Hurricane Ada", host.text(R.id.storm_name))
+        assertEquals("NNW @ 12 MPH", host.text(R.id.movement))
+        assertEquals("105 MPH", host.text(R.id.max_wind))
+        host.requireViewById<View>(R.id.hurricane_container).performClick()
+
+        val intent = shadowOf(host).nextStartedActivity
+        assertEquals(HurricaneMapActivity::class.java.name, intent.component!!.className)
+        val map = Robolectric.buildActivity(HurricaneMapActivity::class.java, intent).setup().get()
+        assertEquals("Hurricane Ada", map.title)
     }
 
     @Test
@@ -112,9 +102,11 @@ class WeatherForecastTest {
     }
 
     @Test
-    fun withoutADeviceLocationTheEmptyScreenShows() {
+    fun withoutADeviceLocationOrAnAnswerTheEmptyScreenShowsWithoutAStormCard() {
+        server.stop()
         val host = screen { it.shown(R.id.empty_layout) }
         assertTrue(host.shown(R.id.empty_layout))
         assertEquals(View.GONE, host.requireViewById<View>(R.id.list_container).visibility)
+        assertEquals(View.GONE, host.requireViewById<View>(R.id.hurricane_container).visibility)
     }
 }
