@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.getSettings
 import com.home.recipes.food.drink.R
 import com.home.recipes.food.drink.server.LocalApiServer
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 
 /** The weather forecast screen of the real app (WeatherActivity) over the local server. */
 @RunWith(RobolectricTestRunner::class)
@@ -67,6 +69,26 @@ class WeatherForecastTest {
         assertEquals("73°", host.text(R.id.currently_high_temperature))
         // Days 2 to 7 are listed below today's.
         assertEquals(6, host.requireViewById<LinearLayout>(R.id.daily_container).childCount)
+    }
+
+    @Test
+    fun aPullToRefreshThatFailsKeepsTheForecastAndToasts() {
+        deviceAtALocation()
+        val host = screen { it.shown(R.id.list_container) }
+        server.stop()
+
+        val refresh = host.requireViewById<SwipeRefreshLayout>(R.id.refresh_layout)
+        refresh.isRefreshing = true
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        for (i in 0 until 250) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (!refresh.isRefreshing) break
+            Thread.sleep(20)
+        }
+        assertEquals("Network unavailable", ShadowToast.getTextOfLatestToast())
+        assertEquals("68", host.text(R.id.currently_temperature))
+        assertTrue(host.shown(R.id.list_container))
     }
 
     @Test
