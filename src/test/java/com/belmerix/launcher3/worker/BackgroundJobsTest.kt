@@ -18,6 +18,8 @@ import com.android.launcher3.R
 import com.belmerix.launcher3.config.ServerValuesExtension
 import com.belmerix.launcher3.receiver.DrinkEnticementReceiver
 import com.belmerix.launcher3.receiver.RecipeEnticementReceiver
+import com.belmerix.recipe.lib.ui.MainActivity
+import com.belmerix.recipe.lib.ui.activity.SpoonacularRecipeActivity
 import com.home.recipes.food.drink.server.LocalApiServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -97,5 +99,13 @@ class BackgroundJobsTest {
         waitFor("notifications") { notifications.size() == 2 }
         assertEquals(app.getString(R.string.recipe_daily_default_title), shadowOf(notifications.getNotification(315)).contentTitle)
         assertEquals(app.getString(R.string.recipe_daily_drink_title), shadowOf(notifications.getNotification(312)).contentTitle)
+
+        // A tap opens the recipe over the recipe home.
+        notifications.getNotification(315).contentIntent.send()
+        shadowOf(Looper.getMainLooper()).idle()
+        val stack = generateSequence { shadowOf(app).nextStartedActivity }.toList().reversed() // newest first
+        assertEquals(listOf(MainActivity::class.java.name, SpoonacularRecipeActivity::class.java.name), stack.map { it.component?.className })
+        assertEquals("action_entice_clicked", stack[1].action)
+        assertTrue(stack[1].hasExtra("recipe_id"))
     }
 }
