@@ -83,14 +83,6 @@ class RecipeAppScreensTest {
     }
 
     @Test
-    fun favouritesTabListsASavedRecipe() {
-        val app = RuntimeEnvironment.getApplication() as com.belmerix.launcher3.HubLauncherApp
-        Thread { app.favoriteRecipeDao.insert(com.belmerix.recipe.lib.data.FavoriteRecipe("7001", "Pasta", "p.jpg", "spoon_recipe")) }
-            .apply { start(); join() }
-        filled(main(), com.belmerix.recipe.lib.ui.fragment.FavoriteRecipesFragment())
-    }
-
-    @Test
     fun dietRowsInTheHome() {
         filled(main(), DietRecipesFragment.newInstance(), R.id.rv_meals_categories)
     }

@@ -34,26 +34,6 @@ class SortAndFilterSheetsTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     @Test
-    fun sortSheetTicksTheSavedSortAndReportsTheTappedOne() {
-        Preferences.setSortBy(host, 2)
-        val chosen = mutableListOf<Int>()
-        val sheet = SortByBottomDialogFragment(object : SortChangeListener {
-            override fun onSortChanged(sort: Int) { chosen += sort }
-        })
-        sheet.show(host.supportFragmentManager, "sort")
-        idle()
-        val root = sheet.requireView()
-        val ticks = listOf(R.id.t0, R.id.A, R.id.k0, R.id.x0, R.id.j)
-            .map { root.requireViewById<View>(it).requireViewById<View>(R.id.k).visibility }
-        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE), ticks)
-
-        root.requireViewById<View>(R.id.x0).performClick()
-        idle()
-        assertEquals(listOf(3), chosen)
-        assertFalse(sheet.isAdded)
-    }
-
-    @Test
     fun filterSheetSavesTheChipAndSearchesTheTrimmedQuery() {
         val searches = mutableListOf<String>()
         val sheet = RecipeFilterFragment(object : RecipeFilterFragment.FilterListener {

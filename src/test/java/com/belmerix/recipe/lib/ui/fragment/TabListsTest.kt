@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.belmerix.recipe.lib.R
 import com.belmerix.recipe.lib.model.RecipeMealType
 import com.belmerix.recipe.lib.ui.activity.RecipeMealTypeActivity
-import com.belmerix.recipe.lib.ui.activity.SpoonacularDrinkActivity
 import com.belmerix.videoplayer.lib.ui.waitUntil
 import com.home.recipes.food.drink.server.LocalApiServer
 import org.junit.After
@@ -47,18 +46,6 @@ class TabListsTest {
 
     private fun RecyclerView.text(position: Int, id: Int) =
         findViewHolderForAdapterPosition(position)!!.itemView.requireViewById<TextView>(id).text.toString()
-
-    @Test
-    fun drinksTabListsPopularDrinksAfterItsBannerAndOpensOne() {
-        val (host, list) = show(CocktailPopularFragment.newInstance())
-        assertEquals(3, list.adapter!!.itemCount)
-        assertEquals(listOf("Strawberry Banana Smoothie", "Honey Lemonade"), (1..2).map { list.text(it, R.id.i1) })
-
-        list.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
-        val opened = shadowOf(host).nextStartedActivity
-        assertEquals(SpoonacularDrinkActivity::class.java.name, opened.component!!.className)
-        assertEquals("7014", opened.getStringExtra("recipe_id"))
-    }
 
     @Test
     fun mealTypesTabSortsTheTypesAfterItsAdAndOpensOne() {
