@@ -14,7 +14,6 @@ import com.belmerix.recipe.lib.data.FavoriteRecipe
 import com.belmerix.recipe.lib.model.CocktailCategory
 import com.belmerix.recipe.lib.model.RecipeCategory
 import com.belmerix.recipe.lib.model.RecipeCuisine
-import com.belmerix.recipe.lib.ui.vm.ProvidersTestApp
 import com.belmerix.videoplayer.lib.ui.waitUntil
 import com.home.recipes.food.drink.server.LocalApiServer
 import kotlin.concurrent.thread
@@ -26,14 +25,13 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
-/** The cuisine and category list screens over the local server. */
+/** The cuisine and category list screens in the real app, over the local server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = ProvidersTestApp::class)
 class ListScreensTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val server = LocalApiServer.start(LocalApiServer.DEFAULT_PORT)
+    // Other test runs on this machine may hold the port for a moment.
+    private val server = (1..100).firstNotNullOf { runCatching { LocalApiServer.start(8089) }.onFailure { Thread.sleep(200) }.getOrNull() }
 
     @After
     fun stopServer() = server.stop()
