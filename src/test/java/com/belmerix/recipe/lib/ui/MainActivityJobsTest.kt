@@ -16,12 +16,14 @@ import com.belmerix.recipe.lib.R
 import com.belmerix.recipe.lib.data.FavoriteRecipe
 import com.belmerix.recipe.lib.ui.activity.LoginActivity
 import com.belmerix.recipe.lib.ui.activity.ProfileActivity
+import com.belmerix.recipe.lib.ui.activity.RecipeMealTypeActivity
 import com.belmerix.recipe.lib.ui.activity.RecipeAutocompleteSearchActivity
 import com.belmerix.recipe.lib.ui.activity.ShoppingListActivity
 import com.belmerix.recipe.lib.ui.activity.SpoonacularDrinkActivity
 import com.belmerix.recipe.lib.ui.activity.SpoonacularRecipeActivity
 import com.belmerix.recipe.lib.ui.fragment.CocktailPopularFragment
 import com.belmerix.recipe.lib.ui.fragment.FavoriteRecipesFragment
+import com.belmerix.recipe.lib.ui.fragment.RecipeMealTypesFragment
 import com.belmerix.recipe.lib.ui.fragment.SortByBottomDialogFragment
 import com.belmerix.recipe.lib.ui.planner.MealPlanFragment
 import com.belmerix.videoplayer.lib.ui.waitUntil
@@ -176,5 +178,19 @@ class MainActivityJobsTest {
         var left = 1
         Thread { left = dao.deleteById("7001") }.apply { start(); join() }
         assertEquals(0, left)
+    }
+
+    @Test
+    fun mealTypesListSortsTheTypesAfterItsAdAndOpensOne() {
+        // Nothing in the app hosts this list: it is added over the recipe home.
+        val home = home().get()
+        val types = RecipeMealTypesFragment.newInstance()
+        home.supportFragmentManager.beginTransaction().add(android.R.id.content, types).commitNow()
+        val list = list(types)
+        assertEquals(15, list.adapter!!.itemCount)
+        assertEquals(listOf("Appetizer", "Beverage", "Bread"), (1..3).map { list.title(it, R.id.category_name) })
+
+        list.at(1).performClick()
+        assertEquals(RecipeMealTypeActivity::class.java.name, started(home).component!!.className)
     }
 }
