@@ -72,10 +72,10 @@ class MainActivityJobsTest {
         return tab(home)
     }
 
-    /** The tab's list once it has more than [rows] rows, laid out. */
-    private fun list(tab: Fragment, rows: Int = 1): RecyclerView {
+    /** The tab's list once it has more than one row, laid out. */
+    private fun list(tab: Fragment): RecyclerView {
         val list = tab.requireView().requireViewById<RecyclerView>(R.id.G0)
-        waitUntil { (list.adapter?.itemCount ?: 0) > rows }
+        waitUntil { (list.adapter?.itemCount ?: 0) > 1 }
         list.measure(0, 0); list.layout(0, 0, 480, 8000)
         return list
     }
