@@ -146,8 +146,8 @@ class MainActivityJobsTest {
         sheet.requireView().requireViewById<View>(R.id.x0).performClick()
         assertEquals(3, Preferences.getSortBy(home))
         assertEquals(0, list.adapter!!.itemCount)
-        // "Quickest" asks the server for sort=time, sortDirection=desc.
-        waitUntil { list.adapter!!.itemCount > 2 && list.also { it.layout(0, 0, 480, 8000) }.title(2) == "Butter Chicken" }
+        // "Quickest" lists the recipe ready soonest (5 minutes) first.
+        waitUntil { list.adapter!!.itemCount > 2 && list.also { it.layout(0, 0, 480, 8000) }.title(2) == "Strawberry Banana Smoothie" }
     }
 
     @Test

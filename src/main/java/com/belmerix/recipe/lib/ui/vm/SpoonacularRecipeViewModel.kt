@@ -245,9 +245,10 @@ class SpoonacularRecipeViewModel(application: Application) : AndroidViewModel(ap
     }
 
     /**
-     * The six private helpers below send identical arguments, including the fixed cuisine list and
-     * "desc", and differ only in the sort value: healthiness, meta-score, random, time, random and
-     * price.
+     * The six private helpers below send identical arguments, including the fixed cuisine list, and
+     * differ only in the sort value: healthiness, meta-score, random, time, random and price. The
+     * direction is "desc", except for quickest and cheapest, which list the shortest time and the
+     * lowest price first.
      */
     private fun healthiest(offset: Int, number: Int): LiveData<ApiResponse<RecipesResponse>> =
         safeCallAsLiveDataResponse {
@@ -346,7 +347,7 @@ class SpoonacularRecipeViewModel(application: Application) : AndroidViewModel(ap
                 tags = "",
                 maxReady = null,
                 sort = "time",
-                sortDirection = "desc",
+                sortDirection = "asc",
                 offset = offset,
                 count = number,
                 limitLicense = false
@@ -398,7 +399,7 @@ class SpoonacularRecipeViewModel(application: Application) : AndroidViewModel(ap
                 tags = "",
                 maxReady = null,
                 sort = "price",
-                sortDirection = "desc",
+                sortDirection = "asc",
                 offset = offset,
                 count = number,
                 limitLicense = false

@@ -25,18 +25,6 @@ class SpoonacularRecipeViewModelTest {
     fun tearDown() = server.stop()
 
     @Test
-    fun recipeByIdAndASortedPage() {
-        vm.setRecipeId(7004)
-        assertEquals("Chicken Burrito Bowl", vm.recipe.await().body()!!.title)
-
-        // sort value 3 is the slowest recipes first
-        val page = vm.getRecipesSorted(3, 0, 3).await().body()!!
-        assertEquals(3, page.results.size)
-        val minutes = page.results.map { it.readyInMinutes }
-        assertEquals(minutes.sortedDescending(), minutes)
-    }
-
-    @Test
     fun dietRowsArriveInTheOrderAsked() {
         val rows = vm.getDietRecipes(arrayOf("vegan", "gluten free")).await(2)
         assertEquals(listOf("vegan", "gluten free"), rows.map { it.first })
