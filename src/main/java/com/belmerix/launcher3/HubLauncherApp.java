@@ -10,6 +10,7 @@ import com.belmerix.recipe.lib.ui.MainActivity;
 
 import dagger.hilt.android.HiltAndroidApp;
 
+import app.categories.AppConfigProvider;
 import app.core.ActivityTracker;
 import app.core.FavoriteRecipeDao;
 import app.core.FavoriteRecipeProvider;
@@ -21,7 +22,7 @@ import com.belmerix.recipe.lib.data.ShoppingListDaoProvider;
  * runs.
  */
 @HiltAndroidApp
-public class HubLauncherApp extends BaseApplication implements FavoriteRecipeProvider, ShoppingListDaoProvider {
+public class HubLauncherApp extends BaseApplication implements FavoriteRecipeProvider, ShoppingListDaoProvider, AppConfigProvider {
     private FavoriteRecipeDao favoriteRecipeDao;
     private ShoppingListDao shoppingListDao;
 
@@ -33,6 +34,11 @@ public class HubLauncherApp extends BaseApplication implements FavoriteRecipePro
     @Override
     public ShoppingListDao getShoppingListDao() {
         return shoppingListDao;
+    }
+
+    @Override
+    public String baseUrl() {
+        return getString(com.home.recipes.food.drink.R.string.server_base_url);
     }
 
     @Override

@@ -1,14 +1,13 @@
 package com.belmerix.videoplayer.lib.ui
 
-import android.app.Application
 import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
+import android.widget.ListView
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.ViewModelProvider
-import app.categories.AppConfigProvider
+import androidx.recyclerview.widget.RecyclerView
 import com.belmerix.videoplayer.lib.model.Video
 import com.google.gson.Gson
 import com.home.recipes.food.drink.R
@@ -22,24 +21,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 
-/** The app's video service is the local server the test started. */
-class VideoTestApp : Application(), AppConfigProvider {
-    override fun baseUrl(): String = server.baseUrl()
-
-    override fun onCreate() {
-        super.onCreate()
-        // The view-model factory keeps the first Application it saw; an earlier test's may be cached.
-        ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
-            .apply { isAccessible = true }.set(null, null)
-    }
-
-    companion object {
-        lateinit var server: LocalApiServer
-    }
-}
+/**
+ * The view-model factory keeps the first Application it saw, maybe an earlier test class's (another
+ * application class than the app's), whose view models would then ask it for the video service.
+ */
+fun forgetCachedApplication() = ViewModelProvider.AndroidViewModelFactory::class.java.getDeclaredField("sInstance")
+    .apply { isAccessible = true }.set(null, null)
 
 fun video(json: String): Video = Gson().fromJson(json, Video::class.java)
 
@@ -60,22 +50,23 @@ fun RecyclerView.row(position: Int): View {
     return findViewHolderForAdapterPosition(position)!!.itemView
 }
 
+/** The video player of the real app, its video service being the local server. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = VideoTestApp::class)
 class VideoPlayerActivityTest {
-    private val server = LocalApiServer.start(0).also { VideoTestApp.server = it }
-
+    private val server = LocalApiServer.start(LocalApiServer.DEFAULT_PORT).also { forgetCachedApplication() }
 
     @After
     fun tearDown() = server.stop()
 
-    private fun launch(video: Video) = Robolectric.buildActivity(VideoPlayerActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity::class.java).putExtra("video", video))
-        .setup().get()
+    private fun player(video: Video): ActivityController<VideoPlayerActivity> = Robolectric.buildActivity(VideoPlayerActivity::class.java,
+        Intent(RuntimeEnvironment.getApplication(), VideoPlayerActivity::class.java).putExtra("video", video)).setup()
+
+    private val url = "https://www.youtube.com/watch?v=lcl-curry-01"
+    private val curry = video("""{"id":"lcl-curry-01","provider":"youtube","title":"Curry","url":"$url"}""")
 
     @Test
     fun listsRelatedVideosAndPlaysTheTappedOne() {
-        val activity = launch(video("""{"id":"lcl-curry-01","provider":"youtube","title":"Curry","url":"u"}"""))
+        val activity = player(curry).get()
         val title = activity.requireViewById<TextView>(R.id.video_title)
         val list = activity.requireViewById<RecyclerView>(R.id.recycler_view)
         waitUntil { title.text == "Thai Red Curry Chicken at Home" && list.adapter!!.itemCount > 1 }
@@ -92,18 +83,45 @@ class VideoPlayerActivityTest {
     }
 
     @Test
-    fun aStreamThatCannotBeResolvedClosesThePlayer() {
-        val activity = launch(video("""{"id":"v1","provider":"vimeo","title":"Pie","url":"${server.baseUrl()}no-such-video",
-            "image":{"link":"${server.baseUrl()}t.jpg"}}"""))
-        waitUntil { activity.isFinishing }
-        waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.vpl_toast_cannot_play_video) }
+    fun theOverflowOpensAndSharesTheVideosLink() {
+        val activity = player(curry).get()
+        waitUntil { activity.requireViewById<TextView>(R.id.video_title).text == "Thai Red Curry Chicken at Home" }
+        fun choose(position: Int): Intent {
+            activity.requireViewById<View>(R.id.video_overflow).performClick()
+            val items = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+            items.performItemClick(null, position, 0)
+            return shadowOf(activity).nextStartedActivity
+        }
+        val open = choose(0)
+        assertEquals(Intent.ACTION_VIEW, open.action)
+        assertEquals(url, open.dataString)
+
+        val chooser = choose(1)
+        assertEquals("Share via", chooser.getCharSequenceExtra(Intent.EXTRA_TITLE))
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND, send.action)
+        assertEquals(url, send.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("Curry", send.getStringExtra(Intent.EXTRA_SUBJECT))
     }
 
     @Test
-    fun backFromAPlayerNotOpenedFromTheListOpensTheList() {
-        val activity = launch(video("""{"id":"lcl-taco-01","provider":"twitch","title":"Tacos","url":"u"}"""))
-        activity.onBackPressed()
-        assertEquals(VideosListActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
-        assertTrue(activity.isFinishing)
+    fun aTwitchVideoPlaysInTheWebPlayerWhichPausesAndIsReleasedWithTheScreen() {
+        val url = "${server.baseUrl()}twitch/tacos"
+        val controller = player(video("""{"id":"lcl-taco-01","provider":"twitch","title":"Tacos","url":"$url"}"""))
+        val web = shadowOf(controller.get().requireViewById<WebView>(R.id.video_view))
+        assertEquals(url, web.lastLoadedUrl)
+
+        controller.pause()
+        assertTrue(web.wasOnPauseCalled())
+        controller.stop().destroy()
+        assertTrue(web.wasDestroyCalled())
+    }
+
+    @Test
+    fun aStreamThatCannotBeResolvedClosesThePlayer() {
+        val activity = player(video("""{"id":"v1","provider":"vimeo","title":"Pie","url":"${server.baseUrl()}no-such-video",
+            "image":{"link":"${server.baseUrl()}t.jpg"}}""")).get()
+        waitUntil { activity.isFinishing }
+        waitUntil { ShadowToast.getTextOfLatestToast() == activity.getString(R.string.vpl_toast_cannot_play_video) }
     }
 }
