@@ -1,20 +1,23 @@
 package com.belmerix.launcher3.weather
 
 import android.Manifest
+import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.belmerix.launcher3.custom.feed.weather.DailyWeatherView
 import com.belmerix.launcher3.custom.feed.weather.HourlyWeatherDialog
-import com.belmerix.launcher3.custom.feed.weather.HourlyWeatherView
 import com.belmerix.launcher3.custom.feed.weather.WeatherDetailsActivity
 import com.github.mikephil.charting.charts.LineChart
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
 import com.home.recipes.food.drink.R
 import com.home.recipes.food.drink.server.LocalApiServer
-import common.WeatherApi
-import net.aksingh.owmjapis.core.OWM
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,11 +26,25 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowSystem
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import java.time.Instant
+
+/**
+ * Play services' fused location cannot answer in a JVM (its service is not on the device): here it
+ * answers with the device's last GPS location.
+ */
+@Implements(FusedLocationProviderClient::class)
+class DeviceLastLocation {
+    @Implementation
+    fun getLastLocation(): Task<Location?> = Tasks.forResult((RuntimeEnvironment.getApplication()
+        .getSystemService(Context.LOCATION_SERVICE) as LocationManager).getLastKnownLocation(LocationManager.GPS_PROVIDER))
+}
 
 /** The weather details screen, its day and hour cells and the 24-hour chart dialog. */
 @RunWith(RobolectricTestRunner::class)
@@ -45,27 +62,35 @@ class WeatherDetailsTest {
     }
 
     @Test
-    fun dayAndHourCellsAndTheChartShowTheForecastFromTheServer() {
+    @Config(shadows = [DeviceLastLocation::class])
+    fun theForecastAtTheDeviceFillsTheScreenAndTheHoursOpenTheCharts() {
         val server = LocalApiServer.start(LocalApiServer.DEFAULT_PORT)
         try {
             // The device clock is set to the server's time, so the first day is today.
             ShadowSystemClock.advanceBy(Duration.ofMillis(Instant.now().toEpochMilli() - ShadowSystem.currentTimeMillis()))
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+                Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.8; longitude = -89.6 })
             val activity = screen()
-            val response = WeatherApi.getWeather(activity, 40.0, -89.0, OWM.Unit.IMPERIAL).blockingGet()
+            idleUntil { activity.requireViewById<View>(R.id.weather_details_content).visibility == View.VISIBLE }
 
-            activity.requireViewById<DailyWeatherView>(R.id.daily_0).bindForecast(response.dailyWeatherForecast!!.dataList!![0])
-            activity.requireViewById<HourlyWeatherView>(R.id.hourly_0).bindWeather(response.hourlyWeatherForecast!!.dataList!![0])
-            assertEquals("Today", activity.requireViewById<TextView>(R.id.daily_day).text.toString())
-            assertEquals("73° | 61°", activity.requireViewById<TextView>(R.id.daily_temps).text.toString())
-            assertEquals("73°", activity.requireViewById<TextView>(R.id.hourly_temp).text.toString())
+            fun text(id: Int, inside: View = activity.window.decorView) = inside.requireViewById<TextView>(id).text.toString()
+            assertEquals("68", text(R.id.currently_temperature))
+            assertEquals("H: 73°", text(R.id.currently_high_temperature))
+            assertEquals("Today", text(R.id.daily_day, activity.requireViewById(R.id.daily_0)))
+            assertEquals("73° | 61°", text(R.id.daily_temps, activity.requireViewById(R.id.daily_0)))
+            assertTrue(text(R.id.daily_temps, activity.requireViewById(R.id.daily_4)).isNotEmpty())
+            assertTrue(text(R.id.hourly_temp, activity.requireViewById(R.id.hourly_7)).isNotEmpty())
 
             // Nine 3-hourly points span the 24 hours.
-            val dialog = HourlyWeatherDialog.newInstance(response)
-            dialog.show(activity.supportFragmentManager, "hourly_graphs")
-            idleUntil { dialog.dialog?.isShowing == true }
-            val bounds = dialog.dialog!!.requireViewById<LineChart>(R.id.temperature_line_chart).data.bounds
+            activity.requireViewById<View>(R.id.hourly_container).performClick()
+            idleUntil { activity.supportFragmentManager.findFragmentByTag("hourly_graphs") != null }
+            val dialog = (activity.supportFragmentManager.findFragmentByTag("hourly_graphs") as HourlyWeatherDialog).dialog!!
+            val bounds = dialog.requireViewById<LineChart>(R.id.temperature_line_chart).data.bounds
             assertEquals(24 * 3600_000f, bounds[1] - bounds[0], 300_000f)
             assertEquals(68f, bounds[3])
+            assertNotNull(dialog.requireViewById<LineChart>(R.id.precipitation_line_chart).data)
         } finally {
             server.stop()
         }
