@@ -8,8 +8,10 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.RecyclerView
+import cn.jzvd.JzvdStd
 import com.belmerix.videoplayer.lib.model.Video
 import com.google.gson.Gson
+import com.sun.net.httpserver.HttpServer
 import com.home.recipes.food.drink.R
 import com.home.recipes.food.drink.server.LocalApiServer
 import org.junit.After
@@ -23,6 +25,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
+import java.net.InetSocketAddress
 
 /**
  * The view-model factory keeps the first Application it saw, maybe an earlier test class's (another
@@ -115,6 +118,30 @@ class VideoPlayerActivityTest {
         assertTrue(web.wasOnPauseCalled())
         controller.stop().destroy()
         assertTrue(web.wasDestroyCalled())
+    }
+
+    @Test
+    fun aVimeoVideoPlaysItsResolved480pStreamWithThePageAsReferer() {
+        // The local server keeps no player configs: one answers here for the video's page.
+        val page = HttpServer.create(InetSocketAddress("127.0.0.1", 0), 0).apply {
+            createContext("/video/7") { exchange ->
+                val config = """{"request":{"files":{"progressive":[{"quality":"720p","url":"http://127.0.0.1/720.mp4"},
+                    {"quality":"480p","url":"http://127.0.0.1/480.mp4"}]}}}""".toByteArray()
+                exchange.sendResponseHeaders(200, config.size.toLong())
+                exchange.responseBody.use { it.write(config) }
+            }
+            start()
+        }
+        try {
+            val url = "http://127.0.0.1:${page.address.port}/video/7"
+            val activity = player(video("""{"id":"7","provider":"vimeo","title":"Pie","url":"$url","image":{"link":"${server.baseUrl()}t.jpg"}}""")).get()
+            val view = activity.requireViewById<JzvdStd>(R.id.video_view)
+            waitUntil { view.jzDataSource != null }
+            assertEquals("http://127.0.0.1/480.mp4", view.jzDataSource.currentUrl)
+            assertEquals(url, view.jzDataSource.headerMap["Referer"])
+        } finally {
+            page.stop(0)
+        }
     }
 
     @Test
