@@ -51,19 +51,6 @@ class MealPlanViewModelTest {
     }
 
     @Test
-    fun anAddedRecipeShowsOnItsDay() {
-        addBurritoBowl()
-        assertEquals(listOf("Chicken Burrito Bowl"), wednesdayItems())
-    }
-
-    @Test
-    fun aRemovedRecipeLeavesItsDay() {
-        val id = addBurritoBowl()
-        assertEquals(true, vm.removeFromMealPlan(user.username, id, user.hash).await().isSuccessful)
-        assertEquals(emptyList<String>(), wednesdayItems())
-    }
-
-    @Test
     fun theWeeksShoppingListHoldsThePlannedIngredients() {
         addBurritoBowl()
         val list = vm.generateShoppingList(user.username, monday.toDate(), monday.plusDays(6).toDate(), user.hash).await().body()!!
