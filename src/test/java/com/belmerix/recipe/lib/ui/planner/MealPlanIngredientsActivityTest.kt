@@ -19,6 +19,9 @@ import com.belmerix.videoplayer.lib.ui.waitUntil
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.auth.GoogleAuthProvider
 import com.home.recipes.food.drink.server.LocalApiServer
+import com.tom_roush.pdfbox.pdmodel.PDDocument
+import com.tom_roush.pdfbox.pdmodel.interactive.action.PDActionURI
+import com.tom_roush.pdfbox.pdmodel.interactive.annotation.PDAnnotationLink
 import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,5 +86,24 @@ class MealPlanIngredientsActivityTest {
         ShadowLooper.idleMainLooper()
         assertNotNull(jobs.getPendingJob(1000))
         assertEquals(app.getString(R.string.o0), activity.requireViewById<TextView>(com.google.android.material.R.id.snackbar_text).text)
+    }
+
+    @Test
+    fun exportWritesThePdfToTheChosenDocument() {
+        val (activity, _) = ingredients()
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        shadowOf(activity).clickMenuItem(R.id.M)
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, picker.action)
+        assertEquals("ShoppingList - ${DateFormat.getDateInstance(DateFormat.SHORT).format(day.toDate())}.pdf", picker.getStringExtra(Intent.EXTRA_TITLE))
+
+        val file = File.createTempFile("list", ".pdf")
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        PDDocument.load(file).use { pdf ->
+            val link = pdf.getPage(0).annotations.single() as PDAnnotationLink
+            assertEquals("https://links.example/app", (link.action as PDActionURI).uri)
+        }
+        // The share chooser that follows is not reached here: this JVM refuses Robolectric's close of
+        // the document's file descriptor (java.io is not opened to it), so the export ends in its error toast.
     }
 }
