@@ -103,7 +103,8 @@ class MealPlanIngredientsActivityTest {
             val link = pdf.getPage(0).annotations.single() as PDAnnotationLink
             assertEquals("https://links.example/app", (link.action as PDActionURI).uri)
         }
-        // The share chooser that follows is not reached here: this JVM refuses Robolectric's close of
-        // the document's file descriptor (java.io is not opened to it), so the export ends in its error toast.
+        val share = shadowOf(activity).nextStartedActivity.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!
+        assertEquals(Intent.ACTION_SEND, share.action)
+        assertEquals("application/pdf", share.type)
     }
 }
