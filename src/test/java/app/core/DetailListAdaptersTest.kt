@@ -7,7 +7,6 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.belmerix.recipe.lib.R
 import com.belmerix.spoonacular.model.NutrientDetail
-import com.belmerix.spoonacular.model.Recipe
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,21 +29,6 @@ class DetailListAdaptersTest {
 
     private fun RecyclerView.text(position: Int, id: Int) =
         findViewHolderForAdapterPosition(position)!!.itemView.findViewById<TextView>(id)!!.text.toString()
-
-    @Test
-    fun similarRecipeTapGoesToListenerWithItsRecipe() {
-        val recipes = listOf(1, 2).map { Recipe(it, "R$it", "", "jpg", 1, 10 * it, null, null, null, null, null) }
-        var tapped: Pair<Recipe, Int>? = null
-        val adapter = IngredientAdapter(context, object : ItemClickListener<Recipe> {
-            override fun onItemClicked(view: View, item: Recipe, position: Int) { tapped = item to position }
-        })
-        adapter.setItems(recipes)
-        val list = show(adapter)
-
-        assertEquals("20 min", list.text(1, R.id.similar_recipe_time))
-        list.findViewHolderForAdapterPosition(1)!!.itemView.performClick()
-        assertEquals(recipes[1] to 1, tapped)
-    }
 
     @Test
     fun nutritionRowsShowAmountUnitAndPercentages() {

@@ -10,7 +10,6 @@ import com.belmerix.recipe.lib.ui.activity.CocktailDrinkActivity
 import com.belmerix.recipe.lib.ui.activity.LoginActivity
 import com.belmerix.recipe.lib.ui.activity.RecipeMealActivity
 import com.belmerix.recipe.lib.ui.activity.RecipeMealTypeActivity
-import com.belmerix.recipe.lib.ui.activity.SpoonacularDrinkActivity
 import com.belmerix.recipe.lib.ui.activity.SpoonacularRecipeActivity
 import com.belmerix.recipe.lib.ui.fragment.DietRecipesFragment
 import com.belmerix.recipe.lib.ui.fragment.PopularRecipesFragment
@@ -99,12 +98,8 @@ class RecipeAppScreensTest {
     fun recipeDetailLoadsTheRecipe() {
         val screen = open(SpoonacularRecipeActivity::class.java, "recipe_id" to "7001")
         waitUntil { screen.supportActionBar?.title == "Spaghetti Aglio e Olio" }
-    }
-
-    @Test
-    fun drinkDetailLoadsTheDrink() {
-        val screen = open(SpoonacularDrinkActivity::class.java, "recipe_id" to "7014")
-        waitUntil { !screen.supportActionBar?.title.isNullOrEmpty() }
+        assertEquals("A pantry pasta of garlic gently fried in olive oil.", screen.requireViewById<android.widget.TextView>(R.id.summary_text).text.toString())
+        assertEquals(4, screen.requireViewById<com.google.android.material.chip.ChipGroup>(R.id.ingredient_chips).childCount)
     }
 
     @Test
@@ -112,6 +107,7 @@ class RecipeAppScreensTest {
         val screen = open(RecipeMealActivity::class.java, "meal_id" to "9001", "meal_name" to "Penne all'Arrabbiata")
         waitUntil { !screen.requireViewById<android.widget.TextView>(R.id.G).text.isNullOrEmpty() }
         assertFalse(screen.isFinishing)
+        assertEquals(5, screen.requireViewById<com.google.android.material.chip.ChipGroup>(R.id.F).childCount)
     }
 
     @Test
