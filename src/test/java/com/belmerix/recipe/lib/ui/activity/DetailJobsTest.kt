@@ -150,4 +150,66 @@ class DetailJobsTest {
         assertEquals(row.requireViewById<TextView>(R.id.similar_recipe_title).text.toString(), started.getStringExtra("recipe_name"))
         assertTrue(started.getStringExtra("recipe_thumb")!!.endsWith("-556x370.jpg"))
     }
+
+    private fun meal(): RecipeMealActivity {
+        val intent = Intent(app, RecipeMealActivity::class.java).putExtra("meal_id", "9001").putExtra("meal_name", "Penne")
+        val screen = Robolectric.buildActivity(RecipeMealActivity::class.java, intent).setup().get()
+        waitUntil { screen.requireViewById<ChipGroup>(R.id.F).childCount == 5 }
+        return screen
+    }
+
+    @Test
+    fun likingAMealAsksForSignInThenCountsTheLike() {
+        val screen = meal()
+        screen.requireViewById<View>(R.id.R).performClick()
+        assertEquals(LoginActivity::class.java.name, startedBy(screen))
+
+        val uid = signIn("meal-liker")
+        val before = read(FirestoreRefs.mealRecipe("9001")).getLong("likes") ?: 0L
+        screen.requireViewById<View>(R.id.R).performClick()
+        waitUntil { read(FirestoreRefs.mealRecipe("9001")).getLong("likes") == before + 1 }
+        assertEquals(true, read(FirestoreRefs.userLikes(uid).document("9001")).getBoolean("9001"))
+    }
+
+    @Test
+    fun favouringAMealStoresIt() {
+        val screen = meal()
+        screen.requireViewById<View>(R.id.N0).performClick()
+        waitUntil { toast() == screen.getString(R.string.w0) }
+        assertEquals("meal", offMain { app.favoriteRecipeDao.findById("9001").blockingFirst() }.type)
+        waitUntil { shadowOf(screen.requireViewById<ImageView>(R.id.O0).drawable).createdFromResId == R.drawable.t }
+    }
+
+    @Test
+    fun sharingAMealOpensTheChooserWithItsLink() {
+        val screen = meal()
+        screen.requireViewById<View>(R.id.S0).performClick()
+        val chooser = shadowOf(screen).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(screen.getString(R.string.l0), chooser.getCharSequenceExtra(Intent.EXTRA_TITLE))
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://themealdb.com/meal/9001", send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun mealIngredientsGoToTheShoppingListAndTheMenusOpenTheirScreens() {
+        val screen = meal()
+        val dao = app.shoppingListDao
+        screen.requireViewById<View>(R.id.d).performClick()
+        confirm()
+        waitUntil { toast() == screen.getString(R.string.o0) }
+        assertEquals(5, offMain { runBlocking { (0 until 5).flatMap { dao.getListEntry(-1, "9001", it) } } }.size)
+
+        screen.requireViewById<ChipGroup>(R.id.F).getChildAt(0).performClick()
+        waitUntil { toast() == screen.getString(R.string.v0) }
+        assertTrue(offMain { runBlocking { dao.getListEntry(-1, "9001", 0) } }.isEmpty())
+
+        shadowOf(screen).clickMenuItem(R.id.N)
+        val started = shadowOf(screen).nextStartedActivityForResult
+        assertEquals(ShoppingListActivity::class.java.name, started.intent.component!!.className)
+        assertEquals(1337, started.requestCode)
+
+        shadowOf(screen).clickMenuItem(R.id.O)
+        assertEquals("https://www.youtube.com/watch?v=lcl-arrab-01", shadowOf(screen).nextStartedActivity.dataString)
+    }
 }
