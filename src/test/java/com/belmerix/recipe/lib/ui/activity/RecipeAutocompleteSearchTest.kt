@@ -1,6 +1,9 @@
 package com.belmerix.recipe.lib.ui.activity
 
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.inputmethod.InputMethodManager
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.ListView
@@ -12,6 +15,7 @@ import com.google.android.material.chip.ChipGroup
 import com.home.recipes.food.drink.server.LocalApiServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -105,5 +109,24 @@ class RecipeAutocompleteSearchTest {
         assertEquals(0, activity.adapter.itemCount)
         assertEquals(View.VISIBLE, input(R.id.name_search_input).visibility)
         assertEquals(View.GONE, input(R.id.ingredient_search_input).visibility)
+    }
+
+    @Test
+    fun draggingTheResultsHidesTheKeyboardAndClearsTheInputs() {
+        type(R.id.name_search_input, "Chicken ") { activity.adapter.itemCount > 0 }
+        val imm = activity.getSystemService(InputMethodManager::class.java)!!
+        input(R.id.name_search_input).requestFocus()
+        imm.showSoftInput(input(R.id.name_search_input), 0)
+        assertTrue(shadowOf(imm).isSoftInputVisible)
+
+        val list = activity.requireViewById<RecyclerView>(R.id.I0)
+        val time = SystemClock.uptimeMillis()
+        for ((action, y) in listOf(MotionEvent.ACTION_DOWN to 300f, MotionEvent.ACTION_MOVE to 250f, MotionEvent.ACTION_MOVE to 150f)) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, action, 100f, y, 0))
+        }
+
+        assertFalse(shadowOf(imm).isSoftInputVisible)
+        assertFalse(input(R.id.name_search_input).hasFocus())
+        assertFalse(input(R.id.ingredient_search_input).hasFocus())
     }
 }
