@@ -148,7 +148,9 @@ class ShoppingListActivityTest {
         val x = handle.left + handle.width / 2f
         val y = row.top + row.height / 2f
         list.touch(MotionEvent.ACTION_DOWN, x, y)
-        for (dy in 1..4) list.touch(MotionEvent.ACTION_MOVE, x, y + dy * row.height / 2f)
+        // Down by one and a half rows: one swap. The row moves only once the swap is saved, so the
+        // drag waits for it rather than moving on (a further move would swap the pair again).
+        for (dy in 1..3) list.touch(MotionEvent.ACTION_MOVE, x, y + dy * row.height / 2f)
         waitFor { list.entries == listOf("Bread", "Milk") }
         list.touch(MotionEvent.ACTION_UP, x, y + 2 * row.height)
         assertEquals(listOf("Bread", "Milk"), list.entries)
