@@ -15,6 +15,7 @@ import com.belmerix.launcher3.search.LauncherSearchActivity
 import com.belmerix.launcher3.settings.Settings
 import com.belmerix.recipe.lib.ui.MainActivity
 import com.belmerix.recipe.lib.ui.activity.SpoonacularRecipeActivity
+import com.belmerix.videoplayer.lib.ui.waitUntil
 import com.home.recipes.food.drink.R
 import com.home.recipes.food.drink.server.LocalApiServer
 import org.junit.After
@@ -58,15 +59,7 @@ class FeedPageTest {
 
     // Other runs on this machine may hold the port for a moment.
     private fun serve() {
-        server = (1..300).firstNotNullOfOrNull { runCatching { LocalApiServer.start(8089) }.getOrElse { Thread.sleep(200); null } }!!
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!done() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        server = LocalApiServer.start(LocalApiServer.DEFAULT_PORT)
     }
 
     /** The launcher opened on its feed page, with the feed's rows laid out once they came. */
@@ -74,7 +67,7 @@ class FeedPageTest {
         val intent = Intent(HubLauncher.ACTION_MOVE_TO_CUSTOM_CONTENT).setClass(app, HubLauncher::class.java)
         val controller = Robolectric.buildActivity(HubLauncher::class.java, intent).setup()
         val feed = controller.get().requireViewById<RecyclerView>(R.id.rv_popular_meals)
-        if (loaded) waitFor { recipeShown(feed) }
+        if (loaded) waitUntil { recipeShown(feed) }
         return controller to feed
     }
 
@@ -150,10 +143,10 @@ class FeedPageTest {
         serve()
         Preferences.from(app).setString("Diet", "no such diet")
         val (_, feed) = openFeed(loaded = false)
-        waitFor { row(feed, RecipeViewHolder.EmptyStateViewHolder::class.java) != null && !recipeShown(feed) }
+        waitUntil { row(feed, RecipeViewHolder.EmptyStateViewHolder::class.java) != null && !recipeShown(feed) }
         row(feed, RecipeViewHolder.EmptyStateViewHolder::class.java)!!.itemView.requireViewById<View>(R.id.empty_state_button).performClick()
         assertEquals("", Preferences.from(app).getString("Diet", null))
-        waitFor { recipeShown(feed) }
+        waitUntil { recipeShown(feed) }
         assertTrue(recipeShown(feed))
     }
 
@@ -166,13 +159,13 @@ class FeedPageTest {
         val offline = controller.get().requireViewById<View>(R.id.ll_no_internet)
         // The refused requests come back first.
         val settled = System.currentTimeMillis() + 1_000
-        waitFor { System.currentTimeMillis() > settled }
+        waitUntil { System.currentTimeMillis() > settled }
         assertEquals(View.VISIBLE, offline.visibility)
 
         connectivity.setActiveNetworkInfo(network)
         serve()
         controller.get().requireViewById<View>(R.id.no_internet_try_again_btn).performClick()
-        waitFor { recipeShown(feed) }
+        waitUntil { recipeShown(feed) }
         assertEquals(View.GONE, offline.visibility)
         assertTrue(recipeShown(feed))
     }

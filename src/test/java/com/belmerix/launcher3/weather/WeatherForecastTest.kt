@@ -3,12 +3,12 @@ package com.belmerix.launcher3.weather
 import android.Manifest
 import android.content.Context
 import android.location.Location
-import android.os.Looper
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.core.getSettings
+import com.belmerix.videoplayer.lib.ui.waitUntil
 import com.home.recipes.food.drink.R
 import com.home.recipes.food.drink.server.LocalApiServer
 import org.junit.After
@@ -36,15 +36,8 @@ class WeatherForecastTest {
         app.getSettings().putBoolean("pref_useCelsius", false)
     }
 
-    private fun screen(done: (WeatherActivity) -> Boolean): WeatherActivity {
-        val host = Robolectric.buildActivity(WeatherActivity::class.java).setup().get()
-        for (i in 0 until 250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done(host)) break
-            Thread.sleep(20)
-        }
-        return host
-    }
+    private fun screen(done: (WeatherActivity) -> Boolean): WeatherActivity =
+        Robolectric.buildActivity(WeatherActivity::class.java).setup().get().also { host -> waitUntil { done(host) } }
 
     private fun deviceAtALocation() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
@@ -81,11 +74,7 @@ class WeatherForecastTest {
         refresh.isRefreshing = true
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        for (i in 0 until 250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (!refresh.isRefreshing) break
-            Thread.sleep(20)
-        }
+        waitUntil { !refresh.isRefreshing }
         assertEquals("Network unavailable", ShadowToast.getTextOfLatestToast())
         assertEquals("68", host.text(R.id.currently_temperature))
         assertTrue(host.shown(R.id.list_container))
@@ -113,11 +102,7 @@ class WeatherForecastTest {
         val host = screen { it.shown(R.id.list_container) }
 
         shadowOf(host).clickMenuItem(R.id.unit_celsius)
-        for (i in 0 until 250) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (host.text(R.id.currently_temperature) != "68") break
-            Thread.sleep(20)
-        }
+        waitUntil { host.text(R.id.currently_temperature) != "68" }
         assertEquals("20", host.text(R.id.currently_temperature))
         assertEquals("°C", host.text(R.id.currently_temperature_symbol))
         assertEquals("23°", host.text(R.id.currently_high_temperature))
