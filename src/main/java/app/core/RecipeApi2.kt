@@ -40,7 +40,8 @@ interface RecipeApi2 {
         @Query("limitLicense") limitLicense: Boolean
     ): Response<RecipesResponse>
 
-    @GET("recipe/{id}")
+    /** The recipe with its nutrition, which the recipe and drink screens list. */
+    @GET("recipe/{id}?includeNutrition=true")
     suspend fun getRecipe(@Path("id") id: Int): Response<Recipe>
 
     @GET("recipe/{id}/similar")

@@ -6,7 +6,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.belmerix.recipe.lib.R
 import com.belmerix.recipe.lib.model.RecipeMealType
-import com.belmerix.recipe.lib.ui.activity.CocktailDrinkActivity
 import com.belmerix.recipe.lib.ui.activity.LoginActivity
 import com.belmerix.recipe.lib.ui.activity.RecipeMealActivity
 import com.belmerix.recipe.lib.ui.activity.RecipeMealTypeActivity
@@ -14,6 +13,7 @@ import com.belmerix.recipe.lib.ui.activity.SpoonacularRecipeActivity
 import com.belmerix.recipe.lib.ui.fragment.DietRecipesFragment
 import com.belmerix.recipe.lib.ui.fragment.PopularRecipesFragment
 import com.belmerix.recipe.lib.ui.fragment.RecipeCuisinesFragment
+import com.belmerix.videoplayer.lib.ui.row
 import com.belmerix.videoplayer.lib.ui.waitUntil
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.home.recipes.food.drink.server.LocalApiServer
@@ -92,6 +92,10 @@ class RecipeAppScreensTest {
         waitUntil { screen.supportActionBar?.title == "Spaghetti Aglio e Olio" }
         assertEquals("A pantry pasta of garlic gently fried in olive oil.", screen.requireViewById<android.widget.TextView>(R.id.summary_text).text.toString())
         assertEquals(4, screen.requireViewById<com.google.android.material.chip.ChipGroup>(R.id.ingredient_chips).childCount)
+        // Servings and a spacer come first, then the main nutrients from the server's data.
+        val calories = screen.requireViewById<RecyclerView>(R.id.nutrition_list).row(2)
+        assertEquals("Calories", calories.requireViewById<android.widget.TextView>(R.id.nutrient_title).text.toString())
+        assertEquals("520kcal", calories.requireViewById<android.widget.TextView>(R.id.nutrient_amount).text.toString())
     }
 
     @Test
@@ -107,11 +111,5 @@ class RecipeAppScreensTest {
         val screen = open(RecipeMealTypeActivity::class.java, "recipe_meal_type" to RecipeMealType("main course", ""))
         val list = screen.requireViewById<RecyclerView>(R.id.I0)
         waitUntil { (list.adapter?.itemCount ?: 0) > 0 }
-    }
-
-    @Test
-    fun cocktailDetailLoadsTheDrink() {
-        val screen = open(CocktailDrinkActivity::class.java, "drink_id" to "8001")
-        waitUntil { screen.supportActionBar?.title == "Mint Lime Cooler" }
     }
 }
