@@ -6,29 +6,36 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import androidx.activity.viewModels
+import androidx.appcompat.view.ContextThemeWrapper
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import app.categories.Logger
 import app.core.AnalyticsLogger
 import app.core.FirestoreRefs
+import app.core.LikesFormatter
 import app.core.ThemeUtils
 import app.core.ToastHelper
 import com.belmerix.recipe.lib.R
 import com.belmerix.recipe.lib.data.FavoriteRecipe
 import com.belmerix.recipe.lib.data.FirestoreHelper
 import com.belmerix.recipe.lib.model.CocktailCategoryDrink
+import com.belmerix.recipe.lib.model.CocktailDrink
+import com.belmerix.recipe.lib.ui.view.RecipeIngredientView
 import com.belmerix.recipe.lib.ui.vm.CocktailViewModel
 import com.belmerix.recipe.lib.ui.vm.FavoriteRecipesViewModel
 import com.bumptech.glide.Glide
+import com.google.android.material.chip.ChipGroup
 import com.google.firebase.auth.FirebaseAuth
 import com.google.firebase.firestore.ListenerRegistration
 import com.google.firebase.firestore.SetOptions
 import dagger.hilt.android.AndroidEntryPoint
 
 /**
- * One drink of the drink backend, loaded by id: its name and image, with like and favorite as on
- * the meal screen. Favorites are typed "drink" and likes count on the recipe_drink document.
+ * One drink of the drink backend, loaded by id: its name and image, ingredients and instructions,
+ * with like and favorite as on the meal screen. Favorites are typed "drink" and likes count on the
+ * recipe_drink document.
  */
 @AndroidEntryPoint
 class CocktailDrinkActivity : HiltCocktailDrinkActivityBase(), View.OnClickListener {
@@ -78,6 +85,7 @@ class CocktailDrinkActivity : HiltCocktailDrinkActivityBase(), View.OnClickListe
                 drinkThumb = drink.strDrinkThumb
                 supportActionBar?.title = drinkName
                 showImage()
+                showRecipe(drink)
             } else {
                 Logger.log.e("onCreate: invalid drink response")
             }
@@ -126,6 +134,22 @@ class CocktailDrinkActivity : HiltCocktailDrinkActivityBase(), View.OnClickListe
     private fun showImage() {
         val imageView = findViewById<ImageView>(R.id.B)!!
         Glide.with(imageView).load(drinkThumb).into(imageView)
+    }
+
+    /**
+     * The non-empty ingredient/measure pairs as chips, read as the meal screen reads them, and the
+     * instructions.
+     */
+    private fun showRecipe(drink: CocktailDrink) {
+        val chips = findViewById<ChipGroup>(R.id.F)!!
+        chips.removeAllViews()
+        val themedContext = ContextThemeWrapper(this, R.style.b)
+        for ((ingredient, measure) in RecipeMealActivity.parseIngredients(drink)) {
+            chips.addView(RecipeIngredientView(themedContext).apply {
+                text = String.format("%s - %s", LikesFormatter.format(ingredient), measure)
+            })
+        }
+        findViewById<TextView>(R.id.G)!!.text = drink.strInstructions
     }
 
     private fun updateIcons() {

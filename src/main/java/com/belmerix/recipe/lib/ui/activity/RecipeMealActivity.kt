@@ -350,44 +350,6 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
         updateFavoriteIcon()
     }
 
-    /**
-     * Reads up to twenty ingredient/measure pairs by calling the numbered getters through
-     * reflection. A pair is kept only when both strings are non-empty, and both are trimmed of
-     * leading and trailing control characters and spaces. Any failure at one index is logged and
-     * skips only that index: a missing getter, a null value failing the String cast, or a null
-     * recipe. A null recipe therefore yields an empty map. The LinkedHashMap keeps the numbered
-     * order. A repeated ingredient name overwrites the earlier measure but keeps the earlier
-     * position.
-     */
-    private fun parseIngredients(recipe: RecipeMeal?): MutableMap<String, String> {
-        val ingredientsMap = LinkedHashMap<String, String>()
-        for (i in 1..20) {
-            val ingredient: String
-            val measure: String
-            try {
-                // RecipeMeal exposes numbered getters for up to 20 ingredient/measure pairs
-                val ingredientMethod = RecipeMeal::class.java.getMethod(
-                    "getStrIngredient$i"
-                )
-                ingredient =
-                    ingredientMethod.invoke(recipe) as String
-                val measureMethod = RecipeMeal::class.java.getMethod(
-                    "getStrMeasure$i"
-                )
-                measure = measureMethod.invoke(recipe) as String
-                if (!TextUtils.isEmpty(ingredient) && !TextUtils.isEmpty(measure)) {
-                    ingredientsMap[ingredient.trim { it <= ' ' }] = measure.trim { it <= ' ' }
-                }
-            } catch (e: Exception) {
-                Logger.log.d(
-                    "parseIngredients: error creating ingredients map, %s",
-                    e.message
-                )
-            }
-        }
-        return ingredientsMap
-    }
-
     private fun loadMeal() {
         setProgressVisible(true)
         loading = true
@@ -749,6 +711,45 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
     }
 
     companion object {
+        /**
+         * Reads up to twenty ingredient/measure pairs of a meal or a drink by calling the numbered
+         * getters through reflection. A pair is kept only when both strings are non-empty, and both
+         * are trimmed of leading and trailing control characters and spaces. Any failure at one
+         * index is logged and skips only that index: a missing getter, a null value failing the
+         * String cast, or a null recipe. A null recipe therefore yields an empty map. The LinkedHashMap keeps the numbered
+         * order. A repeated ingredient name overwrites the earlier measure but keeps the earlier
+         * position.
+         */
+        fun parseIngredients(recipe: Any?): MutableMap<String, String> {
+            val ingredientsMap = LinkedHashMap<String, String>()
+            for (i in 1..20) {
+                val ingredient: String
+                val measure: String
+                try {
+                    // A meal exposes numbered getters for up to 20 ingredient/measure pairs, a drink
+                    // (CocktailDrink) for up to 15
+                    val ingredientMethod = recipe!!.javaClass.getMethod(
+                        "getStrIngredient$i"
+                    )
+                    ingredient =
+                        ingredientMethod.invoke(recipe) as String
+                    val measureMethod = recipe.javaClass.getMethod(
+                        "getStrMeasure$i"
+                    )
+                    measure = measureMethod.invoke(recipe) as String
+                    if (!TextUtils.isEmpty(ingredient) && !TextUtils.isEmpty(measure)) {
+                        ingredientsMap[ingredient.trim { it <= ' ' }] = measure.trim { it <= ' ' }
+                    }
+                } catch (e: Exception) {
+                    Logger.log.d(
+                        "parseIngredients: error creating ingredients map, %s",
+                        e.message
+                    )
+                }
+            }
+            return ingredientsMap
+        }
+
         /**
          * Any of the three values may be null. onCreate closes the screen only if all are null and
          * no meal is parcelled.

@@ -15,6 +15,7 @@ import com.belmerix.recipe.lib.model.CocktailCategory
 import com.belmerix.recipe.lib.model.RecipeCategory
 import com.belmerix.recipe.lib.model.RecipeCuisine
 import com.belmerix.videoplayer.lib.ui.waitUntil
+import com.google.android.material.chip.ChipGroup
 import com.home.recipes.food.drink.server.LocalApiServer
 import kotlin.concurrent.thread
 import org.junit.After
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** The cuisine and category list screens in the real app, over the local server. */
+/** The cuisine and category list screens in the real app, over the local server, and a drink opened from its category. */
 @RunWith(RobolectricTestRunner::class)
 class ListScreensTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -75,5 +76,20 @@ class ListScreensTest {
         // A drink that is no favorite and has no likes document is listed unsaved, without likes.
         val drinks = open(CocktailCategoryActivity::class.java, "cocktail_category", CocktailCategory().apply { strCategory = "Cocktail" })
         assertEquals(listOf(listOf("Ginger Mule", "")), rows(drinks, R.id.rl_card_title, R.id.rl_card_likes))
+    }
+
+    @Test
+    fun aDrinkOpenedFromItsCategoryShowsItsIngredientsAndInstructions() {
+        val category = open(CocktailCategoryActivity::class.java, "cocktail_category", CocktailCategory().apply { strCategory = "Coffee / Tea" })
+        rows(category, R.id.rl_card_title)
+        category.requireViewById<RecyclerView>(R.id.I0).findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val intent = shadowOf(category).nextStartedActivity
+        val drink = Robolectric.buildActivity(CocktailDrinkActivity::class.java, intent).setup().get()
+        val chips = drink.requireViewById<ChipGroup>(R.id.F)
+        waitUntil { chips.childCount > 0 }
+        assertEquals("Espresso Tonic", drink.supportActionBar!!.title)
+        assertEquals(listOf("Espresso - 1 shot", "Tonic water - 150 ml", "Lime - 1 wedge"),
+            (0 until chips.childCount).map { (chips.getChildAt(it) as TextView).text.toString() })
+        assertEquals("Pour tonic over ice and float a shot of espresso on top.", drink.requireViewById<TextView>(R.id.G).text.toString())
     }
 }
