@@ -6,11 +6,18 @@ package com.android.launcher3;
 
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.lifecycle.DefaultLifecycleObserver;
+import androidx.lifecycle.LifecycleOwner;
+
+import com.belmerix.launcher3.view.LoadingOverlayView;
 
 import java.util.ArrayList;
 import java.util.Map;
@@ -19,7 +26,7 @@ import timber.log.Timber;
 
 /**
  * The home-screen activity: a workspace with the home page and, when the callbacks supply one, a
- * custom-content page to its left. There are no app icons, all-apps list or overview here.
+ * custom-content page to its left, under the first-load overlay. There are no app icons, all-apps list or overview here.
  */
 public class Launcher extends AppCompatActivity {
 
@@ -47,12 +54,34 @@ public class Launcher extends AppCompatActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         inject();
+        // The callbacks decide and the workspace loads once the subclass's onCreate has run
+        // (ON_CREATE is dispatched after it), so what finishFast stores is read back at the next
+        // start.
+        getLifecycle().addObserver(new DefaultLifecycleObserver() {
+            @Override
+            public void onCreate(@NonNull LifecycleOwner owner) {
+                loadWorkspace();
+            }
+        });
+    }
+
+    private void loadWorkspace() {
         if (mLauncherCallbacks != null && mLauncherCallbacks.finishFast()) {
             finish();
             return;
         }
         mWorkspace = new Workspace(this);
-        setContentView(mWorkspace);
+        // The host's layout: the hidden first-load overlay comes first, so a lookup of its id finds
+        // it before any view of the pages; it is drawn above the workspace.
+        LoadingOverlayView loadingOverlay = new LoadingOverlayView(this, null);
+        loadingOverlay.setId(R.id.loading_container);
+        loadingOverlay.setVisibility(View.GONE);
+        loadingOverlay.setBackgroundColor(Color.WHITE);
+        loadingOverlay.setTranslationZ(1);
+        FrameLayout content = new FrameLayout(this);
+        content.addView(loadingOverlay);
+        content.addView(mWorkspace);
+        setContentView(content);
         if (mLauncherCallbacks != null) {
             mLauncherCallbacks.onWorkspaceLoading();
         }

@@ -7,11 +7,14 @@ import android.content.pm.PackageManager
 import android.os.Looper
 import android.provider.Settings.ACTION_HOME_SETTINGS
 import android.view.KeyEvent
+import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.android.launcher3.R
 import com.belmerix.launcher3.config.ServerValuesExtension
 import com.belmerix.launcher3.search.LauncherSearchActivity
 import com.belmerix.launcher3.settings.Settings
+import com.belmerix.launcher3.view.LoadingOverlayView
+import com.belmerix.launcher3.welcome.DefaultLauncherActivity
 import com.belmerix.spoco.push.MobileWebPushActionActivity
 import com.belmerix.spoco.push.MobileWebPushMessage
 import org.junit.After
@@ -44,6 +47,8 @@ class HubLauncherJobsTest {
     fun pastTheFirstRun() {
         listOf(HubLauncher.FIRST_RUN_ACTIVITY_DISPLAYED, HubLauncher.HAS_PROMPTED_SET_AS_DEFAULT)
             .forEach { HubLauncher.setHasLoggedConversionEvent(app, it) }
+        // Other tests' launchers may have had the first load.
+        listOf(HubLauncher.WORKSPACE_LOADING_DISPLAYED, HubLauncher.SWIPE_TUTORIAL_DISPLAYED).forEach { settings.putBoolean(it, false) }
         Timber.plant(tree)
         // The local broadcasts' singleton outlives each test's app: drop the launchers of earlier tests.
         LocalBroadcastManager::class.java.getDeclaredField("mInstance").apply { isAccessible = true }.set(null, null)
@@ -54,10 +59,11 @@ class HubLauncherJobsTest {
         Timber.uproot(tree)
         // Settings is a process-wide singleton: leave later tests a first run.
         listOf(HubLauncher.FIRST_RUN_ACTIVITY_DISPLAYED, HubLauncher.HAS_PROMPTED_SET_AS_DEFAULT, "is_role_request",
-            HubLauncher.WORKSPACE_LOADING_DISPLAYED).forEach { settings.putBoolean(it, false) }
+            HubLauncher.WORKSPACE_LOADING_DISPLAYED, HubLauncher.SWIPE_TUTORIAL_DISPLAYED).forEach { settings.putBoolean(it, false) }
     }
 
-    private fun launch(intent: Intent = Intent()) =
+    /** The start from the app list (MAIN/LAUNCHER) unless another intent is given. */
+    private fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)) =
         Robolectric.buildActivity(HubLauncher::class.java, intent.setClass(app, HubLauncher::class.java)).setup()
 
     /** The app's home screen is off, so another app (none here) is the default home. */
@@ -73,12 +79,24 @@ class HubLauncherJobsTest {
     private fun events(name: String) = logged.count { "event = [$name]" in it }
 
     @Test
-    fun theOutcomeOfTheDefaultHomeRequestIsLoggedOnceAtTheNextStart() {
-        settings.putBoolean("is_role_request", true)
+    fun theOutcomeOfTheDefaultHomeRequestIsLoggedOnceAtTheStartAfterIt() {
+        settings.putBoolean(HubLauncher.HAS_PROMPTED_SET_AS_DEFAULT, false)
+        // The start that asks ends in onCreate, as on a device (no onStart after finish).
+        val controller = Robolectric.buildActivity(HubLauncher::class.java,
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, HubLauncher::class.java))
+        notDefault()
+        val asking = controller.create().get()
+        assertTrue(asking.isFinishing)
+        assertEquals(DefaultLauncherActivity::class.java.name, shadowOf(asking).nextStartedActivity.component?.className)
+        assertEquals(0, events("launcher_not_set_as_default"))
+
+        // The user makes the app the home app; the next start logs it, a later one nothing more.
+        app.packageManager.setComponentEnabledSetting(
+            ComponentName(app, HubLauncher::class.java), PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, 0)
         launch()
         launch()
         assertEquals(1, events("launcher_set_as_default"))
-        assertFalse(settings.getBoolean("is_role_request", true))
+        assertEquals(0, events("launcher_not_set_as_default"))
     }
 
     @Test
@@ -148,13 +166,21 @@ class HubLauncherJobsTest {
     }
 
     @Test
-    fun theFirstLoadIsMarkedOnceAndThisHostHasNoOverlayToShow() {
+    fun theFirstLoadShowsTheOverlayThenTheTutorialAndALaterStartNeither() {
         val launcher = launch().get()
-        assertTrue(settings.getBoolean(HubLauncher.WORKSPACE_LOADING_DISPLAYED, false))
+        assertTrue(launcher.isLoadingContainerVisible)
+        // The feed page holds a view of the same id; the lookup finds the host's overlay first.
+        assertTrue(launcher.findViewById<View>(R.id.loading_container) is LoadingOverlayView)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-        // The host stand-in's layout holds no R.id.loading_container, so no overlay or swipe tutorial shows.
+        assertEquals(1, events("swipe_tutorial_activity_displayed"))
         assertFalse(launcher.isLoadingContainerVisible)
-        assertFalse(settings.getBoolean(HubLauncher.SWIPE_TUTORIAL_DISPLAYED, false))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15))
+        assertEquals(0, events("loading_forever"))
+
+        val later = launch().get()
+        assertFalse(later.isLoadingContainerVisible)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        assertEquals(1, events("swipe_tutorial_activity_displayed"))
     }
 
     @Test
