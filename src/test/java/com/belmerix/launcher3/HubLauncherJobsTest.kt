@@ -11,6 +11,7 @@ import android.view.View
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.android.launcher3.R
 import com.belmerix.launcher3.config.ServerValuesExtension
+import com.belmerix.launcher3.dialogs.WebViewDialogActivity
 import com.belmerix.launcher3.search.LauncherSearchActivity
 import com.belmerix.launcher3.settings.Settings
 import com.belmerix.launcher3.view.LoadingOverlayView
@@ -194,10 +195,17 @@ class HubLauncherJobsTest {
     }
 
     @Test
-    fun aLaunchWithAWebPushOpensThePush() {
+    fun aLaunchWithAWebPushOpensThePushWhosePageShowsInTheAppWithoutABrowser() {
+        shadowOf(app).checkActivities(true)
         val launcher = launch(Intent().putExtra("mobile_web_push_url", "http://127.0.0.1:8089/offer")).get()
         val push = shadowOf(launcher).nextStartedActivity
         assertEquals(MobileWebPushActionActivity::class.java.name, push.component?.className)
         assertEquals("http://127.0.0.1:8089/offer", push.getParcelableExtra("message", MobileWebPushMessage::class.java)!!.url)
+
+        val action = Robolectric.buildActivity(MobileWebPushActionActivity::class.java, push).create().get()
+        assertTrue(action.isFinishing)
+        val page = shadowOf(action).nextStartedActivity
+        assertEquals(WebViewDialogActivity::class.java.name, page.component?.className)
+        assertEquals("http://127.0.0.1:8089/offer", page.getStringExtra("url"))
     }
 }

@@ -14,6 +14,7 @@ import o.FeedManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import com.belmerix.videoplayer.lib.ui.declaresPermission
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -54,6 +55,7 @@ class CustomizeFeedActivityTest {
         activity.switchOf(activity.getString(R.string.feed_card_weather)).performClick()
         assertFalse(enabled(activity, CustomizeItem.TYPE_WEATHER))
         val request = shadowOf(activity).lastRequestedPermission
+        assertTrue(request.requestedPermissions.all { declaresPermission(it) })
 
         shadowOf(activity).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION)
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,

@@ -10,6 +10,7 @@ import android.view.View
 import android.widget.TextView
 import com.belmerix.launcher3.custom.feed.weather.HourlyWeatherDialog
 import com.belmerix.launcher3.custom.feed.weather.WeatherDetailsActivity
+import com.belmerix.videoplayer.lib.ui.declaresPermission
 import com.github.mikephil.charting.charts.LineChart
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.tasks.Task
@@ -69,10 +70,15 @@ class WeatherDetailsTest {
             // The device clock is set to the server's time, so the first day is today.
             ShadowSystemClock.advanceBy(Duration.ofMillis(Instant.now().toEpochMilli() - ShadowSystem.currentTimeMillis()))
             val app = RuntimeEnvironment.getApplication()
-            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
             shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER,
                 Location(LocationManager.GPS_PROVIDER).apply { latitude = 39.8; longitude = -89.6 })
             val activity = screen()
+            // The screen asks for the location; the user grants it.
+            val asked = shadowOf(activity).lastRequestedPermission
+            assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, asked.requestedPermissions.single())
+            assertTrue(declaresPermission(Manifest.permission.ACCESS_FINE_LOCATION))
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+            activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
             idleUntil { activity.requireViewById<View>(R.id.weather_details_content).visibility == View.VISIBLE }
 
             fun text(id: Int, inside: View = activity.window.decorView) = inside.requireViewById<TextView>(id).text.toString()

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.widget.Button
 import com.belmerix.launcher3.HubLauncher
 import com.belmerix.launcher3.settings.Settings
+import com.belmerix.launcher3.util.DefaultLauncherService
 import com.home.recipes.food.drink.R
 import android.content.ComponentName
 import android.content.pm.PackageManager
@@ -82,6 +83,16 @@ class WelcomeFlowTest {
         pressHome()
         assertEquals(HubLauncher::class.java.name, next(extended).component?.className)
         assertTrue(extended.isFinishing)
+    }
+
+    @Test
+    fun homeWhileNotTheDefaultHomeStartsTheDefaultLauncherService() {
+        app.packageManager.setComponentEnabledSetting(
+            ComponentName(app, HubLauncher::class.java), PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0)
+        Robolectric.buildActivity(WelcomeActivity::class.java).setup()
+        pressHome()
+        val service = shadowOf(app).nextStartedService
+        assertEquals(DefaultLauncherService::class.java.name, app.packageManager.resolveService(service, 0)!!.serviceInfo.name)
     }
 
     @Test

@@ -91,7 +91,9 @@ class AppCpaSyncTest {
         assertEquals(AlarmManager.INTERVAL_DAY, alarm.interval)
         alarm.operation!!.send()
         alarm.operation!!.send()
-        assertEquals("com.belmerix.launcher3.action.APP_CPA_SYNC", shadowOf(app).nextStartedService.action)
+        val sync = shadowOf(app).nextStartedService
+        assertEquals("com.belmerix.launcher3.action.APP_CPA_SYNC", sync.action)
+        assertEquals(AppCpaSyncService::class.java.name, app.packageManager.resolveService(sync, 0)!!.serviceInfo.name)
         assertEquals("com.belmerix.launcher3.action.APP_CPA_SYNC", shadowOf(app).nextStartedService.action)
     }
 }

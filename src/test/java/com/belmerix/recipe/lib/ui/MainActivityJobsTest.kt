@@ -2,6 +2,7 @@ package com.belmerix.recipe.lib.ui
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
 import android.view.View
@@ -34,6 +35,7 @@ import com.home.recipes.food.drink.server.LocalApiServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -96,17 +98,26 @@ class MainActivityJobsTest {
     }
 
     @Test
-    fun deepLinksOpenTheRecipeAtStartAndTheDrinkOnANewIntent() {
-        val link = { path: String -> Intent(Intent.ACTION_VIEW, Uri.parse("home://recipes.app/$path"), app, MainActivity::class.java) }
-        val controller = home(link("recipe/7001"))
+    fun deepLinksResolveToTheHomeAndOpenTheRecipeAtStartAndTheDrinkOnANewIntent() {
+        shadowOf(app).checkActivities(true)
+        val link = { uri: String -> Intent(Intent.ACTION_VIEW, Uri.parse(uri)).addCategory(Intent.CATEGORY_BROWSABLE) }
+        val resolve = { intent: Intent -> app.packageManager.resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY)?.activityInfo?.name }
+        assertNull(resolve(link("http://recipes.app/recipe/7003")))
+        assertNull(resolve(link("home://other.app/recipe/7003")))
+        val recipe = link("home://recipes.app/recipe/7003")
+        val controller = home(recipe.setClassName(app, resolve(recipe)!!))
         val opened = started(controller.get())
         assertEquals(SpoonacularRecipeActivity::class.java.name, opened.component!!.className)
-        assertEquals("7001", opened.getStringExtra("recipe_id"))
+        assertEquals("7003", opened.getStringExtra("recipe_id"))
 
-        controller.newIntent(link("drink/7014"))
+        controller.newIntent(link("home://recipes.app/drink/7014"))
         val drink = started(controller.get())
         assertEquals(SpoonacularDrinkActivity::class.java.name, drink.component!!.className)
         assertEquals("7014", drink.getStringExtra("recipe_id"))
+
+        // A link of another shape opens nothing.
+        controller.newIntent(link("home://recipes.app/recipe"))
+        assertNull(shadowOf(controller.get()).nextStartedActivity)
     }
 
     @Test

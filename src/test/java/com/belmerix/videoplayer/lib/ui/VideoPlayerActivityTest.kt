@@ -1,6 +1,7 @@
 package com.belmerix.videoplayer.lib.ui
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -47,6 +48,11 @@ fun waitUntil(condition: () -> Boolean) {
 }
 
 /** The list's row at the position, after a layout pass. */
+/** Whether the app's manifest asks for the permission: on a device one it does not ask for is denied at once. */
+fun declaresPermission(permission: String): Boolean = RuntimeEnvironment.getApplication().let {
+    permission in it.packageManager.getPackageInfo(it.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions.orEmpty()
+}
+
 fun RecyclerView.row(position: Int): View {
     measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
     layout(0, 0, 1080, 1920)

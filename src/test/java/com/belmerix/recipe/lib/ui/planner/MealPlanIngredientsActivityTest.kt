@@ -26,6 +26,8 @@ import org.joda.time.DateTime
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import com.belmerix.videoplayer.lib.ui.declaresPermission
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -91,6 +93,7 @@ class MealPlanIngredientsActivityTest {
     @Test
     fun exportWritesThePdfToTheChosenDocument() {
         val (activity, _) = ingredients()
+        assertTrue(declaresPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE))
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         shadowOf(activity).clickMenuItem(R.id.M)
         val picker = shadowOf(activity).nextStartedActivityForResult.intent
