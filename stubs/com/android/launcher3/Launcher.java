@@ -26,7 +26,8 @@ import timber.log.Timber;
 
 /**
  * The home-screen activity: a workspace with the home page and, when the callbacks supply one, a
- * custom-content page to its left, under the first-load overlay. There are no app icons, all-apps list or overview here.
+ * custom-content page to its left, under the first-load overlay. There are no app icons, all-apps
+ * list or overview here.
  */
 public class Launcher extends AppCompatActivity {
 

@@ -63,8 +63,10 @@ class HubLauncherJobsTest {
             HubLauncher.WORKSPACE_LOADING_DISPLAYED, HubLauncher.SWIPE_TUTORIAL_DISPLAYED).forEach { settings.putBoolean(it, false) }
     }
 
-    /** The start from the app list (MAIN/LAUNCHER) unless another intent is given. */
-    private fun launch(intent: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)) =
+    /** The start from the app list. */
+    private fun fromAppList() = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, HubLauncher::class.java)
+
+    private fun launch(intent: Intent = fromAppList()) =
         Robolectric.buildActivity(HubLauncher::class.java, intent.setClass(app, HubLauncher::class.java)).setup()
 
     /** The app's home screen is off, so another app (none here) is the default home. */
@@ -83,8 +85,7 @@ class HubLauncherJobsTest {
     fun theOutcomeOfTheDefaultHomeRequestIsLoggedOnceAtTheStartAfterIt() {
         settings.putBoolean(HubLauncher.HAS_PROMPTED_SET_AS_DEFAULT, false)
         // The start that asks ends in onCreate, as on a device (no onStart after finish).
-        val controller = Robolectric.buildActivity(HubLauncher::class.java,
-            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, HubLauncher::class.java))
+        val controller = Robolectric.buildActivity(HubLauncher::class.java, fromAppList())
         notDefault()
         val asking = controller.create().get()
         assertTrue(asking.isFinishing)

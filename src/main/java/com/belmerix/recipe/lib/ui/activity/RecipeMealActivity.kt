@@ -716,9 +716,9 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
          * getters through reflection. A pair is kept only when both strings are non-empty, and both
          * are trimmed of leading and trailing control characters and spaces. Any failure at one
          * index is logged and skips only that index: a missing getter, a null value failing the
-         * String cast, or a null recipe. A null recipe therefore yields an empty map. The LinkedHashMap keeps the numbered
-         * order. A repeated ingredient name overwrites the earlier measure but keeps the earlier
-         * position.
+         * String cast, or a null recipe. A null recipe therefore yields an empty map. The
+         * LinkedHashMap keeps the numbered order. A repeated ingredient name overwrites the earlier
+         * measure but keeps the earlier position.
          */
         fun parseIngredients(recipe: Any?): MutableMap<String, String> {
             val ingredientsMap = LinkedHashMap<String, String>()
