@@ -23,7 +23,7 @@ class AdLoadOnScrollListener(private val activity: Activity,
     override fun onScrollChange(v: NestedScrollView, scrollX: Int, scrollY: Int, oldScrollX: Int, oldScrollY: Int) {
         // At most one ad loads per scroll event. With a starting threshold of 500, the second ad
         // needs scrollY ≥ 1000 and the third ≥ 2000.
-        if (!done && scrollY >= threshold) {
+        if (!done && scrollY >= threshold && pendingAds.isNotEmpty()) {
             val ad = pendingAds.pop()
             if (ad != null) {
                 ad.makeRequest(activity)
