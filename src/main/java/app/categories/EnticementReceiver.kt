@@ -57,7 +57,7 @@ open class EnticementReceiver: BroadcastReceiver() {
                 .setAutoCancel(true)
                 .setOnlyAlertOnce(true)
                 .setContentTitle(title)
-                .setStyle(NotificationCompat.BigPictureStyle().bigLargeIcon(bitmap).setSummaryText(text))
+                .setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon(bitmap).setSummaryText(text))
                 .setSmallIcon(iconRes)
                 .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setCategory(NotificationCompat.CATEGORY_EVENT)
@@ -91,9 +91,13 @@ open class EnticementReceiver: BroadcastReceiver() {
         return try {
             val url = URL(response.results[0].image)
             val connection = url.openConnection() as HttpURLConnection
-            connection.setDoInput(true)
-            connection.connect()
-            BitmapFactory.decodeStream(connection.getInputStream())
+            try {
+                connection.setDoInput(true)
+                connection.connect()
+                connection.getInputStream().use { BitmapFactory.decodeStream(it) }
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: Exception) {
             Logger.error("buildNotification: error loading image " + e.message)
             null
