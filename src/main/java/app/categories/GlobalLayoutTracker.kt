@@ -94,7 +94,10 @@ class GlobalLayoutTracker private constructor(
     try {
       if (attached.getAndSet(true)) return
 
-      val rootView = RootViewFinder.findRootView(activityRef.get()) ?: return
+      val rootView = RootViewFinder.findRootView(activityRef.get()) ?: run {
+        attached.set(false)
+        return
+      }
 
       val observer = rootView.viewTreeObserver
       // A dead observer cannot take listeners; then nothing is registered and no first scan runs.
@@ -103,6 +106,8 @@ class GlobalLayoutTracker private constructor(
         // Scans once right away so that views already laid out are tracked before the next layout
         // pass.
         scheduleScan()
+      } else {
+        attached.set(false)
       }
     } catch (t: Throwable) {
       CrashGuard.report(t, this)
