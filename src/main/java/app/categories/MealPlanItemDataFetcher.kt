@@ -22,13 +22,16 @@ internal class MealPlanItemDataFetcher(
     private val productApi: ProductApi.Api,
     private val mealPlanItem: MealPlanItem
 ) : DataFetcher<InputStream> {
+    @Volatile
+    private var delegate: HttpUrlFetcher? = null
+
     override fun loadData(priority: Priority, callback: DataFetcher.DataCallback<in InputStream>) {
         // The first component of value is the id sent to either API.
         val id = mealPlanItem.value.component1()
         // Only PRODUCT items query the product API; every other type is treated as a recipe.
         if (MealPlanItemType.PRODUCT == mealPlanItem.type) {
             CoroutineScope(Dispatchers.IO).launch {
-                val s = productApi.getInformation(id)
+                val s = try { productApi.getInformation(id) } catch (e: Exception) { callback.onLoadFailed(e); return@launch }
                 if (s.isSuccessful) {
                     lateinit var groceryProductResponse: GroceryProductResponse
                     s.body()?.also { groceryProductResponse = it }?.let {
@@ -47,7 +50,7 @@ internal class MealPlanItemDataFetcher(
             }
         } else {
             CoroutineScope(Dispatchers.IO).launch {
-                val s = recipeApi.getInformation(id, false)
+                val s = try { recipeApi.getInformation(id, false) } catch (e: Exception) { callback.onLoadFailed(e); return@launch }
                 if (s.isSuccessful) {
                     lateinit var recipe: Recipe
                     s.body()?.also { recipe = it }?.let {
@@ -67,9 +70,13 @@ internal class MealPlanItemDataFetcher(
         return InputStream::class.java
     }
 
-    override fun cleanup() {}
+    override fun cleanup() {
+        delegate?.cleanup()
+    }
 
-    override fun cancel() {}
+    override fun cancel() {
+        delegate?.cancel()
+    }
 
     override fun getDataSource(): DataSource {
         return DataSource.REMOTE
@@ -81,6 +88,8 @@ internal class MealPlanItemDataFetcher(
         url: String
     ) {
         // The delegate reports to the same callback; 3000 is its timeout in milliseconds.
-        HttpUrlFetcher(GlideUrl(url), 3000).loadData(priority, callback)
+        val fetcher = HttpUrlFetcher(GlideUrl(url), 3000)
+        delegate = fetcher
+        fetcher.loadData(priority, callback)
     }
 }
