@@ -143,7 +143,7 @@ class PopularRecipesView(context: Context) : LauncherPanel(context) {
                 recipeAdapter.setItems(items)
             } else if (recipeAdapter.itemCount == 0) {
                 if (hasInternet()) {
-                    showLoading()
+                    hideLoading()
                     recipeAdapter.setItems(
                         listOf(RecipeListItem.ErrorItem(TextResource.Literal("No result for current search.")))
                     )
