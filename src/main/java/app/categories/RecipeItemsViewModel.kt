@@ -36,12 +36,13 @@ class RecipeItemsViewModel(
 
     val items = MutableLiveData<List<RecipeListItem>>()
     private val listItems = mutableListOf<RecipeListItem>()
+    private var loadJob: Job? = null
 
     private fun handleRecipesResponse(s: ApiResponse<RecipesResponse>) {
         when {
-            // This check runs before isSuccessful, so a failed response with a null body shows the
-            // no-result message, not the server message.
-            s.body()?.results.isNullOrEmpty() -> listItems.add(
+            // Only a successful response with no results shows the no-result message; a failed
+            // response shows the server message.
+            s.isSuccessful && s.body()?.results.isNullOrEmpty() -> listItems.add(
                 RecipeListItem.ErrorItem(
                     TextResource.Resource(R.string.rl_no_result_for_current_search)
                 )
@@ -75,8 +76,9 @@ class RecipeItemsViewModel(
 
     fun refresh() {
         // Without clearing first, a reload would append its sections after the old ones.
+        loadJob?.cancel()
         listItems.clear()
-        loadRecipeListItems()
+        loadJob = loadRecipeListItems()
     }
 
     /**
@@ -84,7 +86,7 @@ class RecipeItemsViewModel(
      * the APIs and lists exist before loading starts.
      */
     init {
-        loadRecipeListItems()
+        loadJob = loadRecipeListItems()
     }
 
     private suspend fun getPopularDrinks(diet: String, intolerance: String): ApiResponse<RecipesResponse> {
@@ -215,7 +217,7 @@ class RecipeItemsViewModel(
         handleVideosResponse(videosResponse)
 
         // postValue hands the accumulated list to observers on the main thread.
-        items.postValue(listItems)
+        items.postValue(listItems.toList())
     }
 
 }
