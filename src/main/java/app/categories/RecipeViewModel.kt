@@ -62,8 +62,9 @@ class RecipeViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     /**
-     * The load* helpers differ only in sort. Each searches the fixed cuisine list, requires
-     * instructions, sets sortDirection to desc and leaves the other filters empty.
+     * The load* helpers differ only in sort and sortDirection. Each searches the fixed cuisine
+     * list, requires instructions and leaves the other filters empty. Cheapest and quickest sort
+     * asc, the rest desc.
      */
     private fun loadCheapest(offset: Int, number: Int): LiveData<ApiResponse<RecipesResponse>> {
         return LiveDataBuilder.request {
@@ -84,7 +85,7 @@ class RecipeViewModel(application: Application) : AndroidViewModel(application) 
                 author =  "",
                 maxReadyTime =  null,
                 sort =  "price",
-                sortDirection =  "desc",
+                sortDirection =  "asc",
                 offset =  offset,
                 number =  number,
                 addRecipeNutrition =  false)
@@ -161,7 +162,7 @@ class RecipeViewModel(application: Application) : AndroidViewModel(application) 
                 title =  "",
                 author =  "",
                 maxReadyTime =  null,
-                sort =  "random",
+                sort =  "popularity",
                 sortDirection =  "desc",
                 offset =  offset,
                 number =  number,
@@ -188,7 +189,7 @@ class RecipeViewModel(application: Application) : AndroidViewModel(application) 
                 author =  "",
                 maxReadyTime =  null,
                 sort =  "time",
-                sortDirection =  "desc",
+                sortDirection =  "asc",
                 offset =  offset,
                 number =  number,
                 addRecipeNutrition =  false)

@@ -162,6 +162,13 @@ class MainActivityJobsTest {
     }
 
     @Test
+    fun popularSortListsTheMostLikedRecipesFirst() {
+        val list = list(tab(home().get()))
+        waitUntil { list.adapter!!.itemCount > 3 && list.also { it.layout(0, 0, 480, 8000) }.title(3).isNotEmpty() }
+        assertEquals(listOf("Butter Chicken", "Fluffy Pancakes"), listOf(list.title(2), list.title(3)))
+    }
+
+    @Test
     fun drinksTabListsPopularDrinksAfterItsBannerAndOpensOne() {
         val home = home().get()
         val list = list(select(home, R.id.navigation_drinks))

@@ -246,7 +246,7 @@ class SpoonacularRecipeViewModel(application: Application) : AndroidViewModel(ap
 
     /**
      * The six private helpers below send identical arguments, including the fixed cuisine list, and
-     * differ only in the sort value: healthiness, meta-score, random, time, random and price. The
+     * differ only in the sort value: healthiness, meta-score, popularity, time, random and price. The
      * direction is "desc", except for quickest and cheapest, which list the shortest time and the
      * lowest price first.
      */
@@ -320,7 +320,7 @@ class SpoonacularRecipeViewModel(application: Application) : AndroidViewModel(ap
                 author = "",
                 tags = "",
                 maxReady = null,
-                sort = "random",
+                sort = "popularity",
                 sortDirection = "desc",
                 offset = offset,
                 count = number,
