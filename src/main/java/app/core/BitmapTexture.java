@@ -40,11 +40,13 @@ public abstract class BitmapTexture extends Texture {
         if (this.bitmap == null ) {
             this.bitmap = decodeBitmap();
 
-            int bitmapWidth = this.bitmap.getWidth();
-            int bitmapHeight = this.bitmap.getHeight();
+            if (this.bitmap != null) {
+                int bitmapWidth = this.bitmap.getWidth();
+                int bitmapHeight = this.bitmap.getHeight();
 
-            if ( height == -1 ) {
-                setSize(bitmapWidth,bitmapHeight);
+                if ( height == -1 ) {
+                    setSize(bitmapWidth,bitmapHeight);
+                }
             }
         }
         return this.bitmap;
