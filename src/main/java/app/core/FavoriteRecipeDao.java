@@ -36,5 +36,6 @@ public interface FavoriteRecipeDao {
     /**
      * One read of the favorite with this id; the stream fails when there is none.
      */
+    @Query("SELECT * FROM favorite_recipe WHERE id = :id")
     Flowable<FavoriteRecipe> findById(String id);
 }
