@@ -76,7 +76,7 @@ public class PdfDictionaryWrapper implements DictionaryHolder
 
     public boolean hasItems()
     {
-        final BaseStream array = dictionary.getItem(PatternRef.ENTRY);
+        final BaseStream array = dictionary.getItem(PatternRef.ITEMS);
         // Only CountedObject or PooledTextProvider values are counted; anything else, or no entry,
         // gives false.
         if (array instanceof CountedObject)
