@@ -18,28 +18,28 @@ import com.belmerix.recipe.lib.R
 import com.belmerix.recipe.lib.model.RecipeCategoryMeal
 import timber.log.Timber
 
-class RecipeCategoryAdapter(context: Context, listener: ItemClickListener) :
+class RecipeCategoryAdapter(context: Context, listener: ItemClickListener<RecipeCategoryMeal>) :
     BaseItemAdapter<RecipeCategoryMeal, RecipeCategoryAdapter.RecipeViewHolder>(context, Glide.with(context),
         listener) {
 
     /**
-     * Snapshot listener registrations, keyed by the holder's adapter position at the time it was
-     * attached.
+     * Snapshot listener registrations, keyed by the identity hash of the holder they were
+     * registered for.
      */
     private val registrations = SparseArray<ListenerRegistration>()
 
     private fun registerListener(holder: RecipeViewHolder, mealId: String) {
         val reference = FirestoreRefs.mealRecipe(mealId)
-        registrations.put(holder.bindingAdapterPosition, reference.addSnapshotListener(holder))
+        registrations.put(System.identityHashCode(holder), reference.addSnapshotListener(holder))
     }
 
     private fun unregisterListener(holder: RecipeViewHolder) {
-        val position = holder.bindingAdapterPosition
-        // A position with no entry is ignored; a found registration is removed from Firestore and
+        val key = System.identityHashCode(holder)
+        // A holder with no entry is ignored; a found registration is removed from Firestore and
         // dropped from the map.
-        registrations.get(position)?.let {
+        registrations.get(key)?.let {
             it.remove()
-            registrations.delete(position)
+            registrations.delete(key)
         }
     }
 
