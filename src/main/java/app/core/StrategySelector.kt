@@ -29,7 +29,9 @@ class StrategySelector(
     }
 
     fun getStrategy(): MetricsReporter {
-        return if (strategy != null) cachedStrategy() else createStrategy()
+        val result = if (strategy != null) cachedStrategy() else createStrategy()
+        strategy = result
+        return result
     }
 
     init {
