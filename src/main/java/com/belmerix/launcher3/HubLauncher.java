@@ -321,6 +321,10 @@ public class HubLauncher extends InjectableLauncher {
             }
         }
         mPaused = false;
+        if (sRestart) {
+            sRestart = false;
+            Utilities.restartLauncher(this);
+        }
     }
 
     @Override
@@ -522,6 +526,7 @@ public class HubLauncher extends InjectableLauncher {
             mHandler.removeCallbacks(mFinishTutorialRunnable);
             mFinishTutorialRunnable = null;
         }
+        mHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(mUserPresentReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRecreateReceiver);
         Settings.getInstance(this).removeListener(mLauncherCallbacks);
