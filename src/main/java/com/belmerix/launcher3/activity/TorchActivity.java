@@ -24,7 +24,9 @@ public class TorchActivity extends Activity {
     @Override
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
-        toggleTorch();
+        if( savedInstanceState == null ) {
+            toggleTorch();
+        }
         if( getIntent().getBooleanExtra( "fast_toggle", false ) ) {
             finish();
             return;
