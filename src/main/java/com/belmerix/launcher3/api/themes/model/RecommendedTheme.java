@@ -145,7 +145,7 @@ public class RecommendedTheme implements Comparable<RecommendedTheme>, GsonSeria
     @Override
     public int hashCode()
     {
-        return Objects.hash( themeID, packageName, appTitle, developer, rating, ratingCount, iconURL, linkURL, downloads, price, style, featureImage, screenshots, fileSize, categoryID );
+        return Objects.hash( packageName );
     }
 
     public String getPackageName()
