@@ -156,6 +156,19 @@ public class AppCpaClickHandler implements LifecycleObserver
         dismissProgressDialog();
     }
 
+    @OnLifecycleEvent( Lifecycle.Event.ON_DESTROY )
+    public void onDestroyed()
+    {
+        handler.removeCallbacksAndMessages( null );
+        timeoutRunnable = null;
+        if( webView != null )
+        {
+            webView.stopLoading();
+            webView.destroy();
+            webView = null;
+        }
+    }
+
     /**
      * Can be called repeatedly. The reference is dropped even when the dialog was never added.
      */
@@ -498,9 +511,12 @@ public class AppCpaClickHandler implements LifecycleObserver
             // play.google.com.
             if( scheme != null && scheme.equals( "market" ) || host != null && host.equals( "play.google.com" ) )
             {
-                trackEvent( "cpa_success" );
-                recordResult( 1 );
-                handleMarketUri( uri );
+                if( !TextUtils.isEmpty( fallbackUri ) )
+                {
+                    trackEvent( "cpa_success" );
+                    recordResult( 1 );
+                    handleMarketUri( uri );
+                }
                 // Returning true keeps the WebView from loading the store page itself.
                 return true;
             }
