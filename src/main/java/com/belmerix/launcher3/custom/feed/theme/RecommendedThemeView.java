@@ -31,6 +31,7 @@ public class RecommendedThemeView extends FrameLayout {
             requestManager.load(url).placeholder(R.drawable.image_placeholder).error(R.drawable.image_placeholder)
                     .fallback(R.drawable.image_placeholder).into(themeImage);
         } else {
+            requestManager.clear(themeImage);
             themeImage.setImageResource(R.drawable.image_placeholder);
         }
     }
