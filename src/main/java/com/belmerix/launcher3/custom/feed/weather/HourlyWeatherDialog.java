@@ -71,6 +71,9 @@ public class HourlyWeatherDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        if (response == null) {
+            return super.onCreateDialog(savedInstanceState);
+        }
         HourlyWeatherForecast forecast = response.getHourlyWeatherForecast();
 
         View body = View.inflate(getActivity(), R.layout.dialog_hourly_graphs, null);
