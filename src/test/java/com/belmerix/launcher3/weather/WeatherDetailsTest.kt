@@ -84,6 +84,7 @@ class WeatherDetailsTest {
             fun text(id: Int, inside: View = activity.window.decorView) = inside.requireViewById<TextView>(id).text.toString()
             assertEquals("68", text(R.id.currently_temperature))
             assertEquals("H: 73°", text(R.id.currently_high_temperature))
+            assertEquals("Pressure 1015 hPa", text(R.id.currently_pressure))
             assertEquals("Today", text(R.id.daily_day, activity.requireViewById(R.id.daily_0)))
             assertEquals("73° | 61°", text(R.id.daily_temps, activity.requireViewById(R.id.daily_0)))
             assertTrue(text(R.id.daily_temps, activity.requireViewById(R.id.daily_4)).isNotEmpty())

@@ -48,6 +48,7 @@ import net.aksingh.owmjapis.model.param.Wind;
 import io.github.inflationx.viewpump.ViewPumpContextWrapper;
 import common.WeatherApi;
 import app.categories.Logger;
+import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.schedulers.Schedulers;
@@ -224,7 +225,7 @@ public class WeatherDetailsActivity extends SafeAppCompatActivity {
         }
 
         locationClient.getLastLocation()
-                .addOnSuccessListener(location -> {
+                .addOnSuccessListener(this, location -> {
                     // no last known location is available
                     if (location == null) {
                         // With no cached last location there is nothing to query, so the screen
@@ -238,28 +239,32 @@ public class WeatherDetailsActivity extends SafeAppCompatActivity {
                     double lng = location.getLongitude();
 
                     if (Geocoder.isPresent()) {
-                        try {
-                            Geocoder geocoder = new Geocoder(this);
-                            // Only the first match is used. An IOException is just logged and the
-                            // toolbar keeps its existing title.
-                            List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
-                            if (addresses != null && addresses.size() > 0) {
-                                Address address = addresses.get(0);
+                        Geocoder geocoder = new Geocoder(this);
+                        disposables.add(Single.fromCallable(() -> {
+                                    // Only the first match is used. An IOException is just logged and the
+                                    // toolbar keeps its existing title.
+                                    List<Address> addresses = geocoder.getFromLocation(lat, lng, 1);
+                                    if (addresses != null && addresses.size() > 0) {
+                                        Address address = addresses.get(0);
 
-                                String locality = address.getLocality();
-                                String adminArea = address.getAdminArea();
+                                        String locality = address.getLocality();
+                                        String adminArea = address.getAdminArea();
 
-                                if (!TextUtils.isEmpty(locality)) {
-                                    // "Springfield" plus admin area "Illinois" gives "Springfield,
-                                    // Illinois". With no admin area the title is the locality
-                                    // alone, and with no locality the title is not changed.
-                                    toolbar.setTitle(locality + (TextUtils.isEmpty(adminArea) ? "" : ", " + adminArea));
-                                }
-                            }
-
-                        } catch (IOException e) {
-                            Logger.log("loadCurrentConditions: error getting address for location, " + e.getMessage());
-                        }
+                                        if (!TextUtils.isEmpty(locality)) {
+                                            // "Springfield" plus admin area "Illinois" gives "Springfield,
+                                            // Illinois". With no admin area the title is the locality
+                                            // alone, and with no locality the title is not changed.
+                                            return locality + (TextUtils.isEmpty(adminArea) ? "" : ", " + adminArea);
+                                        }
+                                    }
+                                    return "";
+                                })
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(title -> {
+                                    if (!TextUtils.isEmpty(title))
+                                        toolbar.setTitle(title);
+                                }, e -> Logger.log("loadCurrentConditions: error getting address for location, " + e.getMessage())));
                     }
 
                     // A failed request toasts and closes the screen. Results arrive on the main
@@ -278,7 +283,7 @@ public class WeatherDetailsActivity extends SafeAppCompatActivity {
                             }));
 
                 })
-                .addOnFailureListener(e -> {
+                .addOnFailureListener(this, e -> {
                     Logger.log("onFailure: error getting last known location, %s", e.getMessage());
                     Toast.makeText(this, "Location currently unavailable", Toast.LENGTH_SHORT).show();
                     finish();
@@ -300,8 +305,8 @@ public class WeatherDetailsActivity extends SafeAppCompatActivity {
             Double ma = current == null ? null : current.getPressure();
             // intValue truncates, so 72.8 becomes "72". A missing temperature gives "".
             currentTemperature.setText(String.valueOf(temp == null ? "" : temp.intValue()));
-            // 1013.7 becomes Pressure 1013" with a trailing inch mark.
-            pressure.setText(String.valueOf(ma == null ? "" : "Pressure " + ma.intValue() + "\""));
+            // 1013.7 becomes Pressure 1013 hPa.
+            pressure.setText(String.valueOf(ma == null ? "" : "Pressure " + ma.intValue() + " hPa"));
 
             Cloud clouds = currently == null ? null : currently.getCloudData();
             Double cloudAmount = clouds == null ? null : clouds.getCloud();
