@@ -63,14 +63,14 @@ abstract class BaseRecipeEnticementReceiver : BroadcastReceiver() {
             R.string.recipe_daily_notification_text,
             response.results[0].title
         )
-        // Runs on the IO dispatcher. A null bitmap just leaves the big picture without a large
-        // icon.
+        // Runs on the IO dispatcher. A null bitmap just leaves the big picture style without an
+        // image.
         val bitmap = loadImage(response)
         val builder = NotificationCompat.Builder(context, config.channelId)
             .setAutoCancel(true)
             .setOnlyAlertOnce(true)
             .setContentTitle(title)
-            .setStyle(NotificationCompat.BigPictureStyle().bigLargeIcon(bitmap).setSummaryText(text))
+            .setStyle(NotificationCompat.BigPictureStyle().bigPicture(bitmap).bigLargeIcon(bitmap).setSummaryText(text))
             .setSmallIcon(iconRes)
             .setPriority(NotificationCompat.PRIORITY_MAX)
             .setCategory(NotificationCompat.CATEGORY_EVENT)
@@ -112,9 +112,13 @@ abstract class BaseRecipeEnticementReceiver : BroadcastReceiver() {
             // Only the first result's image is fetched. Any failure, including a bad URL, returns
             // null.
             val connection = URL(response.results[0].image).openConnection() as HttpURLConnection
-            connection.doInput = true
-            connection.connect()
-            BitmapFactory.decodeStream(connection.inputStream)
+            try {
+                connection.doInput = true
+                connection.connect()
+                connection.inputStream.use { BitmapFactory.decodeStream(it) }
+            } finally {
+                connection.disconnect()
+            }
         } catch (e: Exception) {
             Timber.e("buildNotification: error loading image ${e.message}")
             null

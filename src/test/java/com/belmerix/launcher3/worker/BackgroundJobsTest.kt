@@ -99,6 +99,8 @@ class BackgroundJobsTest {
         waitFor("notifications") { notifications.size() == 2 }
         assertEquals(app.getString(R.string.recipe_daily_default_title), shadowOf(notifications.getNotification(315)).contentTitle)
         assertEquals(app.getString(R.string.recipe_daily_drink_title), shadowOf(notifications.getNotification(312)).contentTitle)
+        // Expanded, the notification shows the recipe's picture.
+        assertTrue(notifications.getNotification(315).extras.get(android.app.Notification.EXTRA_PICTURE) != null)
 
         // A tap opens the recipe over the recipe home.
         notifications.getNotification(315).contentIntent.send()
