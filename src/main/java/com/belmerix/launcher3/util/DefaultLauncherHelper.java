@@ -72,7 +72,7 @@ public class DefaultLauncherHelper {
      */
     public static void addSetDefaultTask(Context context) {
         try {
-            context.startActivity(createRequestIntent(context).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+            context.startActivity(new Intent(Settings.ACTION_HOME_SETTINGS).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         } catch (ActivityNotFoundException e) {
             Timber.e("addSetDefaultTask: no screen to change the home app, %s", e.getMessage());
         }
