@@ -14,6 +14,7 @@ import com.belmerix.spoonacular.model.RecipeVideoResponse
 import app.core.Preferences
 import app.core.RecipeApi2
 import app.core.UiText
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import retrofit2.Response
@@ -34,13 +35,14 @@ class RecipeItemsViewModel(application: Application, private val prefs: Preferen
 
     private var _recipeListItems = MutableLiveData<List<RecipeListItem>>()
     private val recipeList = ArrayList<RecipeListItem>()
+    private var loadJob: Job? = null
 
     /**
      * This block must stay below the property declarations: Kotlin runs initializers in order, and
      * loading needs api and _recipeListItems already set.
      */
     init {
-        loadRecipeListItems()
+        loadJob = loadRecipeListItems()
     }
 
     private suspend fun getPopularDrinks(diet: String, intolerances: String): Response<RecipesResponse> {
@@ -106,8 +108,9 @@ class RecipeItemsViewModel(application: Application, private val prefs: Preferen
 
     fun refreshRecipeSearch(){
         // Clearing first stops a refresh from appending a second copy of every section.
+        loadJob?.cancel()
         recipeList.clear()
-        loadRecipeListItems()
+        loadJob = loadRecipeListItems()
     }
 
     private fun loadRecipeListItems() = viewModelScope.launch {
