@@ -45,7 +45,7 @@ public class ProfileActivity extends AppCompatActivity {
         int count = 0;
         // A null result shows zero. For example, a query returning 3 documents passes 3 into
         // R.string.A0.
-        if (task.getResult() != null) {
+        if (task.isSuccessful() && task.getResult() != null) {
             count = task.getResult().size();
         }
         recipeView.setText(getString(R.string.A0, count));
