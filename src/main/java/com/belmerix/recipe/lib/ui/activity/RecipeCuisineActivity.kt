@@ -207,9 +207,10 @@ class RecipeCuisineActivity : BaseActivity(), ItemClickListener<Any>, EndlessScr
                     }
                     activity.offset += activity.pageSize
                     // Derived after offset has moved on. With totalResults 45: the first page
-                    // gives offset 20 and remaining 45 - 40 = 5, so more loads; the second gives
-                    // offset 40 and remaining 45 - 60 = -15, so loadMore stops.
-                    activity.remaining = response.totalResults - (activity.offset + activity.pageSize)
+                    // gives offset 20 and remaining 45 - 20 = 25, so more loads; the second gives
+                    // offset 40 and remaining 5, so more loads; the third gives offset 60 and
+                    // remaining -15, so loadMore stops.
+                    activity.remaining = response.totalResults - activity.offset
                 } else {
                     activity.setMessage(
                         activity.getString(R.string.C))
