@@ -102,6 +102,11 @@ class RecipeAppScreensTest {
     fun mealDetailShowsTheInstructions() {
         val screen = open(RecipeMealActivity::class.java, "meal_id" to "9001", "meal_name" to "Penne all'Arrabbiata")
         waitUntil { !screen.requireViewById<android.widget.TextView>(R.id.G).text.isNullOrEmpty() }
+        // Each line keeps its last character and is set apart as a paragraph.
+        assertEquals(
+            "Fry garlic and chili in oil, add tomatoes and simmer 10 minutes.\n\nToss with the cooked penne.",
+            screen.requireViewById<android.widget.TextView>(R.id.G).text.toString()
+        )
         assertFalse(screen.isFinishing)
         assertEquals(5, screen.requireViewById<com.google.android.material.chip.ChipGroup>(R.id.F).childCount)
     }

@@ -427,7 +427,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
             if (meal != null && instructions != null) {
                 formattedInstructions =
                     instructions
-                        .replace("(^|[^\n])\n(?!\n)".toRegex(), "\n\n")
+                        .replace("(^|[^\n])\n(?!\n)".toRegex(), "$1\n\n")
                         .replace("\n+".toRegex(), "\n\n").trim { it <= ' ' }
             }
             instructionsView?.text = formattedInstructions
