@@ -130,14 +130,16 @@ public class RecipeMealSearchActivity extends BaseSearchActivity<RecipeCategoryM
                         if (meals.size() > 0) {
                             Collections.sort(meals, (m1, m2) -> m1.getStrMeal().compareToIgnoreCase(m2.getStrMeal()));
 
-                            // Only id, name and thumbnail are carried into the items shown and
-                            // saved.
+                            // Id, name, thumbnail, like count and saved state are carried into
+                            // the items shown and saved.
                             List<RecipeCategoryMeal> converted = new ArrayList<>(meals.size());
                             for (RecipeMeal meal : meals) {
                                 RecipeCategoryMeal recipeCategoryMeal = new RecipeCategoryMeal();
                                 recipeCategoryMeal.setIdMeal(meal.getIdMeal());
                                 recipeCategoryMeal.setStrMeal(meal.getStrMeal());
                                 recipeCategoryMeal.setStrMealThumb(meal.getStrMealThumb());
+                                recipeCategoryMeal.setLikes(meal.getLikes());
+                                recipeCategoryMeal.setSaved(meal.getSaved());
                                 converted.add(recipeCategoryMeal);
                             }
 

@@ -85,6 +85,23 @@ class SearchResultsActivitiesTest {
     }
 
     @Test
+    fun mealsByNameCarryTheirLikesAndSavedFlag() {
+        val likes = FirestoreRefs.mealRecipe("9003")
+        likes.set(mapOf("likes" to 5L))
+        val favorites = (RuntimeEnvironment.getApplication() as FavoriteRecipeProvider).favoriteRecipeDao
+        Thread { favorites.insert(FavoriteRecipe("9003", "Lemon Garlic Salmon", null, "meal")) }.apply { start(); join() }
+
+        val activity = try {
+            open(RecipeMealSearchActivity::class.java, "name", "salmon")
+        } finally {
+            likes.delete()
+        }
+
+        val meal = (list(activity).adapter as RecipeMealAdapter).getItem(0) as RecipeCategoryMeal
+        assertEquals(listOf("Lemon Garlic Salmon", 5L, true), listOf(meal.strMeal, meal.likes, meal.isSaved))
+    }
+
+    @Test
     fun aNameWithoutMealsSaysNoResults() {
         val activity = open(RecipeMealSearchActivity::class.java, "name", "zzz")
 
