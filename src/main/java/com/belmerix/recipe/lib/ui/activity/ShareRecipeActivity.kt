@@ -103,6 +103,7 @@ class ShareRecipeActivity : AppCompatActivity() {
         if (resolvers.isEmpty()) {
             // No application available for sharing.
             ToastHelper.show(this, R.string.n0)
+            finish()
             return
         }
 

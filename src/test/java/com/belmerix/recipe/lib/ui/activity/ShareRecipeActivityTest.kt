@@ -85,4 +85,12 @@ class ShareRecipeActivityTest {
         assertEquals(context.getString(R.string.p0), ShadowToast.getTextOfLatestToast())
         assertTrue(activity.isFinishing)
     }
+
+    @Test
+    fun noAppToShareWithShowsErrorAndCloses() {
+        val activity = launch()
+
+        assertEquals(context.getString(R.string.n0), ShadowToast.getTextOfLatestToast())
+        assertTrue(activity.isFinishing)
+    }
 }
