@@ -190,8 +190,8 @@ public class RecipeSearchIngredientDialog extends DialogFragment {
         private final LayoutInflater inflater;
         private final boolean multipleChoice;
         /**
-         * Checked state is keyed by position in the current items list, not by name. setItems does
-         * not clear it, so after filtering the same positions stay checked.
+         * Checked state is keyed by position in the current items list, not by name. setItems
+         * clears it, so a new list starts with nothing checked.
          */
         private final SparseBooleanArray selection = new SparseBooleanArray();
         private List<String> items;
@@ -252,6 +252,7 @@ public class RecipeSearchIngredientDialog extends DialogFragment {
 
         private void setItems(List<String> items) {
             this.items = items;
+            selection.clear();
             notifyDataSetChanged();
         }
 
@@ -322,7 +323,10 @@ public class RecipeSearchIngredientDialog extends DialogFragment {
                         allIngredients = result.getItems();
                         adapter.setItems(allIngredients);
                     }
-                }, t -> Logger.log("loadMealIngredients: error loading meal ingredients, %s", t.getMessage())));
+                }, t -> {
+                    progressBar.setVisibility(View.GONE);
+                    Logger.log("loadMealIngredients: error loading meal ingredients, %s", t.getMessage());
+                }));
     }
 
     private void loadDrinkIngredients() {
@@ -337,6 +341,9 @@ public class RecipeSearchIngredientDialog extends DialogFragment {
                         allIngredients = result.getItems();
                         adapter.setItems(allIngredients);
                     }
-                }, t -> Logger.log("loadDrinkIngredients: error loading drink ingredients, %s", t.getMessage())));
+                }, t -> {
+                    progressBar.setVisibility(View.GONE);
+                    Logger.log("loadDrinkIngredients: error loading drink ingredients, %s", t.getMessage());
+                }));
     }
 }

@@ -83,13 +83,18 @@ class RecipeSearchDialogsTest {
             assertEquals("Select at least one ingredient", ShadowToast.getTextOfLatestToast())
             assertTrue(dialog.isShowing)
 
-            dialog.findViewById<EditText>(R.id.filter_text)!!.setText("GAR")
             val list = dialog.findViewById<RecyclerView>(R.id.rl_recycler_view)!!
+            fun clickFirst() {
+                list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
+                list.layout(0, 0, 480, 800)
+                list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            }
+            // A pick in the full list does not pass to the ingredient that the filter puts in its place.
+            clickFirst()
+            dialog.findViewById<EditText>(R.id.filter_text)!!.setText("GAR")
             assertEquals(1, list.adapter!!.itemCount)
-            list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY))
-            list.layout(0, 0, 480, 800)
-            list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+            clickFirst()
             ok(dialog)
 
             val started = shadowOf(activity).nextStartedActivity
