@@ -29,9 +29,8 @@ public class ShoppingListEntryDialog extends DialogFragment {
 
     private void hideKeyboard() {
         InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-        // toggleSoftInput flips the current keyboard state, so this hides the keyboard only when
-        // it is showing, as after showKeyboard.
-        if (imm != null) imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
+        // Hides the keyboard if it is showing and leaves it hidden otherwise.
+        if (imm != null) imm.hideSoftInputFromWindow(requireActivity().getWindow().getDecorView().getWindowToken(), 0);
     }
 
     /**
