@@ -146,7 +146,7 @@ class CocktailPopularFragment : BaseFragment<ListItem>(), EndlessScrollListener.
                                 // Only a successful, non-empty page advances offset. After a
                                 // failure, the next loadMore asks again from the same offset.
                                 offset += pageSize
-                                remaining = response.totalResults - (offset + pageSize)
+                                remaining = response.totalResults - offset
                             }
                         }
                     }
