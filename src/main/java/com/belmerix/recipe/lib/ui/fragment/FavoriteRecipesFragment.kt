@@ -126,7 +126,9 @@ class FavoriteRecipesFragment : Hilt_FavoriteRecipesFragment<FavoriteRecipe>(),
                 val list = favorites!!
                 list.remove(which)
                 adapter.setRecipes(list)
-                mealFavoriteCount--
+                if (which.type == "spoon_recipe" || which.type == "meal") {
+                    mealFavoriteCount--
+                }
                 setAdsInAdapter()
                 // Remote removal is queued only after the local delete succeeds.
                 FirestoreHelper.enqueueRemoveFromFavorites(requireActivity(), which.id)
@@ -235,6 +237,7 @@ class FavoriteRecipesFragment : Hilt_FavoriteRecipesFragment<FavoriteRecipe>(),
         }
         adStart = start
         adInterval = interval
+        val previousAdAdapter = adAdapter
         adAdapter = MaxRecyclerAdapterLazy(
             { requireActivity() },
             { adapter },
@@ -248,6 +251,9 @@ class FavoriteRecipesFragment : Hilt_FavoriteRecipesFragment<FavoriteRecipe>(),
             }
         )
         recyclerView.adapter = adAdapter.value
+        if (previousAdAdapter.isInitialized()) {
+            previousAdAdapter.value.destroy()
+        }
     }
 
     companion object
