@@ -166,10 +166,10 @@ class PopularRecipesFragment : Hilt_PopularRecipesFragment<ListItem>(),
                         }
 
                         offset += pageSize
-                        // Offset is already advanced here, so this also subtracts the next page:
-                        // with 100 results, after the first page offset is 20 and remaining is 100
-                        // - 40 = 60.
-                        remaining = r.totalResults - (offset + pageSize)
+                        // Offset is already advanced here, so this counts results past the pages
+                        // loaded: with 100 results, after the first page offset is 20 and remaining
+                        // is 100 - 20 = 80.
+                        remaining = r.totalResults - offset
                     }
                 }
             }
@@ -188,8 +188,8 @@ class PopularRecipesFragment : Hilt_PopularRecipesFragment<ListItem>(),
     }
 
     override fun loadMore(): Boolean {
-        // Requests the next page only while the last response reported results beyond the next
-        // page; the result tells the scroll listener whether a load started.
+        // Requests the next page only while the last response reported results beyond those
+        // loaded; the result tells the scroll listener whether a load started.
         val moreItems = remaining > 0
         if (moreItems) {
             val sort = Preferences.getSortBy(requireActivity())
