@@ -42,6 +42,7 @@ class RecipesVideoFragment : Hilt_RecipesVideoFragment<ListItem>(), EndlessScrol
 
     private var offset = 0
     private var remainingCount = 0
+    private var searchGeneration = 0
 
     private val sourceKey = "meal_video_spoonacular"
     private val pageSize = 50
@@ -110,7 +111,12 @@ class RecipesVideoFragment : Hilt_RecipesVideoFragment<ListItem>(), EndlessScrol
         setLoading(adapter.getItemCount() == 0)
         val liveData = viewModel.getVideos(keyWord ?: "", offset, pageSize)
         val lifecycleOwner = viewLifecycleOwner
+        val generation = searchGeneration
         liveData.observe(lifecycleOwner) { response ->
+            if (generation != searchGeneration) {
+                liveData.removeObservers(lifecycleOwner)
+                return@observe
+            }
             setErrorViewVisible(false)
             setEmptyViewVisible(false)
             setLoading(false)
@@ -209,6 +215,8 @@ class RecipesVideoFragment : Hilt_RecipesVideoFragment<ListItem>(), EndlessScrol
         setLoading(true)
         adapter.setItems(emptyList())
         offset = 0
+        remainingCount = 0
+        searchGeneration++
         loadVideos()
     }
 
@@ -247,6 +255,8 @@ class RecipesVideoFragment : Hilt_RecipesVideoFragment<ListItem>(), EndlessScrol
         setLoading(true)
         adapter.setItems(emptyList())
         offset = 0
+        remainingCount = 0
+        searchGeneration++
         loadVideos()
     }
 
