@@ -20,12 +20,14 @@ class MealPlanActivity : HiltMealPlanActivityBase() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
         supportActionBar?.setDisplayShowTitleEnabled(false)
 
-        // Using replace rather than add keeps a single planner fragment in the container each time
-        // onCreate runs.
-        supportFragmentManager
-                .beginTransaction()
-                .replace(R.id.z, MealPlanFragment.newInstance())
-                .commit()
+        // Using replace rather than add keeps a single planner fragment in the container when
+        // onCreate runs without saved state.
+        if (savedInstanceState == null) {
+            supportFragmentManager
+                    .beginTransaction()
+                    .replace(R.id.z, MealPlanFragment.newInstance())
+                    .commit()
+        }
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
