@@ -52,7 +52,9 @@ class MealPlanViewModel(application: Application) : AndroidViewModel(application
     }
 
     fun generateShoppingList(uid: String, startDate: Date, endDate: Date, hash: String) = liveData(Dispatchers.IO) {
-        emit(mealPlanningApi.generateShoppingList(uid, dateFormat.format(startDate), dateFormat.format(endDate), hash))
+        val start = synchronized(dateFormat) { dateFormat.format(startDate) }
+        val end = synchronized(dateFormat) { dateFormat.format(endDate) }
+        emit(mealPlanningApi.generateShoppingList(uid, start, end, hash))
     }
 
     /**
@@ -62,7 +64,8 @@ class MealPlanViewModel(application: Application) : AndroidViewModel(application
     fun getUserMealPlanWeek(uid: String, startDates: Array<Date>, hash: String) = liveData(Dispatchers.IO) {
         val apiResponses = ArrayList<ApiResponse<MealPlanWeek?>>(startDates.size)
         for (date in startDates) {
-            apiResponses.add(mealPlanningApi.getMealPlanWeek(uid, dateFormat.format(date), hash))
+            val formatted = synchronized(dateFormat) { dateFormat.format(date) }
+            apiResponses.add(mealPlanningApi.getMealPlanWeek(uid, formatted, hash))
         }
         emit(apiResponses)
     }
