@@ -99,7 +99,7 @@ object RecipeApi {
         suspend fun getInformationBulk(
             @Path("ids") ids: String,
             @Query("includeNutrition") includeNutrition: Boolean
-        ): Response<Recipe?>
+        ): Response<List<Recipe>?>
     }
 
     @Volatile
