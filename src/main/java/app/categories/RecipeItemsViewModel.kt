@@ -154,8 +154,8 @@ class RecipeItemsViewModel(
                 "main course",
                 "",
                 diet,
-                "",
                 intolerance,
+                "",
                 0,
                 6
             )

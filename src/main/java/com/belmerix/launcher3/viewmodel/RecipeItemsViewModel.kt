@@ -68,7 +68,7 @@ class RecipeItemsViewModel(application: Application, private val prefs: Preferen
     private suspend fun getPopularVideos(diet: String, intolerances: String): Response<RecipeVideoResponse?> =
         safeCallAsResponse {
             videosApi
-                .videos("", "main course", "", diet, "", intolerances, 0, 6)
+                .videos("", "main course", "", diet, intolerances, "", 0, 6)
         }
 
     private fun handleRecipeMealResponse(recipe: Response<RecipesResponse>) {
