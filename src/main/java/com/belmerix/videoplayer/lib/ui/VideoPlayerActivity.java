@@ -396,6 +396,7 @@ public class VideoPlayerActivity extends BaseVideoActivity {
         AnalyticsLogger.logEvent(this, "video_click", Collections.singletonMap("aff", video.getProvider()));
         currentVideo = video;
         adapter.setItems(Collections.emptyList());
+        emptyTextView.setVisibility(View.GONE);
         progressBar.setVisibility(View.VISIBLE);
         showPlayerFragment();
         loadVideoInfo();
