@@ -128,7 +128,7 @@ public class VideoPlayerJzvdFragment extends Fragment implements PlayerFragment 
                     String stream;
 
                     // Preference order is 480p, 540p, 720p, 360p, 240p, then 1080p. For example,
-                    // {720p, 1080p} picks 720p. With none of these keys, stream is null.
+                    // {720p, 1080p} picks 720p. With none of these keys, any available stream is used.
                     if (streamData.containsKey("480p")) {
                         stream = streamData.get("480p");
                     } else if (streamData.containsKey("540p")) {
@@ -139,10 +139,16 @@ public class VideoPlayerJzvdFragment extends Fragment implements PlayerFragment 
                         stream = streamData.get("360p");
                     } else if (streamData.containsKey("240p")) {
                         stream = streamData.get("240p");
-                    } else {
+                    } else if (streamData.containsKey("1080p")) {
                         stream = streamData.get("1080p");
+                    } else {
+                        stream = streamData.isEmpty() ? null : streamData.values().iterator().next();
                     }
                     new StringBuilder().append("onSuccess: stream = [").append(stream).append("]");
+                    if (stream == null) {
+                        playerView.post(this::showPlayError);
+                        return;
+                    }
 
                     try {
                         // Posting to playerView runs playStream on the UI thread. The try covers
