@@ -123,6 +123,7 @@ public class VideoItemHolder extends RecyclerView.ViewHolder {
         } else {
             // A null video resets the text and images so a recycled holder shows nothing from its
             // previous item.
+            requestManager.clear(thumbnail);
             thumbnail.setImageResource(R.drawable.vpl_video_thumbnail_placeholder);
             duration.setText(null);
             title.setText(null);
