@@ -510,7 +510,7 @@ public abstract class HubAppComponent {
             public CpaOfferInstalledWorker create(Context context, WorkerParameters parameters) {
               // The database is fetched each time a worker is created, not when the factory is
               // made. Every CpaOfferInstalledWorker goes through the shared database provider.
-              return new CpaOfferInstalledWorker(context, parameters, (CpaOfferDatabase) appComponentImpl.cpaOfferDatabaseProvider.get());
+              return new CpaOfferInstalledWorker(context, parameters, appComponentImpl.cpaOfferDatabaseProvider.get());
             }
           };
 
@@ -524,7 +524,7 @@ public abstract class HubAppComponent {
               // Both the database and the API come from the shared providers. Each sync worker
               // therefore uses the same instances as the rest of the app, as far as those
               // providers cache.
-              return new CpaOffersSyncWorker(context, parameters, (CpaOfferDatabase) appComponentImpl.cpaOfferDatabaseProvider.get(), (CpaOffersApi) appComponentImpl.cpaOffersApiProvider.get());
+              return new CpaOffersSyncWorker(context, parameters, appComponentImpl.cpaOfferDatabaseProvider.get(), appComponentImpl.cpaOffersApiProvider.get());
             }
           };
 
@@ -558,7 +558,7 @@ public abstract class HubAppComponent {
             public WeatherService create(Context context, WorkerParameters parameters) {
               // Each WeatherService worker gets its own LocationManager (unscoped) but the shared
               // WeatherApis provider.
-              return new WeatherService(context, parameters, appComponentImpl.createLocationManager(), (WeatherApis) appComponentImpl.weatherApisProvider.get());
+              return new WeatherService(context, parameters, appComponentImpl.createLocationManager(), appComponentImpl.weatherApisProvider.get());
             }
           };
 
@@ -913,7 +913,7 @@ public abstract class HubAppComponent {
       private HubLauncher injectHubLauncher(HubLauncher instance) {
         ActivityMembersInjector.injectNavigationHelper(instance, createNavigationHelper());
         ActivityMembersInjector.injectIntentRouter(instance, createIntentRouter());
-        HubLauncherMembersInjector.injectActivityUtil(instance, createActivityUtil());
+        HubLauncherMembersInjector.injectActivityUtil(instance, createDefaultLauncherHelper());
         return instance;
       }
 
@@ -983,7 +983,7 @@ public abstract class HubAppComponent {
         return IntentRouterFactory.provideIntentRouter(navigationModule, activity);
       }
 
-      private DefaultLauncherHelper createActivityUtil() {
+      private DefaultLauncherHelper createDefaultLauncherHelper() {
         return ActivityUtilFactory.provideActivityUtil(activity);
       }
 

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -138,10 +139,6 @@ public class HubLauncher extends InjectableLauncher {
         @Override
         public void onShow(boolean fromResume) {
             super.onShow(fromResume);
-            StringBuilder sb = new StringBuilder();
-            sb.append("onShow: fromResume = [");
-            sb.append(fromResume);
-            sb.append("]");
 
             // 0 means not yet scheduled. The first rating time is set one day ahead, e.g. now +
             // 86,400,000 ms, and is never moved here once set.
@@ -217,10 +214,6 @@ public class HubLauncher extends InjectableLauncher {
         super.onNewIntent(intent);
 
         final String action = intent.getAction();
-        StringBuilder sb = new StringBuilder();
-        sb.append("onNewIntent: action = [");
-        sb.append(action);
-        sb.append("]");
 
 
         // A missing prompt_from defaults to "home_scr". Only "notification" also logs a reminder
@@ -286,7 +279,6 @@ public class HubLauncher extends InjectableLauncher {
                 }
             }
         } catch (Exception e) {
-            e.getMessage();
             AnalyticsLogger.logEvent(this, "caught_exception", new MobileWebPushException(e.getMessage(), e));
         }
     }
@@ -337,7 +329,7 @@ public class HubLauncher extends InjectableLauncher {
     }
 
     // Re-creates the toolbar notification if it is no longer among the active notifications.
-    @RequiresApi(23)
+    @RequiresApi(Build.VERSION_CODES.M)
     private void ensureToolbarNotification() {
         try {
             NotificationManager notificationManager =
@@ -407,10 +399,6 @@ public class HubLauncher extends InjectableLauncher {
         if (intent != null) {
             action = intent.getAction();
         }
-        StringBuilder sb = new StringBuilder();
-        sb.append("onCreate: action = [");
-        sb.append(action);
-        sb.append("]");
 
 
         // One-shot flag set just before the role request in finishFast. It is cleared here so the
@@ -473,13 +461,13 @@ public class HubLauncher extends InjectableLauncher {
                     // Feed a synthetic tap so that two home presses in a row register as a double tap.
                     final long delta = 0;
                     final long time = SystemClock.uptimeMillis();
-                    final int action0 = MotionEvent.ACTION_DOWN;
+                    final int downAction = MotionEvent.ACTION_DOWN;
                     // Each home press feeds a zero-length tap, so two presses within the
                     // double-tap timeout open search.
-                    mDoubleTapDetector.onTouchEvent(MotionEvent.obtain(time, time, action0, 0, 0, 0));
+                    mDoubleTapDetector.onTouchEvent(MotionEvent.obtain(time, time, downAction, 0, 0, 0));
 
-                    final int action1 = MotionEvent.ACTION_UP;
-                    mDoubleTapDetector.onTouchEvent(MotionEvent.obtain(time + delta, time + delta, action1, 0, 0, 0));
+                    final int upAction = MotionEvent.ACTION_UP;
+                    mDoubleTapDetector.onTouchEvent(MotionEvent.obtain(time + delta, time + delta, upAction, 0, 0, 0));
                 }
                 return;
             }
@@ -574,11 +562,6 @@ public class HubLauncher extends InjectableLauncher {
     }
 
     private final SharedPreferences.OnSharedPreferenceChangeListener mServerValuesListener = (sharedPreferences, key) -> {
-        StringBuilder sb = new StringBuilder();
-        sb.append("onSharedPreferenceChanged: key = [");
-        sb.append(key);
-        sb.append("]");
-
         // Only this key matters. The content is rebuilt at the next onResume, not immediately.
         if ("native_ads_enabled".equals(key)) {
             mRecreateCustomContent = true;
@@ -588,10 +571,6 @@ public class HubLauncher extends InjectableLauncher {
     private final BroadcastReceiver mRecreateReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            StringBuilder sb = new StringBuilder();
-            sb.append("onReceive: action = [");
-            sb.append(intent.getAction());
-            sb.append("]");
             recreate();
         }
     };
@@ -613,7 +592,7 @@ public class HubLauncher extends InjectableLauncher {
         runOnUiThread(() -> {
             // If the layout has no loading_container, the field stays null and the overlay counts
             // as not visible.
-            mLoadingContainer = (LoadingOverlayView) HubLauncher.this.findViewById(R.id.loading_container);
+            mLoadingContainer = HubLauncher.this.findViewById(R.id.loading_container);
             if (mLoadingContainer != null) {
                 mLoadingContainer.setVisibility(View.VISIBLE);
 
@@ -704,12 +683,6 @@ public class HubLauncher extends InjectableLauncher {
     @Override
     protected void moveToCustomContentScreen(boolean animate) {
         super.moveToCustomContentScreen(animate);
-        StringBuilder sb = new StringBuilder();
-        sb.append("moveToCustomContentScreen: animate = [");
-        sb.append(animate);
-        sb.append("]");
-
-
     }
 
     @NonNull

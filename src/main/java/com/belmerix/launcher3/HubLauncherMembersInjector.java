@@ -9,7 +9,7 @@ public final class HubLauncherMembersInjector {
   private HubLauncherMembersInjector() {
   }
 
-  public static void injectActivityUtil(HubLauncher instance, DefaultLauncherHelper activityUtil) {
-    instance.mDefaultLauncherHelper = activityUtil;
+  public static void injectActivityUtil(HubLauncher instance, DefaultLauncherHelper defaultLauncherHelper) {
+    instance.mDefaultLauncherHelper = defaultLauncherHelper;
   }
 }

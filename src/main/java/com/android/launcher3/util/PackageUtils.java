@@ -79,11 +79,11 @@ public abstract class PackageUtils {
         // Nova Launcher
         if (isAppInstalled(pm, "com.teslacoilsw.launcher"))
             return "com.teslacoilsw.launcher"; // Nova
-        Intent localIntent = new Intent(Intent.ACTION_MAIN);
-        localIntent.addCategory(Intent.CATEGORY_HOME);
+        Intent homeIntent = new Intent(Intent.ACTION_MAIN);
+        homeIntent.addCategory(Intent.CATEGORY_HOME);
 
         // MATCH_DEFAULT_ONLY keeps only activities that also declare CATEGORY_DEFAULT.
-        List<ResolveInfo> list = pm.queryIntentActivities(localIntent, PackageManager.MATCH_DEFAULT_ONLY);
+        List<ResolveInfo> list = pm.queryIntentActivities(homeIntent, PackageManager.MATCH_DEFAULT_ONLY);
         if (list != null && list.size() > 0) {
             for (ResolveInfo resolveInfo : list) {
                 // Skip unwanted results
@@ -150,23 +150,23 @@ public abstract class PackageUtils {
         Intent themeProbe = new Intent("org.adw.launcher.THEMES");
         // Entries from the second query are added to this list only when their package is not
         // already present. First-list entries keep their order, and later duplicates are dropped.
-        List<ResolveInfo> mThemes = packageManager.queryIntentActivities(themeProbe, 0);
+        List<ResolveInfo> themes = packageManager.queryIntentActivities(themeProbe, 0);
         Intent themeProbe2 = new Intent(Intent.ACTION_MAIN);
         themeProbe2.addCategory("com.anddoes.launcher.THEME");
         List<ResolveInfo> res = packageManager.queryIntentActivities(themeProbe2, 0);
         for (ResolveInfo theme : res) {
             String pkgTheme = theme.activityInfo.packageName;
             boolean alreadyIncluded = false;
-            for (ResolveInfo toCheck : mThemes) {
+            for (ResolveInfo toCheck : themes) {
                 if (toCheck.activityInfo.packageName.equals(pkgTheme)) {
                     alreadyIncluded = true;
                 }
             }
             if (!alreadyIncluded) {
-                mThemes.add(theme);
+                themes.add(theme);
             }
         }
-        return mThemes;
+        return themes;
     }
 
     public static boolean isAppEnabled(PackageManager packageManager, String packageName, int flags) {

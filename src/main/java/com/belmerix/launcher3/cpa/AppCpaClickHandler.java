@@ -278,7 +278,6 @@ public class AppCpaClickHandler implements LifecycleObserver
                 catch( Exception e )
                 {
                     pkg = null;
-                    e.getMessage();
                 }
 
                 // Only a chosen browser package counts as success (1). The chooser path is
@@ -424,9 +423,6 @@ public class AppCpaClickHandler implements LifecycleObserver
                     .appendQueryParameter( "id", packageName )
                     .build().toString();
 
-            String logMessage = "handleClick: install url = [" + installUri + "]";
-            logMessage = "handleClick: fallback url = [" + fallbackUri + "]";
-
             // Offline, only a toast is shown. The click context stays set until the next click
             // overwrites it.
             if( !NetworkConnectivity.isNetworkAvailable( activity ) )
@@ -505,8 +501,6 @@ public class AppCpaClickHandler implements LifecycleObserver
             String scheme = uri.getScheme();
             String host = uri.getHost();
 
-            String logMessage = "shouldOverrideUrlLoadingInternal: scheme = " + scheme + ", host = " + host;
-
             // && binds tighter than ||, so this reads: the scheme is market, or the host is
             // play.google.com.
             if( scheme != null && scheme.equals( "market" ) || host != null && host.equals( "play.google.com" ) )
@@ -530,21 +524,18 @@ public class AppCpaClickHandler implements LifecycleObserver
         public void onPageFinished( WebView view, String url )
         {
             super.onPageFinished( view, url );
-            String logMessage = "onPageFinished: url = [" + url + "]";
         }
 
         @Override
         public void onPageStarted( WebView view, String url, Bitmap favicon )
         {
             super.onPageStarted( view, url, favicon );
-            String logMessage = "onPageStarted: url = [" + url + "]";
         }
 
         @Nullable
         @Override
         public WebResourceResponse shouldInterceptRequest( WebView view, WebResourceRequest request )
         {
-            String logMessage = "shouldInterceptRequest (NEW): url = [" + request.getUrl() + "]";
             // Called on a WebView worker thread: the URL is handled on the main thread.
             handler.post( ( ) -> handleUrl( request.getUrl() ) );
             return null;
@@ -553,7 +544,6 @@ public class AppCpaClickHandler implements LifecycleObserver
         @Override
         public boolean shouldOverrideUrlLoading( WebView view, WebResourceRequest request )
         {
-            String logMessage = "shouldOverrideUrlLoading (NEW): url = [" + request.getUrl() + "]";
             return handleUrl( request.getUrl() );
         }
 
@@ -565,7 +555,6 @@ public class AppCpaClickHandler implements LifecycleObserver
         @Override
         public WebResourceResponse shouldInterceptRequest( WebView view, String url )
         {
-            String logMessage = "shouldInterceptRequest (DEP): url = [" + url + "]";
             handler.post( ( ) -> handleUrl( Uri.parse( url ) ) );
             return null;
         }
@@ -574,15 +563,12 @@ public class AppCpaClickHandler implements LifecycleObserver
         @Override
         public boolean shouldOverrideUrlLoading( WebView view, String url )
         {
-            String logMessage = "shouldOverrideUrlLoading (DEP): url = [" + url + "]";
             return handleUrl( Uri.parse( url ) );
         }
     }
 
     private void handleMarketUri( Uri uri )
     {
-        String message = "handleMarketUri: uri = [" + uri.toString() + "]";
-
         if( !TextUtils.isEmpty( packageName ) && !packageName.equals( uri.getQueryParameter( "id" ) ) )
         {
             uri = Uri.parse( fallbackUri );

@@ -65,9 +65,9 @@ class CustomContentView(context: Context) : BaseContentView(context) {
      * CustomContent style goes on top, so views inflated from themedContext get all three.
      */
     private val configurationContext = context.createConfigurationContext(configuration)
-    private val layoutInflater = ViewPumpContextWrapper.wrap(configurationContext)
-    private val themedContext = ContextThemeWrapper(layoutInflater, R.style.CustomContent)
-    private val clickHandler = RecipeAdapter(themedContext)
+    private val viewPumpContext = ViewPumpContextWrapper.wrap(configurationContext)
+    private val themedContext = ContextThemeWrapper(viewPumpContext, R.style.CustomContent)
+    private val recipeAdapter = RecipeAdapter(themedContext)
     private val delayMillis = 3000L
     /**
      * Runs delayMillis (3 s) after onShown unless onVisibilityChanged removes it first. It
@@ -97,7 +97,7 @@ class CustomContentView(context: Context) : BaseContentView(context) {
         View.inflate(themedContext, R.layout.custom_content, this)
         setupRecyclerView()
         bindViewModel()
-        getRecipeItemClicked()
+        setupRecipeItemClicks()
     }
 
     /**
@@ -110,7 +110,7 @@ class CustomContentView(context: Context) : BaseContentView(context) {
         val maxAdsToShow = 4
         settings.setMaxAdCount(maxAdsToShow)
 
-        val adapter = MaxRecyclerAdapter(settings, clickHandler, this.mLauncher)
+        val adapter = MaxRecyclerAdapter(settings, recipeAdapter, this.mLauncher)
         adapter.adPlacer.setNativeAdViewBinder(MaxNativeAdViewBindings.Medium().build())
         adapter.adPlacer.setAdSize(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
 
@@ -173,13 +173,13 @@ class CustomContentView(context: Context) : BaseContentView(context) {
             noInternetView?.visibility = View.GONE
             val hasRecipeOrVideos = items.any { it is RecipeListItem.RecipeItem || it is RecipeListItem.VideoItem }
             if (hasRecipeOrVideos) {
-                clickHandler.setItems(items)
+                recipeAdapter.setItems(items)
             } else {
                 // No recipe/videos available
-                if (clickHandler.itemCount == 0) {
+                if (recipeAdapter.itemCount == 0) {
                     if (isNetworkAvailable()) {
                         hideLoading()
-                        clickHandler.setItems(listOf(RecipeListItem.TextItem(UiText.UiTextString("No result for current search."))))
+                        recipeAdapter.setItems(listOf(RecipeListItem.TextItem(UiText.UiTextString("No result for current search."))))
                     } else {
                         noInternetView?.visibility = View.VISIBLE
                     }
@@ -251,7 +251,7 @@ class CustomContentView(context: Context) : BaseContentView(context) {
 
     private fun setDarkStatusBar() {
         // Below API 23 the bar appearance is left unchanged.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Light icons on dark background
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 mLauncher.window.insetsController?.setSystemBarsAppearance(
@@ -267,7 +267,7 @@ class CustomContentView(context: Context) : BaseContentView(context) {
     }
 
     private fun setLightStatusBar() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Dark icons on light background
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R)
                 mLauncher.window.insetsController?.setSystemBarsAppearance(
@@ -294,8 +294,8 @@ class CustomContentView(context: Context) : BaseContentView(context) {
         loadingView?.visibility = View.GONE
     }
 
-    private fun getRecipeItemClicked() {
-        clickHandler.setBindListener { _, item, _ ->
+    private fun setupRecipeItemClicks() {
+        recipeAdapter.setBindListener { _, item, _ ->
             if (item is RecipeListItem.RecipeItem)
                 SpoonacularRecipeActivity.start(mLauncher, toRecipeMeal(item.meals))
             else if (item is RecipeListItem.VideoItem) {

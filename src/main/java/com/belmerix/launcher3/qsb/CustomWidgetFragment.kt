@@ -75,12 +75,12 @@ abstract class CustomWidgetFragment<Host : WidgetHost, HostView>  : Fragment() {
             val idp = LauncherAppState.getIDP(requireActivity())
             // Size range for a widget numColumns cells wide and 3 cells high. Left and top become
             // the minimums, right and bottom the maximums.
-            val widthRange = AppWidgetResizeFrame.getWidgetSizeRanges(requireActivity(), idp.numColumns, 3, null)
+            val sizeRange = AppWidgetResizeFrame.getWidgetSizeRanges(requireActivity(), idp.numColumns, 3, null)
             val options = bundleOf(
-                AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH to widthRange.left,
-                AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT to widthRange.top,
-                AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH to widthRange.right,
-                AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT to widthRange.bottom
+                AppWidgetManager.OPTION_APPWIDGET_MIN_WIDTH to sizeRange.left,
+                AppWidgetManager.OPTION_APPWIDGET_MIN_HEIGHT to sizeRange.top,
+                AppWidgetManager.OPTION_APPWIDGET_MAX_WIDTH to sizeRange.right,
+                AppWidgetManager.OPTION_APPWIDGET_MAX_HEIGHT to sizeRange.bottom
             )
 
             // -1 means no id has been saved yet.

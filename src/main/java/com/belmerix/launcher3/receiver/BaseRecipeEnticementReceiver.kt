@@ -85,7 +85,7 @@ abstract class BaseRecipeEnticementReceiver : BroadcastReceiver() {
                 .putExtra("recipe_thumb", response.results[0].image)
         )
         // FLAG_IMMUTABLE only exists from API 23.
-        val flags = if (Build.VERSION.SDK_INT >= 23) {
+        val flags = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         } else {
             PendingIntent.FLAG_UPDATE_CURRENT
@@ -208,7 +208,7 @@ abstract class BaseRecipeEnticementReceiver : BroadcastReceiver() {
     ) {
         // Notification channels are required from API 26. Creating a channel that already exists
         // keeps the user's settings for it.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val (channelId, channelName) = if (action == "action_entice_daily_drink") {
                 listOf("content_updated_daily_drink", context.getString(R.string.recipe_daily_drink))
             } else {

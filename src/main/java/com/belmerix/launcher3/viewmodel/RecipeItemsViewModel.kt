@@ -71,33 +71,33 @@ class RecipeItemsViewModel(application: Application, private val prefs: Preferen
                 .videos("", "main course", "", diet, intolerances, "", 0, 6)
         }
 
-    private fun handleRecipeMealResponse(recipe: Response<RecipesResponse>) {
+    private fun handleRecipeMealResponse(response: Response<RecipesResponse>) {
         // A null body also lands here, so these sections show the no-result text rather than the
         // message() text. Only a non-empty list reaches the isSuccessful check.
-        if (recipe.body()?.results.isNullOrEmpty()) {
+        if (response.body()?.results.isNullOrEmpty()) {
             recipeList.add(RecipeListItem.TextItem(UiText.UiTextResource(R.string.rl_no_result_for_current_search)))
         } else {
-            if (recipe.isSuccessful) {
-                recipe.body()?.results?.let { list ->
+            if (response.isSuccessful) {
+                response.body()?.results?.let { list ->
                     recipeList.addAll(list.filterNotNull().map { recipe -> RecipeListItem.RecipeItem(recipe) })
                 }
             } else {
-                recipeList.add(RecipeListItem.TextItem(UiText.UiTextString(recipe.message())))
+                recipeList.add(RecipeListItem.TextItem(UiText.UiTextString(response.message())))
             }
         }
     }
 
-    private fun handleRecipeVideoResponse(videos: Response<RecipeVideoResponse?>) {
+    private fun handleRecipeVideoResponse(response: Response<RecipeVideoResponse?>) {
         // Only an explicitly empty video list counts as "no result"; a missing body falls through to the status check
-        if (videos.body()?.videos?.isEmpty() == true) {
+        if (response.body()?.videos?.isEmpty() == true) {
             recipeList.add(RecipeListItem.TextItem(UiText.UiTextResource(R.string.rl_no_result_for_current_search)))
         } else {
-            if (videos.isSuccessful) {
-                videos.body()?.videos?.let { list ->
+            if (response.isSuccessful) {
+                response.body()?.videos?.let { list ->
                     recipeList.addAll(list.map { video -> RecipeListItem.VideoItem(video) })
                 }
             } else {
-                recipeList.add(RecipeListItem.TextItem(UiText.UiTextString(videos.message())))
+                recipeList.add(RecipeListItem.TextItem(UiText.UiTextString(response.message())))
             }
         }
     }

@@ -163,18 +163,18 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
      * Builds one row of the daily list from the first weather entry of the day.
      */
     private fun createDailyView(data: DailyData, convertTemp: Boolean): View {
-        val v = View.inflate(requireActivity(), com.home.recipes.food.drink.R.layout.fragment_weather_daily_forecast_item, null)
-        v.findViewById<TextView>(com.home.recipes.food.drink.R.id.daily_day)?.apply {
+        val dayView = View.inflate(requireActivity(), com.home.recipes.food.drink.R.layout.fragment_weather_daily_forecast_item, null)
+        dayView.findViewById<TextView>(com.home.recipes.food.drink.R.id.daily_day)?.apply {
             // format() reads a number as epoch milliseconds. A missing time shows the day of epoch
             // zero.
             text = dayFormat.format(data.dateTime ?: 0)
         }
 
-        v.findViewById<TextView>(com.home.recipes.food.drink.R.id.daily_date)?.apply {
+        dayView.findViewById<TextView>(com.home.recipes.food.drink.R.id.daily_date)?.apply {
             text = dateFormat.format(data.dateTime ?: 0)
         }
 
-        v.findViewById<ImageView>(com.home.recipes.food.drink.R.id.daily_icon)?.apply {
+        dayView.findViewById<ImageView>(com.home.recipes.food.drink.R.id.daily_icon)?.apply {
             setImageResource(
                 WeatherIconMapper.getIconResource(
                     data.weatherList?.get(0)?.conditionId ?: 0,
@@ -183,18 +183,18 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
             )
         }
 
-        v.findViewById<TextView>(com.home.recipes.food.drink.R.id.daily_conditions)?.apply {
+        dayView.findViewById<TextView>(com.home.recipes.food.drink.R.id.daily_conditions)?.apply {
             text = data.weatherList?.get(0)?.moreInfo?.capitalize(Locale.getDefault())
         }
 
-        v.findViewById<TextView>(com.home.recipes.food.drink.R.id.daily_temps)?.apply {
+        dayView.findViewById<TextView>(com.home.recipes.food.drink.R.id.daily_temps)?.apply {
             // Each value is rounded before any Celsius conversion. A missing max or min shows "-".
             text =
                 "${data.tempData?.tempMax?.let { if (convertTemp) TemperatureConverter.convert(TemperatureUtils.round(it)) else TemperatureUtils.round(it) } ?: "-"}° / " +
                         "${data.tempData?.tempMin?.let { if (convertTemp) TemperatureConverter.convert(TemperatureUtils.round(it)) else TemperatureUtils.round(it) } ?: "-"}°"
         }
 
-        return v
+        return dayView
     }
 
     private fun updateLocationTitle(
@@ -214,7 +214,7 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
     private fun updateForecastView(
         rootView: View,
         fragment: WeatherForecastFragment,
-        x: Result<OneCallForecast>
+        result: Result<OneCallForecast>
     ) {
         Logger.instance.debug("onViewCreated: forecast changed")
         // The spinner and progress bar are cleared before branching, so both success and failure
@@ -223,9 +223,9 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
 
         rootView.findViewById<View>(R.id.progress_bar)?.visibility = View.GONE
 
-        val forecast = x.getOrNull()
-        if (x.isFailure || forecast == null) {
-            Logger.instance.error("onViewCreated: error. ${x.exceptionOrNull()?.message}")
+        val forecast = result.getOrNull()
+        if (result.isFailure || forecast == null) {
+            Logger.instance.error("onViewCreated: error. ${result.exceptionOrNull()?.message}")
 
             // A failed refresh keeps any forecast already on screen and only toasts. The empty
             // layout appears only when nothing was shown yet.
@@ -399,11 +399,11 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
 
     private fun onHurricaneChanged(
         fragment: WeatherForecastFragment,
-        it: HurricaneResponse.Hurricane?
+        newHurricane: HurricaneResponse.Hurricane?
     ) {
         // The hurricane is stored before drawing. If the map isn't ready yet, onMapReady draws it
         // from this field later.
-        fragment.hurricane = it
+        fragment.hurricane = newHurricane
         fragment.googleMap?.let {
             fragment.drawHurricaneOnMap(it)
         }
@@ -443,7 +443,7 @@ class WeatherForecastFragment : Fragment(), OnMapReadyCallback {
                     // timestamp is in seconds
                     text = currentPosition.timestamp?.let {
                         // The source timestamp is in seconds and DateUtils expects milliseconds.
-                        DateUtils.getRelativeTimeSpanString(it * 1000)
+                        DateUtils.getRelativeTimeSpanString(it * DateUtils.SECOND_IN_MILLIS)
                     } ?: ""
                 }
             }

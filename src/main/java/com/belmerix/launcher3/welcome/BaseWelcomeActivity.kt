@@ -34,7 +34,7 @@ import java.security.MessageDigest
 
 abstract class BaseWelcomeActivity : HubActivity(), OnHomePressedListener,
     PrivacyPolicyMovementMethod.Listener {
-    private var presenter: ActivityLifecycleHelper? = null
+    private var lifecycleHelper: ActivityLifecycleHelper? = null
     private val sessionTracker = SessionTracker("welcome")
     private val fragmentCallbacks = object : FragmentManager.FragmentLifecycleCallbacks() {
         override fun onFragmentStopped(fm: FragmentManager, f: Fragment) {
@@ -96,7 +96,7 @@ abstract class BaseWelcomeActivity : HubActivity(), OnHomePressedListener,
         SystemUiHelper.applySystemUi(this)
         super.onCreate(savedInstanceState)
         // Users already prompted to set the default skip this screen. The early return leaves
-        // presenter null, so the presenter calls in onStart and onStop do nothing.
+        // lifecycleHelper null, so the lifecycleHelper calls in onStart and onStop do nothing.
         if (HubLauncher.hasLoggedConversionEvent(this, "launcher.has_prompted_set_as_default")) {
             ExtendedWelcomeActivity.start(this)
             finish()
@@ -105,7 +105,7 @@ abstract class BaseWelcomeActivity : HubActivity(), OnHomePressedListener,
         AnalyticsLogger.logEventWithValue(this, getSettings(this).conversionValue(), "begin_checkout")
         AnalyticsLogger.logSimpleEvent(this, "welcome_start")
         AnalyticsLogger.logSimpleEvent(this, "welcome_pg1")
-        presenter = ActivityLifecycleHelper(this, this)
+        lifecycleHelper = ActivityLifecycleHelper(this, this)
     }
 
     override fun onPostCreate(savedInstanceState: Bundle?) {
@@ -155,7 +155,7 @@ abstract class BaseWelcomeActivity : HubActivity(), OnHomePressedListener,
         supportFragmentManager.registerFragmentLifecycleCallbacks(fragmentCallbacks, false)
         super.onStart()
         Timber.d("onStart: ")
-        presenter?.start()
+        lifecycleHelper?.start()
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -264,6 +264,6 @@ abstract class BaseWelcomeActivity : HubActivity(), OnHomePressedListener,
         super.onStop()
         Timber.d("onStop: ")
         if (sessionTracker.isRunning()) sessionTracker.stop(this)
-        presenter?.stop()
+        lifecycleHelper?.stop()
     }
 }

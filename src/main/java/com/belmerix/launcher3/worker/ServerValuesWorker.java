@@ -84,7 +84,6 @@ public class ServerValuesWorker extends RxWorker {
 	public Single<Result> createWork() {
 		// Network or parse errors never fail the work here; they are swapped for DEFAULT_VALUES.
 		return mApi.get().onErrorReturnItem(DEFAULT_VALUES).map(serverValues -> {
-			String message = "createWork: server values = [" + serverValues + "]";
 			if (serverValues != null) {
 				// An entry keyed by this app's package name wins. If it is missing or null, the
 				// "default" entry is used. The work fails only when neither is present.

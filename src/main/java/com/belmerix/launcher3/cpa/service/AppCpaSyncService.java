@@ -35,11 +35,11 @@ public class AppCpaSyncService extends IntentService
 
     public static void scheduleDailySync(Context context)
     {
-        final AlarmManager service = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        final AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         // Cancelling both first leaves at most one sync alarm from this class pending.
-        service.cancel(getClearPendingIntent(context));
-        service.cancel(getSyncPendingIntent(context));
+        alarmManager.cancel(getClearPendingIntent(context));
+        alarmManager.cancel(getSyncPendingIntent(context));
 
         final Random random = new Random();
         final Calendar calendar = Calendar.getInstance();
@@ -54,7 +54,7 @@ public class AppCpaSyncService extends IntentService
 
         // RTC does not wake the device. Inexact repeating lets the system shift each run, with
         // roughly one day between runs.
-        service.setInexactRepeating(AlarmManager.RTC, calendar.getTimeInMillis(),
+        alarmManager.setInexactRepeating(AlarmManager.RTC, calendar.getTimeInMillis(),
                 AlarmManager.INTERVAL_DAY, getSyncPendingIntent(context));
     }
 
@@ -67,15 +67,15 @@ public class AppCpaSyncService extends IntentService
         // Flag that a sync of apps is forced.
         Settings.getInstance(context).putBoolean("force_app_cpas_sync", true);
 
-        final AlarmManager service = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        final AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         // Cancel pending sync and clear before scheduling for immediate sync.
-        service.cancel(getClearPendingIntent(context));
-        service.cancel(getSyncPendingIntent(context));
+        alarmManager.cancel(getClearPendingIntent(context));
+        alarmManager.cancel(getSyncPendingIntent(context));
 
         final Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.SECOND, 1); // 1 second from now.
-        service.set(AlarmManager.RTC, calendar.getTimeInMillis(), getSyncPendingIntent(context));
+        alarmManager.set(AlarmManager.RTC, calendar.getTimeInMillis(), getSyncPendingIntent(context));
     }
 
     public static void scheduleDelayedSync(Context context)
@@ -83,15 +83,15 @@ public class AppCpaSyncService extends IntentService
         // Flag that a sync of apps is forced.
         Settings.getInstance(context).putBoolean("force_app_cpas_sync", true);
 
-        final AlarmManager service = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        final AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         // Cancel pending sync and clear before scheduling for delayed sync.
-        service.cancel(getClearPendingIntent(context));
-        service.cancel(getSyncPendingIntent(context));
+        alarmManager.cancel(getClearPendingIntent(context));
+        alarmManager.cancel(getSyncPendingIntent(context));
 
         final Calendar calendar = Calendar.getInstance();
         calendar.add(Calendar.SECOND, 15); // 15 seconds from now.
-        service.set(AlarmManager.RTC, calendar.getTimeInMillis(), getSyncPendingIntent(context));
+        alarmManager.set(AlarmManager.RTC, calendar.getTimeInMillis(), getSyncPendingIntent(context));
     }
 
     public AppCpaSyncService()
@@ -103,7 +103,6 @@ public class AppCpaSyncService extends IntentService
     protected void onHandleIntent(@Nullable Intent intent)
     {
         String action = intent != null ? intent.getAction() : null;
-        String message = "onHandleIntent: action = [" + action + "]";
 
         // A null or unknown action matches neither check, so nothing runs.
         if("com.belmerix.launcher3.action.APP_CPA_SYNC".equals(action))

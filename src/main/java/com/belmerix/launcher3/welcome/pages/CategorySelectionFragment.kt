@@ -52,8 +52,8 @@ class CategorySelectionFragment : SimpleWelcomeFragment(), CategoryClickListener
     /**
      * Zero overrides the default of 32, so the grid spans the full width.
      */
-    private var padding2: Int = 0
-    override fun getPadding() = padding2
+    private var contentPadding: Int = 0
+    override fun getPadding() = contentPadding
     override fun getLayoutId() = R.layout.fragment_page_category_screen
 
     /**

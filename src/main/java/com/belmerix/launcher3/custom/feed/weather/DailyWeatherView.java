@@ -105,8 +105,8 @@ public class DailyWeatherView extends LinearLayout {
         super(context, attrs, defStyleAttr);
 
         // 8dp of vertical padding, converted for the current screen density.
-        int p = Utilities.pxFromDp(8, context.getResources().getDisplayMetrics());
-        setPadding(0, p, 0, p);
+        int padding = Utilities.pxFromDp(8, context.getResources().getDisplayMetrics());
+        setPadding(0, padding, 0, padding);
 
         setOrientation(LinearLayout.VERTICAL);
         setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);

@@ -230,23 +230,19 @@ public class HourlyWeatherDialog extends DialogFragment {
         }
 
         DecimalFormat formatter;
-        DecimalFormat dec;
         int places;
         // The largest volume decides the decimal places: 0.005 gives "0.000", 0.05 gives "0.00"
         // and 2.4 gives "0.0". An empty chart has a maximum of 0 and uses three places.
         double maxPrecip = maxValue(entries);
         if (maxPrecip <= 0.01) {
-            dec = new DecimalFormat("0.000");
             places = 3;
-            formatter = dec;
+            formatter = new DecimalFormat("0.000");
         } else if (maxPrecip <= 0.1) {
-            dec = new DecimalFormat("0.00");
             places = 2;
-            formatter = dec;
+            formatter = new DecimalFormat("0.00");
         } else {
-            dec = new DecimalFormat("0.0");
             places = 1;
-            formatter = dec;
+            formatter = new DecimalFormat("0.0");
         }
 
         LineDataSet dataSet = new LineDataSet(entries, "Precip");

@@ -39,13 +39,13 @@ public class HourlyWeatherView extends LinearLayout {
     /**
      * A null item leaves whatever the view showed before.
      */
-    public void bindWeather(WeatherData wd) {
-        if (wd == null) {
+    public void bindWeather(WeatherData weatherData) {
+        if (weatherData == null) {
             return;
         }
-        hourlyTime.setText(hourFormat.format(wd.getDateTime()));
+        hourlyTime.setText(hourFormat.format(weatherData.getDateTime()));
 
-        List<Weather> weathers = wd.getWeatherList();
+        List<Weather> weathers = weatherData.getWeatherList();
         if (weathers != null && weathers.size() > 0) {
             Weather weather = weathers.get(0);
             int conditionId = 0;
@@ -61,7 +61,7 @@ public class HourlyWeatherView extends LinearLayout {
             iconView.setImageResource(WeatherIconMapper.getIconResource(conditionId, iconCode));
         }
 
-        Main main = wd.getMainData();
+        Main main = weatherData.getMainData();
         Double temp = null;
         if (main != null) {
             // The label shows the entry's maximum temperature. When it is missing, the label is
@@ -79,8 +79,8 @@ public class HourlyWeatherView extends LinearLayout {
     public HourlyWeatherView(Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
 
-        int p = Utilities.pxFromDp(8, context.getResources().getDisplayMetrics());
-        setPadding(0, p, 0, p);
+        int padding = Utilities.pxFromDp(8, context.getResources().getDisplayMetrics());
+        setPadding(0, padding, 0, padding);
 
         setOrientation(LinearLayout.VERTICAL);
         setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);

@@ -302,11 +302,11 @@ public class WeatherDetailsActivity extends SafeAppCompatActivity {
 
             Main current = currently == null ? null : currently.getMainData();
             Double temp = current == null ? null : current.getTemp();
-            Double ma = current == null ? null : current.getPressure();
+            Double pressureHpa = current == null ? null : current.getPressure();
             // intValue truncates, so 72.8 becomes "72". A missing temperature gives "".
             currentTemperature.setText(String.valueOf(temp == null ? "" : temp.intValue()));
             // 1013.7 becomes Pressure 1013 hPa.
-            pressure.setText(String.valueOf(ma == null ? "" : "Pressure " + ma.intValue() + " hPa"));
+            pressure.setText(String.valueOf(pressureHpa == null ? "" : "Pressure " + pressureHpa.intValue() + " hPa"));
 
             Cloud clouds = currently == null ? null : currently.getCloudData();
             Double cloudAmount = clouds == null ? null : clouds.getCloud();

@@ -61,12 +61,12 @@ public class IconCategoryFragment extends Fragment {
      * fragment manager recreates can take them again from the host (see restoreData).
      */
     public static IconCategoryFragment newInstance(IconPack iconPack, IconPack.IconPackCategory category, int position) {
-        IconCategoryFragment f = new IconCategoryFragment();
+        IconCategoryFragment fragment = new IconCategoryFragment();
         Bundle args = new Bundle();
         args.putInt(ARG_POSITION, position);
-        f.setArguments(args);
-        f.setData(iconPack, category);
-        return f;
+        fragment.setArguments(args);
+        fragment.setData(iconPack, category);
+        return fragment;
     }
 
     /** Called by the host once it has loaded the categories; fills a recreated page. */

@@ -19,14 +19,14 @@ class MaterialWeatherView @JvmOverloads constructor(
     private var drawing = false
     private var skyColor = Color.TRANSPARENT
 
-    fun setDrawable(drawable: Boolean) {
-        drawing = drawable
+    fun setDrawable(enabled: Boolean) {
+        drawing = enabled
         invalidate()
     }
 
     /** [provider] is unused here: the colours are fixed. */
     fun setWeather(kind: Int, daytime: Boolean, provider: Any?) {
-        val day = when (kind) {
+        val dayColor = when (kind) {
             1 -> 0xFF4A90E2
             2 -> 0xFF6A9FD4
             3, 9 -> 0xFF8A9BA8
@@ -36,7 +36,7 @@ class MaterialWeatherView @JvmOverloads constructor(
             else -> 0xFF6A9FD4
         }.toInt()
         // Night keeps the hue at a third of the brightness.
-        skyColor = if (daytime) day else Color.rgb(Color.red(day) / 3, Color.green(day) / 3, Color.blue(day) / 3)
+        skyColor = if (daytime) dayColor else Color.rgb(Color.red(dayColor) / 3, Color.green(dayColor) / 3, Color.blue(dayColor) / 3)
         invalidate()
     }
 

@@ -48,14 +48,14 @@ class CategoriesViewModel(
 
     // Recomputes the combined list whenever either source emits.
     private fun <T, P> LiveData<T>.combineWith(
-        ld: LiveData<P>,
+        other: LiveData<P>,
         block: (T?, P?) -> List<CategoryItemSelectable>
     ): LiveData<List<CategoryItemSelectable>> {
         val result = MediatorLiveData<List<CategoryItemSelectable>>()
         // The mediator emits whenever either source emits. Until the list arrives, block sees null
         // and yields an empty list.
-        result.addSource(this@combineWith) { result.value = block(this@combineWith.value, ld.value) }
-        result.addSource(ld) { result.value = block(this@combineWith.value, ld.value) }
+        result.addSource(this@combineWith) { result.value = block(this@combineWith.value, other.value) }
+        result.addSource(other) { result.value = block(this@combineWith.value, other.value) }
         return result
     }
     /**
@@ -214,20 +214,20 @@ class CategoriesViewModel(
             dietSelected.value = mutableMapOf(categoryName to 1)
         }
         else if(categoryType == INTOLERANCE){
-            var temp = intoleranceSelected.value
-            if (temp != null){
+            var selections = intoleranceSelected.value
+            if (selections != null){
                 // Toggle the selection of this intolerance
-                val value = temp[categoryName]
+                val value = selections[categoryName]
                 // Toggles the flag. A missing or 0 entry becomes 1, and 1 becomes 0. Entries are
                 // never removed, so a cleared item stays in the map with value 1 xor 1 = 0.
-                temp.set(categoryName,1 xor (value ?: 0))
+                selections.set(categoryName,1 xor (value ?: 0))
             }
             else{
-                temp = mutableMapOf(categoryName to 1)
+                selections = mutableMapOf(categoryName to 1)
             }
             // The same map was changed in place, so setting it again is what makes observers and
             // selectedType see the change.
-            intoleranceSelected.value = temp
+            intoleranceSelected.value = selections
         }
         // Every tap saves the current selection. There is no separate confirm step.
         setPreferences()
