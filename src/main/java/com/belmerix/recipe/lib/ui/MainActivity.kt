@@ -85,9 +85,9 @@ class MainActivity : HiltMainActivityBase(), NavigationView.OnNavigationItemSele
 
 
 
-    private fun updateProfileMenuIcon(user: FirebaseUser?, logoutItem: MenuItem) {
+    private fun updateProfileMenuIcon(user: FirebaseUser?, profileItem: MenuItem) {
         // Routing is decided by the sign-in state at click time, not by the user passed in.
-        logoutItem.actionView?.setOnClickListener {
+        profileItem.actionView?.setOnClickListener {
             if(FirebaseAuth.getInstance().currentUser != null) {
                 ProfileActivity.start(this)
             } else {
@@ -96,7 +96,7 @@ class MainActivity : HiltMainActivityBase(), NavigationView.OnNavigationItemSele
         }
 
         // Without an android.R.id.icon view in the action view, the icon is left unchanged.
-        val imageView =logoutItem.actionView?.findViewById<ImageView>(android.R.id.icon)
+        val imageView =profileItem.actionView?.findViewById<ImageView>(android.R.id.icon)
         val placeholderIcon = ResourcesCompat.getDrawable(resources, R.drawable.ic_profile_placeholder, theme)!!
         DrawableCompat.setTint(placeholderIcon, ContextCompat.getColor(this, android.R.color.white))
         val photoUrl: Uri? = user?.photoUrl

@@ -91,7 +91,6 @@ public class VideoPlayerActivity extends BaseVideoActivity {
      */
     private void onRelatedResponse(Response apiResponse) {
         RelatedResponse relatedResponse = apiResponse != null ? (RelatedResponse) apiResponse.body() : null;
-        new StringBuilder().append("accept: related response = [").append(relatedResponse).append("]");
         progressBar.setVisibility(View.GONE);
         if (relatedResponse != null) {
             List<Video> videos = relatedResponse.getVideos();
@@ -109,7 +108,6 @@ public class VideoPlayerActivity extends BaseVideoActivity {
             // text; otherwise "no results" is shown.
             if (!relatedResponse.isSuccess() || videos == null || videos.size() == 0) {
                 if (!TextUtils.isEmpty(relatedResponse.getErrorMsg())) {
-                    relatedResponse.getErrorMsg();
                     emptyTextView.setText(R.string.vpl_error_service_unavailable);
                 } else {
                     emptyTextView.setText(R.string.vpl_no_results);
@@ -131,7 +129,6 @@ public class VideoPlayerActivity extends BaseVideoActivity {
      */
     private void onInfoResponse(Response apiResponse) {
         InfoResponse infoResponse = apiResponse != null ? (InfoResponse) apiResponse.body() : null;
-        new StringBuilder().append("accept: info response = [").append(infoResponse).append("]");
 
         if (infoResponse != null) {
             Video video = null;

@@ -144,7 +144,6 @@ public class VideoPlayerJzvdFragment extends Fragment implements PlayerFragment 
                     } else {
                         stream = streamData.isEmpty() ? null : streamData.values().iterator().next();
                     }
-                    new StringBuilder().append("onSuccess: stream = [").append(stream).append("]");
                     if (stream == null) {
                         playerView.post(this::showPlayError);
                         return;

@@ -63,7 +63,7 @@ public class VideosListActivity extends BaseVideoActivity {
             VideosResponse body = response.body();
             if (body != null && body.getVideos() != null && !body.getVideos().isEmpty()) {
                 adapter.addItems(body.getVideos());
-                scrollListener.setLoading();
+                scrollListener.finishLoading();
             }
         });
         return true;

@@ -62,7 +62,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 // Allowing state loss lets this run from onPause, after state may already be
                 // saved. Any exception is ignored and the reference is still cleared.
                 progressDialog.dismissAllowingStateLoss();
-            } catch (Exception ch) {
+            } catch (Exception ignored) {
                 // ignore 
             } finally {
                 progressDialog = null;
@@ -93,8 +93,8 @@ public abstract class BaseActivity extends AppCompatActivity {
             ComponentName componentName = new ComponentName(getPackageName(), "com.belmerix.launcher3.util.AppRatingActivity");
             Intent intent = new Intent().setComponent(componentName);
             startActivity(intent);
-        } catch (Exception ch) {
-            Timber.e("showAppRatingDialog: error starting component, %s", ch.getMessage());
+        } catch (Exception e) {
+            Timber.e("showAppRatingDialog: error starting component, %s", e.getMessage());
         }
     }
 

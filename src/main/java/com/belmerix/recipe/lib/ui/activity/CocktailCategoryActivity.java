@@ -163,7 +163,6 @@ public class CocktailCategoryActivity extends BaseListActivity implements ItemCl
 
     @Override
     public void onItemClicked(View view, CocktailCategoryDrink item, int position) {
-        String message = "onItemClicked: item = [" + item + "], position = [" + position + "]";
         // The clicked card's transition name is passed so the detail screen can animate from that
         // card.
         CocktailDrinkActivity.start(this, item, ActivityOptions.makeSceneTransitionAnimation(this, view, view.getTransitionName()).toBundle());

@@ -37,8 +37,6 @@ public class CocktailDrinkSearchActivity extends BaseSearchActivity<CocktailCate
     private CocktailViewModel viewModel;
 
     private void searchByIngredient() {
-        String message = "performQueryByIngredient: query = [" + getQuery() + "]";
-
         // An empty query shows no spinner, starts no request and sends no search event.
         if (!TextUtils.isEmpty(getQuery())) {
             setProgressVisible(true);
@@ -72,8 +70,6 @@ public class CocktailDrinkSearchActivity extends BaseSearchActivity<CocktailCate
     }
 
     private void searchByName() {
-        String message = "performQueryByName: query = [" + getQuery() + "]";
-
         if (!(TextUtils.isEmpty(getQuery()))) {
             setProgressVisible(true);
             disposables.add(viewModel.searchDrinksByName(getQuery()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(response -> {
@@ -164,7 +160,6 @@ public class CocktailDrinkSearchActivity extends BaseSearchActivity<CocktailCate
 
     @Override
     public void onItemClicked(View view, CocktailCategoryDrink item, int position) {
-        String message = "onItemClicked: item = [" + item + "], position = [" + position + "]";
         CocktailDrinkActivity.start(this, item, ActivityOptions.makeSceneTransitionAnimation(this, view, view.getTransitionName()).toBundle());
     }
 }

@@ -21,12 +21,12 @@ class IngredientRecipesObserver<T>(
         // Any value that is not an ApiResponse throws here.
         val response = t as ApiResponse<*>
         if (response.isSuccessful) {
-            val r = response.body() as RecipesResponse?
-            if (r != null) {
+            val recipesResponse = response.body() as RecipesResponse?
+            if (recipesResponse != null) {
                 // An empty result keeps the list already shown and falls through to the log below.
-                if (r.results.isNotEmpty()) {
+                if (recipesResponse.results.isNotEmpty()) {
                     activity.adapter.setItems(
-                        r.results.map { recipeSummary ->
+                        recipesResponse.results.map { recipeSummary ->
                             RecipeCategoryMeal()
                                 .apply {
                                     idMeal = recipeSummary.id.toString()

@@ -27,16 +27,15 @@ import com.google.firebase.auth.GoogleAuthProvider
 import com.google.firebase.firestore.FirebaseFirestore
 import com.belmerix.recipe.lib.R
 import com.belmerix.recipe.lib.data.RecipesUser
+import com.belmerix.recipe.lib.data.ShoppingList
 import com.belmerix.recipe.lib.ui.planner.MealPlanViewModel
 import com.belmerix.recipe.lib.ui.vm.FavoriteRecipesViewModel
 import com.belmerix.recipe.lib.ui.vm.ShoppingListViewModel
 import com.belmerix.spoonacular.dto.ConnectUserRequest
-import com.belmerix.spoonacular.dto.ConnectUserResponse
 import com.belmerix.utilities.reporting.FirebaseRequests
 import dagger.hilt.android.AndroidEntryPoint
 import io.github.inflationx.viewpump.ViewPumpContextWrapper
 import app.core.AnalyticsLogger
-import app.core.ApiResponse
 import app.core.FirestoreRefs
 import app.core.Preferences
 import timber.log.Timber
@@ -136,14 +135,14 @@ class LoginActivity : HiltLoginActivityBase() {
             .requestIdToken(getString(R.string.default_web_client_id))
             .requestEmail()
             .build()
-        val mGoogleSignInClient = GoogleSignIn.getClient(this, gso)
+        val googleSignInClient = GoogleSignIn.getClient(this, gso)
         // Signing out of the Google client first makes the sign-in intent show the account chooser
         // again, instead of silently reusing the last account.
-        mGoogleSignInClient.signOut()
+        googleSignInClient.signOut()
             .addOnCompleteListener(
                 this
             ) { task ->
-                val signInIntent = mGoogleSignInClient.signInIntent
+                val signInIntent = googleSignInClient.signInIntent
                 // 3232 must match the request code checked in onActivityResult, or the Google
                 // result is never handled.
                 startActivityForResult(signInIntent, 3232)
@@ -201,9 +200,8 @@ class LoginActivity : HiltLoginActivityBase() {
                                                                       firstName,
                                                                       lastName,
                                                                       firebaseUser.email))
-                            usersData.observe(this, Observer { it ->
+                            usersData.observe(this, Observer { userResponse ->
                                 Timber.d("signInWithCredentials: user signed in, %s", firebaseUser.uid)
-                                val userResponse = it as ApiResponse<ConnectUserResponse>
                                 val connectResult = userResponse.body()
                                 connectResult?.run {
                                     Preferences.saveConnectUserResponse(this@LoginActivity, connectResult)
@@ -259,7 +257,7 @@ class LoginActivity : HiltLoginActivityBase() {
     }
 
     private fun syncShoppingList(firebaseUser: FirebaseUser) {
-        val liveData = shoppingListViewModel.getListEntries(-1L)
+        val liveData = shoppingListViewModel.getListEntries(ShoppingList.DEFAULT_LIST_ID)
 
         liveData.observe(this) { items ->
             if (items != null && !items.isEmpty()) {
@@ -320,8 +318,7 @@ class LoginActivity : HiltLoginActivityBase() {
     companion object LoginLauncher {
 
         fun createIntent(context: Context): Intent {
-            val i = Intent(context, LoginActivity::class.java)
-            return i
+            return Intent(context, LoginActivity::class.java)
         }
 
         fun start(context: Context) {

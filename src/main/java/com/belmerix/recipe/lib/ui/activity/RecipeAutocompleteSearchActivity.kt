@@ -245,15 +245,15 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
 
     private fun loadAutocomplete() {
         // Asks for at most 10 suggestions.
-        val response = viewModel.getIngredientAutocomplete(query, 10)
-        response.observe(this, SuggestionsObserver(response, this, this))
+        val suggestionsData = viewModel.getIngredientAutocomplete(query, 10)
+        suggestionsData.observe(this, SuggestionsObserver(suggestionsData, this, this))
     }
 
     private fun loadRecipes() {
-        val response = viewModel.getRecipesComplex(query, "",
+        val recipesData = viewModel.getRecipesComplex(query, "",
             "", "", "", "", "", "", "", true, false, false,
             "", "", null, "", "", 0, 100, false)
-        response.observe(this, RecipeResultsObserver(response, this, this))
+        recipesData.observe(this, RecipeResultsObserver(recipesData, this, this))
     }
 
     private fun removeIngredient(view: View) {
@@ -297,12 +297,12 @@ class RecipeAutocompleteSearchActivity : HiltRecipeAutocompleteSearchActivityBas
     }
 
     private fun loadIngredientRecipes() {
-        val response = viewModel.getRecipesComplex(
+        val recipesData = viewModel.getRecipesComplex(
             "", "",
             "", "", "", "", selectedIngredients.joinToString(), "", "", true, false, false,
             "", "", null, "", "", 0, 100, false
         )
-        response.observe(this, IngredientRecipesObserver(response, this, this))
+        recipesData.observe(this, IngredientRecipesObserver(recipesData, this, this))
     }
 
     override fun onItemClicked(view: View, item: RecipeCategoryMeal?, position: Int) {

@@ -164,7 +164,6 @@ public class RecipeCategoryActivity extends BaseListActivity implements ItemClic
 
     @Override
     public void onItemClicked(View view, RecipeCategoryMeal item, int position) {
-        String message = "onItemClicked: item = [" + item + "], position = [" + position + "]";
         RecipeMealActivity.start(this, item, ActivityOptions.makeSceneTransitionAnimation(this, view, view.getTransitionName()).toBundle());
     }
 }

@@ -177,15 +177,15 @@ class RecipeCuisineActivity : BaseActivity(), ItemClickListener<Any>, EndlessScr
         private val owner: LifecycleOwner,
         private val activity: RecipeCuisineActivity
     ): Observer<Any> {
-        override fun onChanged(dummy: Any) {
+        override fun onChanged(value: Any) {
             // Throws ClassCastException if the emitted value is not an ApiResponse.
-            dummy as ApiResponse<*>
+            value as ApiResponse<*>
             activity.setProgressVisible(false)
             // Runs on success, empty result and failure alike, so the scroll listener can request
             // another page after any outcome.
             activity.scrollListener?.finishLoading()
-            if(dummy.isSuccessful()) {
-                val response = dummy.body() as RecipesResponse?
+            if(value.isSuccessful()) {
+                val response = value.body() as RecipesResponse?
                 if (response?.results?.isNotEmpty() == true) {
                     activity.setMessageVisible(false)
                     val data = response.results

@@ -128,11 +128,11 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
             // rating dialog once and clears the flag.
             shareRequested = true
             val url = "https://themealdb.com/meal/" + mealId
-            val chooser = Intent(Intent.ACTION_SEND)
+            val shareIntent = Intent(Intent.ACTION_SEND)
                 .setType("*/*")
                 .putExtra(Intent.EXTRA_SUBJECT, mealName)
                 .putExtra(Intent.EXTRA_TEXT, url)
-            startActivity(Intent.createChooser(chooser, getString(R.string.l0)))
+            startActivity(Intent.createChooser(shareIntent, getString(R.string.l0)))
         }
     }
 
@@ -185,9 +185,9 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
                     val list: MutableList<ShoppingListEntry> = ArrayList()
                     if (ingredientsContainer != null) {
                         for (i in 0 until ingredientsContainer!!.childCount) {
-                            val `_view`: RecipeIngredientView =
+                            val ingredientView: RecipeIngredientView =
                                 ingredientsContainer!!.getChildAt(i) as RecipeIngredientView
-                            val entry = `_view`.getShoppingListEntry()
+                            val entry = ingredientView.getShoppingListEntry()
                             list.add(entry)
                         }
                     }
@@ -387,7 +387,7 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
     private fun toggleShoppingListItem(v: RecipeIngredientView, item: ShoppingListEntry) {
         Logger.log.d("toggleShoppingListItem: ")
         val entryLiveData = shoppingViewModel.getListEntry(
-            -1L, mealId, item.recipeIndex
+            ShoppingList.DEFAULT_LIST_ID, mealId, item.recipeIndex
         )
         entryLiveData.observe(this) { entries: List<ShoppingListEntry> ->
             Logger.log.d("toggleShoppingListItem: entries = [$entries]")
@@ -593,9 +593,9 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
                     showToast(R.string.o0)
                     if (ingredientsContainer != null) {
                         for (i in 0 until ingredientsContainer!!.childCount) {
-                            val `_view`: RecipeIngredientView =
+                            val ingredientView: RecipeIngredientView =
                                 ingredientsContainer!!.getChildAt(i) as RecipeIngredientView
-                            `_view`.setChipIconResource(R.drawable.n)
+                            ingredientView.setChipIconResource(R.drawable.n)
                         }
                     }
                     // The copies sent to Firestore are the ones returned by the local insert, not
@@ -666,12 +666,12 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
         ingredientEntry: Map.Entry<String, String>,
         recipeIndex: Int
     ): RecipeIngredientView {
-        val v =
+        val ingredientView =
             RecipeIngredientView(
                 themedContext
             )
-        v.setShoppingListEntry(
-            ShoppingListEntry.Builder(-1L)
+        ingredientView.setShoppingListEntry(
+            ShoppingListEntry.Builder(ShoppingList.DEFAULT_LIST_ID)
                 .withRecipeId(mealId)
                 .withRecipeName(mealName).withRecipeIndex(recipeIndex)
                 .withEntryName(ingredientEntry.key)
@@ -680,12 +680,10 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
         )
         // The click toggles using the view's current entry, not the one built above, so a later
         // setShoppingListEntry on the view is respected.
-        v.setOnClickListener { vw ->
-            val `_view`: RecipeIngredientView = v
-            val entry = `_view`.getShoppingListEntry()
-            toggleShoppingListItem(`_view`, entry)
+        ingredientView.setOnClickListener {
+            toggleShoppingListItem(ingredientView, ingredientView.getShoppingListEntry())
         }
-        v.text = String.format(
+        ingredientView.text = String.format(
             "%s - %s",
             LikesFormatter.format(ingredientEntry.key),
             ingredientEntry.value
@@ -693,13 +691,13 @@ class RecipeMealActivity : HiltRecipeMealActivityBase(), View.OnClickListener {
         // One-shot lookup that sets the chip icon from whether this mealId/recipeIndex pair is
         // already on a shopping list. The observer removes itself after the first emission, so
         // later list changes do not update the icon here.
-        val listEntryLiveData = shoppingViewModel.getListEntry(-1L, mealId, recipeIndex)
+        val listEntryLiveData = shoppingViewModel.getListEntry(ShoppingList.DEFAULT_LIST_ID, mealId, recipeIndex)
         listEntryLiveData.observe(this) { entries: List<ShoppingListEntry> ->
             Logger.log.d("createIngredientView: entries = [$entries]")
-            v.setChipIconResource(if (entries.isNotEmpty()) R.drawable.n else R.drawable.e)
+            ingredientView.setChipIconResource(if (entries.isNotEmpty()) R.drawable.n else R.drawable.e)
             listEntryLiveData.removeObservers(this)
         }
-        return v
+        return ingredientView
     }
 
     private fun showToast(@StringRes message: Int) {

@@ -57,8 +57,6 @@ public class RecipeMealSearchActivity extends BaseSearchActivity<RecipeCategoryM
     }
 
     private void searchByIngredient() {
-        String message = "performQueryByIngredient: query = [" + getQuery() + "]";
-
         // An empty query shows no spinner, starts no request and sends no search event.
         if (!TextUtils.isEmpty(getQuery())) {
             setProgressVisible(true);
@@ -106,8 +104,6 @@ public class RecipeMealSearchActivity extends BaseSearchActivity<RecipeCategoryM
     }
 
     private void searchByName() {
-        String message = "performQueryByName: query = [" + getQuery() + "]";
-
         if (!(TextUtils.isEmpty(getQuery()))) {
             setProgressVisible(true);
             disposables.add(viewModel.searchMealsByName(getQuery())
@@ -210,7 +206,6 @@ public class RecipeMealSearchActivity extends BaseSearchActivity<RecipeCategoryM
 
     @Override
     public void onItemClicked(View view, RecipeCategoryMeal item, int position) {
-        String message = "onItemClicked: item = [" + item + "], position = [" + position + "]";
         // The clicked card's transition name is passed so the detail screen can animate from that
         // card.
         RecipeMealActivity.start(this, item, ActivityOptions.makeSceneTransitionAnimation(this, view, view.getTransitionName()).toBundle());

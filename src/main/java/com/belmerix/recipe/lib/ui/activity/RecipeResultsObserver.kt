@@ -19,11 +19,11 @@ class RecipeResultsObserver<T>(
 ) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         val response = t as ApiResponse<*>
-        val r = response.body() as RecipesResponse?
+        val recipesResponse = response.body() as RecipesResponse?
         // An empty result keeps the list already shown.
-        if (response.isSuccessful && r != null && r.results.isNotEmpty()) {
+        if (response.isSuccessful && recipesResponse != null && recipesResponse.results.isNotEmpty()) {
             activity.adapter.setItems(
-                r.results.map { recipeSummary ->
+                recipesResponse.results.map { recipeSummary ->
                     RecipeCategoryMeal().apply {
                         idMeal = recipeSummary.id.toString()
                         strMeal = recipeSummary.title

@@ -61,7 +61,6 @@ class ShareRecipeActivity : AppCompatActivity() {
             .build()
             .toString()
 
-        val packageManager = packageManager
         // From here `intent` means this send intent, not the one that started the activity. The
         // same instance is reused and re-targeted on every pick.
         val intent = Intent(Intent.ACTION_SEND).setType("text/plain")
@@ -113,9 +112,9 @@ class ShareRecipeActivity : AppCompatActivity() {
             .setSingleChoiceItems(
                 AppChooserAdapter(this, resolvers),
                 0
-            ) { di, i ->
+            ) { dialog, which ->
                 // The user has selected the target app to share the recipe to.
-                resolvers[i].activityInfo.let { info ->
+                resolvers[which].activityInfo.let { info ->
                     val packageName = info.packageName
                     val activityName = info.name
                     // Only this exact package and activity pair goes through ShareDialog. Any
@@ -129,7 +128,7 @@ class ShareRecipeActivity : AppCompatActivity() {
                             // that dismissal finishes the activity.
                             registerCallback(
                                 CallbackManager.Factory.create(),
-                                FacebookShareCallback(this@ShareRecipeActivity, di)
+                                FacebookShareCallback(this@ShareRecipeActivity, dialog)
                             )
                             show(
                                 ShareLinkContent.Builder()
@@ -156,12 +155,12 @@ class ShareRecipeActivity : AppCompatActivity() {
                                 // Success means the target activity was launched, not that the
                                 // user completed the share.
                                 trackShare(true, packageName)
-                                di.dismiss()
+                                dialog.dismiss()
                             }
                         }.onFailure { error ->
                             trackShare(false, packageName, error.message)
                             ToastHelper.show(this, R.string.p0)
-                            di.dismiss()
+                            dialog.dismiss()
                         }
                     }
                 }
@@ -225,11 +224,11 @@ class ShareRecipeActivity : AppCompatActivity() {
      * Listener to be attached to share recipe to Facebook dialog.
      *
      * @param activity Activity associated with this dialog.
-     * @param di Dialog interface to be managed.
+     * @param dialog Dialog interface to be managed.
      */
     class FacebookShareCallback(
         private val activity: ShareRecipeActivity,
-        private val di: DialogInterface
+        private val dialog: DialogInterface
     ) : FacebookCallback<Sharer.Result> {
 
         /**
@@ -237,7 +236,7 @@ class ShareRecipeActivity : AppCompatActivity() {
          */
         override fun onCancel() {
             // Close the dialog.
-            di.dismiss()
+            dialog.dismiss()
         }
 
         override fun onError(error: FacebookException) {
@@ -245,13 +244,13 @@ class ShareRecipeActivity : AppCompatActivity() {
             // log their package name.
             activity.trackShare(false, "Facebook", error.message)
             ToastHelper.show(activity, R.string.p0)
-            di.dismiss()
+            dialog.dismiss()
         }
 
         override fun onSuccess(result: Sharer.Result) {
             // Close the dialog.
             activity.trackShare(true, "Facebook")
-            di.dismiss()
+            dialog.dismiss()
         }
     }
 

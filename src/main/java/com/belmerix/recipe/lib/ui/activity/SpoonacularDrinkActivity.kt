@@ -162,10 +162,10 @@ open class SpoonacularDrinkActivity : HiltSpoonacularDrinkActivityBase(), View.O
         lastToast = toast
     }
 
-    private var ingredientsContainer: ViewGroup? = null
+    private var similarRecipesContainer: ViewGroup? = null
     private var ingredientChips: ChipGroup? = null
-    private var ingredientAdapter: IngredientAdapter? = null
-    private var ingredientEntries: List<Recipe>? = null
+    private var similarRecipesAdapter: IngredientAdapter? = null
+    private var similarRecipes: List<Recipe>? = null
     private var instructionsView: TextView? = null
     private fun showAddAllDialog(view: View) {
         DialogBuilderHelper.buildDialog(this,
@@ -243,16 +243,16 @@ open class SpoonacularDrinkActivity : HiltSpoonacularDrinkActivityBase(), View.O
         )
     }
 
-    private fun onIngredientsLoaded(response: ApiResponse<List<Recipe>>) {
-        ingredientEntries = response.body()
-        updateIngredientList()
+    private fun onSimilarRecipesLoaded(response: ApiResponse<List<Recipe>>) {
+        similarRecipes = response.body()
+        updateSimilarRecipesList()
     }
 
-    private fun updateIngredientList() {
-        ingredientAdapter?.setItems(ingredientEntries)
+    private fun updateSimilarRecipesList() {
+        similarRecipesAdapter?.setItems(similarRecipes)
         // the section is only shown when the adapter has something to show
-        ingredientsContainer?.visibility =
-            if ((ingredientAdapter?.itemCount ?: 0) > 0) View.VISIBLE else View.GONE
+        similarRecipesContainer?.visibility =
+            if ((similarRecipesAdapter?.itemCount ?: 0) > 0) View.VISIBLE else View.GONE
     }
 
     override fun getScreenTitle(): String {
@@ -338,7 +338,7 @@ open class SpoonacularDrinkActivity : HiltSpoonacularDrinkActivityBase(), View.O
         themedContext = ContextThemeWrapper(this, R.style.ingredient_chip_theme)
 
         nutritionAdapter = NutritionAdapter(this)
-        ingredientAdapter = IngredientAdapter(this, this)
+        similarRecipesAdapter = IngredientAdapter(this, this)
 
         setContentView(R.layout.activity_spoonacular_drink)
         if (!TextUtils.isEmpty(recipeThumb)) {
@@ -363,7 +363,7 @@ open class SpoonacularDrinkActivity : HiltSpoonacularDrinkActivityBase(), View.O
         findViewById<RecyclerView>(R.id.nutrition_list)?.let {
             it.adapter = nutritionAdapter
         }
-        ingredientsContainer = findViewById(R.id.similar_recipes_container)
+        similarRecipesContainer = findViewById(R.id.similar_recipes_container)
         findViewById<RecyclerView>(R.id.similar_recipes_list)?.let {
             val dividerItem = DividerItemDecoration(this, DividerItemDecoration.VERTICAL)
             val divider = ContextCompat.getDrawable(
@@ -373,7 +373,7 @@ open class SpoonacularDrinkActivity : HiltSpoonacularDrinkActivityBase(), View.O
                 dividerItem.setDrawable(divider)
             }
             it.addItemDecoration(dividerItem)
-            it.adapter = ingredientAdapter
+            it.adapter = similarRecipesAdapter
         }
 
         (findViewById<View>(R.id.scroll_view) as NestedScrollView).setOnScrollChangeListener(
@@ -392,7 +392,7 @@ open class SpoonacularDrinkActivity : HiltSpoonacularDrinkActivityBase(), View.O
         })
 
         getRecipeViewModel().similarRecipes.observe(this, { response: ApiResponse<List<Recipe>> ->
-            onIngredientsLoaded(
+            onSimilarRecipesLoaded(
                 response
             )
         })
@@ -456,8 +456,8 @@ open class SpoonacularDrinkActivity : HiltSpoonacularDrinkActivityBase(), View.O
         }
 
         val data = getFavoritesViewModel().findById(recipeId)
-        data.observe(this, { recipe: FavoriteRecipe? ->
-            onFavoriteChanged(recipe)
+        data.observe(this, { favorite: FavoriteRecipe? ->
+            onFavoriteChanged(favorite)
         })
         observedData = data
 
@@ -520,11 +520,11 @@ open class SpoonacularDrinkActivity : HiltSpoonacularDrinkActivityBase(), View.O
         // Vitamin rows take the last match for each name and fall back to a zero-valued detail, so
         // every pair always shows both columns.
         fun addVitaminRow(left: String, right: String) {
-            val l = nutrients.lastOrNull { it.title?.equals(left, ignoreCase = true) == true }
+            val leftNutrient = nutrients.lastOrNull { it.title?.equals(left, ignoreCase = true) == true }
                 ?: NutrientDetail(left, 0.0f, null, 0.0f)
-            val r2 = nutrients.lastOrNull { it.title?.equals(right, ignoreCase = true) == true }
+            val rightNutrient = nutrients.lastOrNull { it.title?.equals(right, ignoreCase = true) == true }
                 ?: NutrientDetail(right, 0.0f, null, 0.0f)
-            items.add(NutritionAdapter.VitaminPairItem(l, r2))
+            items.add(NutritionAdapter.VitaminPairItem(leftNutrient, rightNutrient))
         }
 
         addVitaminRow("Vitamin A", "Vitamin B1")
@@ -684,8 +684,8 @@ open class SpoonacularDrinkActivity : HiltSpoonacularDrinkActivityBase(), View.O
         )
     }
 
-    private fun onFavoriteChanged(recipe: FavoriteRecipe?) {
-        saved = recipe != null
+    private fun onFavoriteChanged(favorite: FavoriteRecipe?) {
+        saved = favorite != null
         updateSaveIcon()
     }
 
@@ -737,8 +737,8 @@ open class SpoonacularDrinkActivity : HiltSpoonacularDrinkActivityBase(), View.O
 
     private fun removeFromFavorites() {
         val data = getFavoritesViewModel().deleteById(recipeId)
-        data.observe(this) { rowId: Int? ->
-            Timber.d("removeFromFavorites: favorite removed, %s", rowId)
+        data.observe(this) { rowsAffected: Int? ->
+            Timber.d("removeFromFavorites: favorite removed, %s", rowsAffected)
             showToast(R.string.favorite_removed)
             saved = false
             FirestoreHelper.enqueueRemoveFromFavorites(this, recipeId)
@@ -819,7 +819,7 @@ open class SpoonacularDrinkActivity : HiltSpoonacularDrinkActivityBase(), View.O
      */
     private fun toggleIngredient(v: RecipeIngredientView, entry: ShoppingListEntry) {
         Timber.d("toggleShoppingListItem: ")
-        val data = getShoppingListViewModel().getListEntry(-1, recipeId, entry.recipeIndex)
+        val data = getShoppingListViewModel().getListEntry(ShoppingList.DEFAULT_LIST_ID, recipeId, entry.recipeIndex)
         data.observe(this) { entries: List<ShoppingListEntry?> ->
             Timber.d("toggleShoppingListItem: entries = [$entries]")
             if (entries.isNotEmpty()) {
@@ -833,8 +833,8 @@ open class SpoonacularDrinkActivity : HiltSpoonacularDrinkActivityBase(), View.O
 
     private fun removeIngredientFromList(v: RecipeIngredientView, entry: ShoppingListEntry) {
         val data = getShoppingListViewModel().deleteListEntry(entry)
-        data.observe(this) { rowId: Int? ->
-            Timber.d("removeItemFromShoppingList: entry removed locally, $rowId")
+        data.observe(this) { rowsAffected: Int? ->
+            Timber.d("removeItemFromShoppingList: entry removed locally, $rowsAffected")
             showToast(R.string.shopping_list_removed)
             v.setChipIconResource(R.drawable.ic_add_shopping_list)
             FirestoreHelper.enqueueRemoveFromShoppingList(
@@ -902,8 +902,8 @@ open class SpoonacularDrinkActivity : HiltSpoonacularDrinkActivityBase(), View.O
                     entry.setListId(listId)
                 }
                 val insertData = viewModel.insertListEntries(entries)
-                insertData.observe(this) { e: List<ShoppingListEntry?> ->
-                    Timber.d("addToShoppingList: entries inserted locally, ${e.size}")
+                insertData.observe(this) { inserted: List<ShoppingListEntry?> ->
+                    Timber.d("addToShoppingList: entries inserted locally, ${inserted.size}")
                     showToast(R.string.shopping_list_added)
                     // Every chip is marked as in the list, since all of them were just added.
                     repeat(ingredientChips?.childCount ?: 0) {
@@ -911,7 +911,7 @@ open class SpoonacularDrinkActivity : HiltSpoonacularDrinkActivityBase(), View.O
                         chip.setChipIconResource(R.drawable.ic_in_shopping_list)
                     }
                     FirestoreHelper.enqueueAddEntriesToShoppingList(
-                        this, "Default", ArrayList(e)
+                        this, "Default", ArrayList(inserted)
                     )
 
                     showAppRatingDialog()
@@ -930,19 +930,19 @@ open class SpoonacularDrinkActivity : HiltSpoonacularDrinkActivityBase(), View.O
      * from a one-shot lookup of whether this ingredient index is already in a list.
      */
     private fun createIngredientView(
-        ingredient: Map.Entry<String, String>, i: Int
+        ingredient: Map.Entry<String, String>, recipeIndex: Int
     ): RecipeIngredientView {
         return RecipeIngredientView(themedContext).apply {
             shoppingListEntry =
-                ShoppingListEntry.Builder(-1L).withRecipeId(recipeId)
-                    .withRecipeName(recipeTitle).withRecipeIndex(i)
+                ShoppingListEntry.Builder(ShoppingList.DEFAULT_LIST_ID).withRecipeId(recipeId)
+                    .withRecipeName(recipeTitle).withRecipeIndex(recipeIndex)
                     .withEntryName(ingredient.key)
                     .withEntryValue(ingredient.value).build()
             setOnClickListener { view: View -> onIngredientClick(this, view) }
             val ingredientText =
                 "%s - %s".format(LikesFormatter.format(ingredient.key), ingredient.value)
             text = ingredientText
-            val data = getShoppingListViewModel().getListEntry(-1, recipeId, i)
+            val data = getShoppingListViewModel().getListEntry(ShoppingList.DEFAULT_LIST_ID, recipeId, recipeIndex)
             data.observe(this@SpoonacularDrinkActivity) { entries: List<ShoppingListEntry?> ->
                 Timber.d("createIngredientView: entries = [$entries]")
                 setChipIconResource(if (entries.isNotEmpty()) R.drawable.ic_in_shopping_list else R.drawable.ic_add_shopping_list)

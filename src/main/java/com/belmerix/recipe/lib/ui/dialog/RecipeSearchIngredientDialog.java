@@ -128,19 +128,19 @@ public class RecipeSearchIngredientDialog extends DialogFragment {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 clearButton.setVisibility(s.length() > 0 ? View.VISIBLE : View.GONE);
-                List<String> searchIngredient;
+                List<String> matchingIngredients;
 
                 // The filter is a case-insensitive substring match, e.g. "lim" keeps "Lime" and
                 // "Key Lime". An empty filter restores the full list, and nothing changes while
                 // allIngredients is null.
                 if (s.length() > 0 && allIngredients != null) {
-                    searchIngredient = new ArrayList<>();
-                    for (String str : allIngredients) {
-                        if (str.toLowerCase().contains(s.toString().toLowerCase())) {
-                            searchIngredient.add(str);
+                    matchingIngredients = new ArrayList<>();
+                    for (String ingredient : allIngredients) {
+                        if (ingredient.toLowerCase().contains(s.toString().toLowerCase())) {
+                            matchingIngredients.add(ingredient);
                         }
                     }
-                    adapter.setItems(searchIngredient);
+                    adapter.setItems(matchingIngredients);
                 } else if (allIngredients != null) {
                     adapter.setItems(allIngredients);
                 }

@@ -56,9 +56,7 @@ public class ShoppingListEntryDialog extends DialogFragment {
         // An empty or whitespace-only item sets an error on the field and keeps the dialog open.
         // The amount may be empty.
         if (TextUtils.isEmpty(entry)) {
-            if (TextUtils.isEmpty(entry)) {
-                item.setError(getString(R.string.i0));
-            }
+            item.setError(getString(R.string.i0));
 
             return;
         }

@@ -81,16 +81,15 @@ class FavoriteRecipesFragment : Hilt_FavoriteRecipesFragment<FavoriteRecipe>(),
                     mealFavoriteCount = 0
                     if (!SnapshotUtils.isNullOrEmpty(value)) {
                         Timber.d("loadFavorites: remote favorites count = [" + value!!.size() + "]")
-                        for (s in value) {
+                        for (document in value) {
                             try {
-                                val recipe = s.toObject(FavoriteRecipe::class.java)
+                                val recipe = document.toObject(FavoriteRecipe::class.java)
                                 // Only "spoon_recipe" and "meal" entries count toward the ad
                                 // layout. Drink types are listed but not counted.
                                 if (recipe.type == "spoon_recipe" || recipe.type == "meal") {
                                     mealFavoriteCount++
                                 }
-                                val favoriteRecipe = s.toObject(FavoriteRecipe::class.java)
-                                list.add(favoriteRecipe)
+                                list.add(recipe)
                             } catch (e: Exception) {
                                 Timber.e(
                                     "loadFavorites: error deserializing remote favorite, %s",
@@ -120,18 +119,18 @@ class FavoriteRecipesFragment : Hilt_FavoriteRecipesFragment<FavoriteRecipe>(),
         }
     }
 
-    private fun removeFromFavorites(which: FavoriteRecipe) {
-        viewModel.delete(which).observe(viewLifecycleOwner) { count: Int ->
+    private fun removeFromFavorites(favorite: FavoriteRecipe) {
+        viewModel.delete(favorite).observe(viewLifecycleOwner) { count: Int ->
             if (count > 0) {
                 val list = favorites!!
-                list.remove(which)
+                list.remove(favorite)
                 adapter.setRecipes(list)
-                if (which.type == "spoon_recipe" || which.type == "meal") {
+                if (favorite.type == "spoon_recipe" || favorite.type == "meal") {
                     mealFavoriteCount--
                 }
                 setAdsInAdapter()
                 // Remote removal is queued only after the local delete succeeds.
-                FirestoreHelper.enqueueRemoveFromFavorites(requireActivity(), which.id)
+                FirestoreHelper.enqueueRemoveFromFavorites(requireActivity(), favorite.id)
             } else {
                 Toast.makeText(requireActivity(), R.string.p0, Toast.LENGTH_SHORT).show()
             }
@@ -207,8 +206,8 @@ class FavoriteRecipesFragment : Hilt_FavoriteRecipesFragment<FavoriteRecipe>(),
     }
 
     override fun createItemDecorations(): List<RecyclerView.ItemDecoration> {
-        val max = 8
-        val inset = DensityUtils.dpToPx(max)
+        val insetDp = 8
+        val inset = DensityUtils.dpToPx(insetDp)
         return mutableListOf(object : InsetItemDecoration(inset) {
             override fun applyInsets(position: Int): Boolean {
                 // Positions before adStart get no inset. From adStart on, every adInterval-th

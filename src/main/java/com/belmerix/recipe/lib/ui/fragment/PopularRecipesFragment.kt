@@ -106,26 +106,26 @@ class PopularRecipesFragment : Hilt_PopularRecipesFragment<ListItem>(),
     }
 
     private fun loadRecipes(sortBy: Int) {
-        viewModel.getRecipesSorted(sortBy, offset, pageSize).observe(viewLifecycleOwner) { u ->
+        viewModel.getRecipesSorted(sortBy, offset, pageSize).observe(viewLifecycleOwner) { response ->
             setLoading(false)
             scrollListener?.finishLoading()
-            if (u.isSuccessful()) {
-                u.body()?.let { r ->
-                    if (r.results.isNotEmpty()) {
-                        val meals = r.results.map { recipe: RecipeSummary ->
-                            var m = RecipeCategoryMeal()
-                            m.setIdMeal(recipe.id.toString())
-                            m.setStrMeal(recipe.title)
-                            m.setStrMealThumb(recipe.image)
-                            m.setReadyInMinutes(recipe.readyInMinutes)
+            if (response.isSuccessful()) {
+                response.body()?.let { recipesResponse ->
+                    if (recipesResponse.results.isNotEmpty()) {
+                        val meals = recipesResponse.results.map { recipe: RecipeSummary ->
+                            var meal = RecipeCategoryMeal()
+                            meal.setIdMeal(recipe.id.toString())
+                            meal.setStrMeal(recipe.title)
+                            meal.setStrMealThumb(recipe.image)
+                            meal.setReadyInMinutes(recipe.readyInMinutes)
                             // Shows whichever is larger, the like count or the score.
                             val likes =
                                 recipe.aggregateLikes.toLong().coerceAtLeast(
                                     recipe.spoonacularScore.toLong()
                                 )
-                            m.setLikes(likes)
-                            m.setSaved(false)
-                            return@map m
+                            meal.setLikes(likes)
+                            meal.setSaved(false)
+                            return@map meal
                         }
                         val items = mutableListOf<ListItem>()
                         items.addAll(meals.map { recipe: RecipeCategoryMeal ->
@@ -169,7 +169,7 @@ class PopularRecipesFragment : Hilt_PopularRecipesFragment<ListItem>(),
                         // Offset is already advanced here, so this counts results past the pages
                         // loaded: with 100 results, after the first page offset is 20 and remaining
                         // is 100 - 20 = 80.
-                        remaining = r.totalResults - offset
+                        remaining = recipesResponse.totalResults - offset
                     }
                 }
             }

@@ -60,9 +60,9 @@ class RecipeCuisinesFragment : Hilt_RecipeCuisinesFragment<ListItem>() {
         Timber.d("onItemClicked: item =[$item], position = [$position]")
         // Ad rows and any other item types are ignored on click.
         if(item is CuisineAdapter.CuisineItem){
-            val i = Intent(requireActivity(), RecipeCuisineActivity::class.java)
-            i.putExtra("recipe_cuisine", item.cuisine)
-            startActivity(i)
+            val intent = Intent(requireActivity(), RecipeCuisineActivity::class.java)
+            intent.putExtra("recipe_cuisine", item.cuisine)
+            startActivity(intent)
         }
     }
 

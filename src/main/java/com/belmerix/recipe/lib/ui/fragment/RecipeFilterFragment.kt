@@ -30,8 +30,7 @@ class RecipeFilterFragment(private val listener: FilterListener):BottomSheetDial
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val dialog =  super.onCreateDialog(savedInstanceState)
         // Open the sheet fully expanded, with a peek height of the whole screen
-        dialog.setOnShowListener {
-                dI->
+        dialog.setOnShowListener { _ ->
             val bottomSheet = dialog.findViewById<View>(
                 R.id.q)
             // If the sheet view is not found, the default collapsed behavior is kept.
@@ -48,8 +47,7 @@ class RecipeFilterFragment(private val listener: FilterListener):BottomSheetDial
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-       val view =  inflater.inflate(R.layout.s, container, false)
-        return view
+        return inflater.inflate(R.layout.s, container, false)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

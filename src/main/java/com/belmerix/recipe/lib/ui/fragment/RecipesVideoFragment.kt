@@ -79,14 +79,12 @@ class RecipesVideoFragment : Hilt_RecipesVideoFragment<ListItem>(), EndlessScrol
      * loading as soon as it is created.
      */
     override fun createAdapter(): RecyclerView.Adapter<*> {
-        val adPlacer = adPlacer
         adPlacer.loadAds()
         return adPlacer
     }
 
     private fun getAdUnitId(): String {
-        val adUnitKey = R.string.native_recipe_videos
-        return getString(adUnitKey)
+        return getString(R.string.native_recipe_videos)
     }
 
     override fun createLayoutManager(): RecyclerView.LayoutManager {
@@ -162,7 +160,7 @@ class RecipesVideoFragment : Hilt_RecipesVideoFragment<ListItem>(), EndlessScrol
                 // empty view with its reset button is shown; when offline, the error view is
                 // shown.
                 if (adapter.getItemCount() == 0) {
-                    if (isActivityAttached()) {
+                    if (isNetworkConnected()) {
                         setEmptyViewVisible(true)
                     } else {
                         setErrorViewVisible(true)
@@ -177,7 +175,7 @@ class RecipesVideoFragment : Hilt_RecipesVideoFragment<ListItem>(), EndlessScrol
     }
 
     // a failing connectivity check counts as connected
-    private fun isActivityAttached(): Boolean {
+    private fun isNetworkConnected(): Boolean {
         return runCatching {
             NetworkConnectivity.isConnected(requireActivity())
         }.getOrDefault(true)
@@ -228,14 +226,14 @@ class RecipesVideoFragment : Hilt_RecipesVideoFragment<ListItem>(), EndlessScrol
             val context = requireActivity()
             AnalyticsLogger.logEvent(context,
                 "recipe_video_open",
-                mapOf("id" to (item as VideoItem).video.youTubeId,
-                    "title" to (item as VideoItem).video.title)
+                mapOf("id" to item.video.youTubeId,
+                    "title" to item.video.title)
             )
             // ACTION_VIEW may have no app to handle it, so a failed launch shows a toast instead
             // of crashing.
             try {
                 startActivity(Intent(Intent.ACTION_VIEW,
-                    Uri.parse("https://www.youtube.com/watch?v=" + (item as VideoItem).video.youTubeId)))
+                    Uri.parse("https://www.youtube.com/watch?v=" + item.video.youTubeId)))
             } catch (error: Exception) {
                 Logger.error("onItemClicked: no activity found for video uri, %s",
                     error.message)

@@ -143,7 +143,7 @@ class ShoppingListFragment : Hilt_ShoppingListFragment<ShoppingListEntry>(), Ite
                 val entry = ShoppingListEntry.Builder(shoppingList.id)
                     .withRecipeId("-1")
                     .withRecipeName("")
-                    .withRecipeIndex(-1)
+                    .withRecipeIndex(ShoppingListEntry.NO_RECIPE_INDEX)
                     .withEntryName(entryName)
                     .withEntryValue(entryValue)
                     .withComplete(false)
@@ -237,7 +237,7 @@ class ShoppingListFragment : Hilt_ShoppingListFragment<ShoppingListEntry>(), Ite
                     override fun onChanged(count: Int) {
                         // An order of -1 means unset. The entry then takes the current entry
                         // count, e.g. 3 existing entries give order 3.
-                        if (item.order == -1) {
+                        if (item.order == ShoppingListEntry.NO_ORDER) {
                             item.order = count
                         }
                         val itemLiveData = viewModel.insertListEntries(listOf(item))
@@ -324,9 +324,9 @@ class ShoppingListFragment : Hilt_ShoppingListFragment<ShoppingListEntry>(), Ite
                                                 isLoading = false
                                                 if (localEntries.isNotEmpty()) {
                                                     // Remote entries are shown in ascending order field.
-                                                    val entries =
+                                                    val sortedEntries =
                                                         localEntries.sortedWith { lhs: ShoppingListEntry, rhs: ShoppingListEntry -> Integer.compare(lhs.order, rhs.order) }
-                                                    itemAdapter?.setItems(entries)
+                                                    itemAdapter?.setItems(sortedEntries)
                                                     isEmptyVisible = false
 
                                                     // The ad is requested at most once per fragment
@@ -470,8 +470,8 @@ class ShoppingListFragment : Hilt_ShoppingListFragment<ShoppingListEntry>(), Ite
             return items[position]
         }
 
-        fun attachTouchHelper(dragListener: ItemTouchHelper) {
-            this.touchHelper = dragListener
+        fun attachTouchHelper(touchHelper: ItemTouchHelper) {
+            this.touchHelper = touchHelper
         }
 
         fun addItem(item: ShoppingListEntry, position: Int) {

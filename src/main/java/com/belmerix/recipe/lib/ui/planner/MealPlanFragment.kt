@@ -92,14 +92,14 @@ class MealPlanFragment : Hilt_MealPlanFragment(), MealPlanAdapter.Listener {
                 val data = viewModel.removeFromMealPlan(userResponse.username, item.id, userResponse.hash)
                 val owner = viewLifecycleOwner
                 data.observe(owner, object : Observer<ApiResponse<Any?>> {
-                    override fun onChanged(s: ApiResponse<Any?>) {
-                        if (s.isSuccessful()) {
+                    override fun onChanged(response: ApiResponse<Any?>) {
+                        if (response.isSuccessful()) {
                             Logger.v("onDeleteItem: item deleted")
                             adapter?.removeItem(day, item)
                             showDeletedSnackbar(day, item)
 
                         } else {
-                            Logger.d("onDeleteItem: error. %s", s.message())
+                            Logger.d("onDeleteItem: error. %s", response.message())
                             ToastHelper.show(requireActivity(), R.string.p0)
                         }
                         // The observer removes itself after the first result, so each delete is
@@ -139,10 +139,10 @@ class MealPlanFragment : Hilt_MealPlanFragment(), MealPlanAdapter.Listener {
         val activity = requireActivity()
         AnalyticsLogger.logEvent(activity, "recipe_add_meal_to_meal_plan", mapOf("key" to "add_meal_start"))
         NewMealPlanItemDialog.newInstance({ date, mealType ->
-            val w = AddMealItemRequest(day, mealType, bindingPosition)
+            val request = AddMealItemRequest(day, mealType, bindingPosition)
             // Request code 667 must match the check in onActivityResult, or the chosen meal is
             // never added.
-            MealPlanSearchActivity.launch(this, w, 667)
+            MealPlanSearchActivity.launch(this, request, 667)
         }, false).show(requireActivity().supportFragmentManager, NewMealPlanItemDialog.TAG)
     }
 
@@ -155,13 +155,13 @@ class MealPlanFragment : Hilt_MealPlanFragment(), MealPlanAdapter.Listener {
         Preferences.getConnectUserResponse(requireActivity())?.let { userResponse ->
             val data = viewModel.addToMealPlan(userResponse.username, userResponse.hash, request)
             data.observe(this, object : Observer<ApiResponse<MealPlanAddResponse?>> {
-                override fun onChanged(s: ApiResponse<MealPlanAddResponse?>) {
-                    if (s.isSuccessful() && s.body() != null) {
+                override fun onChanged(response: ApiResponse<MealPlanAddResponse?>) {
+                    if (response.isSuccessful() && response.body() != null) {
                         // The id comes from the server response. Slot, position, type and value
                         // are copied from the request.
-                        adapter?.addItem(day, MealPlanItem(s.body()!!.id, request.slot, request.position, request.type, request.value))
+                        adapter?.addItem(day, MealPlanItem(response.body()!!.id, request.slot, request.position, request.type, request.value))
                     } else {
-                        Logger.d("onAddItem: error, %s", s.message())
+                        Logger.d("onAddItem: error, %s", response.message())
                         ToastHelper.show(requireActivity(), R.string.p0)
                     }
                     // This observer is tied to the fragment, not the view lifecycle, and is
@@ -180,14 +180,14 @@ class MealPlanFragment : Hilt_MealPlanFragment(), MealPlanAdapter.Listener {
                     val data = viewModel.generateMealPlanDay(targetCalories, type, null)
                     val owner = viewLifecycleOwner
                     data.observe(owner, object : Observer<ApiResponse<GeneratedMealPlanDay?>> {
-                        override fun onChanged(s: ApiResponse<GeneratedMealPlanDay?>) {
-                            if (s.isSuccessful() && s.body() != null) {
+                        override fun onChanged(response: ApiResponse<GeneratedMealPlanDay?>) {
+                            if (response.isSuccessful() && response.body() != null) {
                                 // slots are numbered from 1 in meal order
-                                s.body()!!.meals.forEachIndexed { index, meal ->
+                                response.body()!!.meals.forEachIndexed { index, meal ->
                                     addMealItem(day, MealPlanAddRequest(day.epochSeconds, index + 1, 0, MealPlanItemType.RECIPE, MealPlanItemValue(meal.id, 1, meal.title, meal.title, null, null, null)))
                                 }
                             } else {
-                                Logger.d("onGenerateDay: error. %s", s.message())
+                                Logger.d("onGenerateDay: error. %s", response.message())
                             }
                             // The observer is removed after one result, so a later emission cannot
                             // add the meals a second time.
@@ -239,7 +239,7 @@ class MealPlanFragment : Hilt_MealPlanFragment(), MealPlanAdapter.Listener {
             return@map raw.map { it.body()?.days ?: emptyList() }.flatten()
         }
         data.observe(this, object : Observer<List<Day>> {
-            override fun onChanged(s: List<Day>) {
+            override fun onChanged(days: List<Day>) {
                 progressBar?.visibility = View.GONE
                 val correctedDaysList = mutableListOf<Day>()
                 // 0..27 is inclusive, giving exactly 28 entries to match the four requested weeks.
@@ -251,7 +251,7 @@ class MealPlanFragment : Hilt_MealPlanFragment(), MealPlanAdapter.Listener {
                     // epoch seconds. Every entry is keyed by local midnight whatever the server
                     // sent.
                     val epochSeconds: Long = dt.millis / 1000
-                    val found = s.find {
+                    val found = days.find {
                         val dayInstant = Instant.ofEpochSecond(it.epochSeconds)
                         // Server days are matched by subtracting the raw offset from their instant
                         // before comparing calendar days with the local midnight dt.
@@ -399,9 +399,7 @@ class MealPlanFragment : Hilt_MealPlanFragment(), MealPlanAdapter.Listener {
                 resultCode == Activity.RESULT_OK && data != null) {
             data.getParcelableExtra<AddMealItemRequest>("add_request")?.let {
                 val reqDay = it.day
-                // Despite the name, this holds epoch seconds, the same unit the other add requests
-                // use.
-                val reqDateMillis = it.day.epochSeconds
+                val reqEpochSeconds = it.day.epochSeconds
                 val reqSlot = it.slot
                 val reqPosition = it.position
                 val reqType = it.type
@@ -410,12 +408,11 @@ class MealPlanFragment : Hilt_MealPlanFragment(), MealPlanAdapter.Listener {
                 val reqTitle = it.title
                 val image = it.image ?: ""
 
-                val reqImage = if (image.isNullOrEmpty()) "" else image
                 // The type is the text from the first '.' onward, dot included. For example,
                 // "pasta.jpg" gives ".jpg".
                 val reqImageType = if (image.isNullOrEmpty()) "" else image.substring(image.indexOf("."))
 
-                addMealItem(reqDay, MealPlanAddRequest(reqDateMillis, reqSlot, reqPosition, reqType, MealPlanItemValue(itemId, reqServings, reqTitle, reqTitle, reqImage, reqImageType, null)))
+                addMealItem(reqDay, MealPlanAddRequest(reqEpochSeconds, reqSlot, reqPosition, reqType, MealPlanItemValue(itemId, reqServings, reqTitle, reqTitle, image, reqImageType, null)))
             }
             val activity = requireActivity()
             // This runs whenever the result is OK with data, even if the "add_request" extra is

@@ -95,7 +95,7 @@ class MealPlanIngredientsActivity: MealPlanBaseActivity() {
                 // Every entry gets the same fixed recipe fields: recipe id "-1", index -1 and an
                 // empty recipe name. Only the entry name varies.
                 val entry = ShoppingListEntry.Builder(shoppingList.id).withRecipeId("-1").withRecipeName("")
-                    .withRecipeIndex(-1).withEntryName(item.name).withEntryValue("").withComplete(false).build()
+                    .withRecipeIndex(ShoppingListEntry.NO_RECIPE_INDEX).withEntryName(item.name).withEntryValue("").withComplete(false).build()
                 // The document id is generated on the client before enqueueing, so each entry
                 // carries its own id.
                 entry.docId = FirestoreRefs.shoppingListItems(fbUser.uid, shoppingList.name).document().id
@@ -123,11 +123,11 @@ class MealPlanIngredientsActivity: MealPlanBaseActivity() {
             contentResolver.openFileDescriptor(uri, "w")?.use { pfd ->
                 FileOutputStream(pfd.fileDescriptor).use { stream ->
                     val header = scaleBitmap(renderHeaderBitmap(), 0.5f)
-                    val shoppingList = scaleBitmap(renderListBitmap(), 0.5f)
+                    val listBitmap = scaleBitmap(renderListBitmap(), 0.5f)
                     val width = header.width
                     // Page width is taken from the header alone. This relies on header and list
                     // rows being measured at the same width.
-                    val height = header.height + shoppingList.height
+                    val height = header.height + listBitmap.height
                     PDDocument().use { document ->
                         val page = PDPage(PDRectangle(width.toFloat(), height.toFloat()))
                         document.addPage(page)
@@ -135,7 +135,7 @@ class MealPlanIngredientsActivity: MealPlanBaseActivity() {
                         PDPageContentStream(document, page).use { content ->
                             content.drawImage(LosslessFactory.createFromImage(document, header),
                                 0f, (height - header.height).toFloat())
-                            content.drawImage(LosslessFactory.createFromImage(document, shoppingList), 0f, 0f)
+                            content.drawImage(LosslessFactory.createFromImage(document, listBitmap), 0f, 0f)
 
                             val logo: Bitmap = BitmapUtils.decodeSampledBitmapFromResource(resources, R.drawable.a, 0, header.height)
                             val scaledLogo = scaleBitmap(logo, 0.5f)
@@ -146,7 +146,7 @@ class MealPlanIngredientsActivity: MealPlanBaseActivity() {
                             // Example: list height 900, header height 120, logo height 60 gives y
                             // = 900 + 30 = 930.
                             val x = width - logoWidth
-                            val y = shoppingList.height + (header.height - logoHeight) / 2
+                            val y = listBitmap.height + (header.height - logoHeight) / 2
 
                             val pdImage = JPEGFactory.createFromImage(document, scaledLogo)
                             content.drawImage(pdImage, x.toFloat(), y.toFloat())
@@ -168,7 +168,7 @@ class MealPlanIngredientsActivity: MealPlanBaseActivity() {
                             document.close()
                             scaledLogo.recycle()
                             header.recycle()
-                            shoppingList.recycle()
+                            listBitmap.recycle()
                         }
                     }
                 }
@@ -256,10 +256,10 @@ class MealPlanIngredientsActivity: MealPlanBaseActivity() {
      * non-null here because onCreate finishes otherwise.
      */
     private fun loadShoppingList() {
-        val cuResponse = Preferences.getConnectUserResponse(this)
-        if (cuResponse != null) {
+        val userResponse = Preferences.getConnectUserResponse(this)
+        if (userResponse != null) {
             progressBar?.visibility = View.VISIBLE
-            val data = viewModel.generateShoppingList(cuResponse.username, startDate!!, endDate!!, cuResponse.hash)
+            val data = viewModel.generateShoppingList(userResponse.username, startDate!!, endDate!!, userResponse.hash)
             data.observe(this, { response: ApiResponse<com.belmerix.spoonacular.model.ShoppingList?> ->
                 items.clear()
                 progressBar?.visibility = View.GONE
@@ -392,10 +392,10 @@ class MealPlanIngredientsActivity: MealPlanBaseActivity() {
         }
     }
 
-    public override fun onSaveInstanceState(savedInstanceState: Bundle) {
-        super.onSaveInstanceState(savedInstanceState)
-        savedInstanceState.putSerializable(ARG_START_DATE, startDate)
-        savedInstanceState.putSerializable(ARG_END_DATE, endDate)
+    public override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putSerializable(ARG_START_DATE, startDate)
+        outState.putSerializable(ARG_END_DATE, endDate)
     }
 
     class MealPlanAdapter(context: Context)
@@ -414,7 +414,7 @@ class MealPlanIngredientsActivity: MealPlanBaseActivity() {
         }
 
         override fun onCreateViewHolder(layoutInflater: LayoutInflater, parent: ViewGroup, viewType: Int): BaseViewHolder {
-            val holder: BaseViewHolder = when(viewType) {
+            return when(viewType) {
                 VIEW_TYPE_AISLE -> {
                     val itemView = layoutInflater.inflate(R.layout.n, parent, false)
                     AisleViewHolder(itemView)
@@ -425,7 +425,6 @@ class MealPlanIngredientsActivity: MealPlanBaseActivity() {
                 }
                 else -> throw IllegalArgumentException("unrecognized view type, $viewType")
             }
-            return holder
         }
 
         override fun onBindViewHolder(holder: BaseViewHolder, item: ListRow, position: Int) {

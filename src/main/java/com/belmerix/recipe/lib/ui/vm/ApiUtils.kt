@@ -11,14 +11,14 @@ import retrofit2.Response
  */
 fun <T> safeCallAsLiveDataResponse(apiCall: suspend () -> Response<T>): LiveData<Response<T>>
      = liveData(Dispatchers.IO) {
-         val entry: Response<T> =
+         val response: Response<T> =
              try {
                  apiCall()
              } catch (t: Throwable) {
                  // Any throwable becomes a 500 response with an empty body.
                  Response.error(500, Util.EMPTY_RESPONSE)
              }
-         emit(entry)
+         emit(response)
      }
 
 suspend fun <T> safeCallAsResponse(function: suspend () -> Response<T>): Response<T> =

@@ -41,11 +41,11 @@ class RecipeViewModel(application: Application) : AndroidViewModel(application) 
     }
 
     fun setQuery(originalInput: String?) {
-        originalInput?.let { user ->
-            if (user.isNotEmpty()) {
+        originalInput?.let { input ->
+            if (input.isNotEmpty()) {
                 // Empty or repeated input does not trigger a refetch. query.value changes only
                 // once a posted value is applied, so two quick identical calls can both post.
-                if (user != query.value) {
+                if (input != query.value) {
                     query.postValue(originalInput)
                 }
             }

@@ -33,8 +33,8 @@ class ShoppingListViewModel(context: Context): ViewModel() {
         emit(dao.getListEntriesCount(listId))
     }
 
-    fun getListEntry(listId: Long, drinkId: String?, recipeIndex: Int): LiveData<List<ShoppingListEntry>> = liveData(Dispatchers.Default) {
-        emit(dao.getListEntry(listId, drinkId, recipeIndex))
+    fun getListEntry(listId: Long, recipeId: String?, recipeIndex: Int): LiveData<List<ShoppingListEntry>> = liveData(Dispatchers.Default) {
+        emit(dao.getListEntry(listId, recipeId, recipeIndex))
     }
 
     fun deleteListEntry(entry: ShoppingListEntry): LiveData<Int> = liveData(Dispatchers.Default) {

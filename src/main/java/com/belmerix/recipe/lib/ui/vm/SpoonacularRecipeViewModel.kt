@@ -96,20 +96,20 @@ class SpoonacularRecipeViewModel(application: Application) : AndroidViewModel(ap
         safeCallAsLiveDataResponse { api.getMealTypes() }
 
     fun getRecipesSorted(
-        id: Int,
-        page: Int,
+        sortBy: Int,
+        offset: Int,
         count: Int
     ): LiveData<ApiResponse<RecipesResponse>> {
         // Maps a fixed sort index to a helper: 0 through 5 are accepted, and any other value
-        // throws before a request is made. The page value is passed to the helper as its offset
+        // throws before a request is made. The offset value is passed to the helper as its offset
         // argument.
-        return when (id) {
-            0 -> popular(page, count)
-            1 -> healthiest(page, count)
-            2 -> latest(page, count)
-            3 -> quickest(page, count)
-            4 -> cheapest(page, count)
-            5 -> random(page, count)
+        return when (sortBy) {
+            0 -> popular(offset, count)
+            1 -> healthiest(offset, count)
+            2 -> latest(offset, count)
+            3 -> quickest(offset, count)
+            4 -> cheapest(offset, count)
+            5 -> random(offset, count)
             else -> throw IllegalArgumentException("invalid sort value")
         }
     }

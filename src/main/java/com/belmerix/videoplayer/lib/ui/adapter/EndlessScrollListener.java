@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Requests more items as the list nears its end, and waits for setLoading() before requesting
+ * Requests more items as the list nears its end, and waits for finishLoading() before requesting
  * again.
  */
 public class EndlessScrollListener extends RecyclerView.OnScrollListener {
@@ -39,14 +39,14 @@ public class EndlessScrollListener extends RecyclerView.OnScrollListener {
         // + 5.
         if (!mLoading && mTotalItemCount <= (mLastVisibleItem + VISIBLE_THRESHOLD)) {
             if (mListener != null && mListener.onLoadMore()) {
-                // Only a listener that returns true blocks further requests until setLoading()
+                // Only a listener that returns true blocks further requests until finishLoading()
                 // clears the flag.
                 mLoading = true;
             }
         }
     }
 
-    public void setLoading() {
+    public void finishLoading() {
         mLoading = false;
     }
 
