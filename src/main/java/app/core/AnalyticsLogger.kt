@@ -10,7 +10,7 @@ import timber.log.Timber
 object AnalyticsLogger {
 
     @JvmStatic
-    fun logEvent(context: Context, name: String) = logEvent(context, name, null as Map<String, String>?)
+    fun logEvent(context: Context, name: String) = logEvent(context, name, null)
 
     @JvmStatic
     fun logEvent(context: Context, name: String, params: Map<String, String>?) {

@@ -6,7 +6,7 @@ public abstract class BitmapPools {
     /**
      * Delegates to Coil's BitmapPool factory, passing the argument through unchanged.
      */
-    public static BitmapPool create(int i) {
-        return BitmapPool.Companion.create(i);
+    public static BitmapPool create(int maxSize) {
+        return BitmapPool.Companion.create(maxSize);
     }
 }

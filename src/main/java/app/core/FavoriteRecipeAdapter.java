@@ -123,10 +123,10 @@ public class FavoriteRecipeAdapter extends BaseItemAdapter {
             }
 
             @Override
-            public boolean areContentsTheSame(int i, int i1) {
+            public boolean areContentsTheSame(int oldIdx, int newIdx) {
                 // Contents count as the same whenever identity does, so a changed name or
                 // thumbnail on an unchanged id sends no change notification.
-                return areItemsTheSame(i, i1);
+                return areItemsTheSame(oldIdx, newIdx);
             }
         }).dispatchUpdatesTo(this);
 

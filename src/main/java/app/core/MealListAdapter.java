@@ -97,10 +97,10 @@ public class MealListAdapter extends BaseItemAdapter
             if( documentSnapshot != null ) {
                 // The document's likes field is added to the bound count, not shown alone. A
                 // missing field shows the bound count unchanged.
-                final Long plusOne = documentSnapshot.getLong("likes");
+                final Long documentLikes = documentSnapshot.getLong("likes");
                 final long newLikes;
-                if( plusOne != null ) {
-                    newLikes = likes + plusOne;
+                if( documentLikes != null ) {
+                    newLikes = likes + documentLikes;
                 } else {
                     newLikes = likes;
                 }

@@ -74,11 +74,11 @@ class NutritionAdapter(private val context: Context) : RecyclerView.Adapter<Recy
         }
     }
 
-    private fun amount(n: NutrientDetail) = "${DecimalFormat("#.#").format(n.amount)}${n.unit ?: ""}"
+    private fun amount(nutrient: NutrientDetail) = "${DecimalFormat("#.#").format(nutrient.amount)}${nutrient.unit ?: ""}"
 
-    private fun percent(n: NutrientDetail) = "${n.percentOfDailyNeeds.roundToInt()}%"
+    private fun percent(nutrient: NutrientDetail) = "${nutrient.percentOfDailyNeeds.roundToInt()}%"
 
-    private fun pair(n: NutrientDetail) = "${n.title} ${percent(n)}"
+    private fun pair(nutrient: NutrientDetail) = "${nutrient.title} ${percent(nutrient)}"
 
     private companion object {
         const val TYPE_SERVINGS = 0

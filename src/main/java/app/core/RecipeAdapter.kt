@@ -41,7 +41,7 @@ class RecipeAdapter(private val context: Context) : RecyclerView.Adapter<RecipeV
     override fun getItemViewType(position: Int) = when (items[position]) {
         is RecipeListItem.SectionItem -> TYPE_HEADER
         is RecipeListItem.RecipeItem -> TYPE_RECIPE
-        is RecipeListItem.VideoItem -> TYPE_PHOTO
+        is RecipeListItem.VideoItem -> TYPE_VIDEO
         is RecipeListItem.TextItem -> TYPE_TEXT
     }
 
@@ -55,7 +55,7 @@ class RecipeAdapter(private val context: Context) : RecyclerView.Adapter<RecipeV
         TYPE_RECIPE -> RecipeCardViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.cc_item_meals, parent, false)
         )
-        TYPE_PHOTO -> VideoCardViewHolder(
+        TYPE_VIDEO -> VideoCardViewHolder(
             LayoutInflater.from(parent.context).inflate(R.layout.cc_item_videos_item, parent, false)
         )
 
@@ -101,7 +101,7 @@ class RecipeAdapter(private val context: Context) : RecyclerView.Adapter<RecipeV
     companion object {
         private const val TYPE_HEADER = 0
         private const val TYPE_RECIPE = 1
-        private const val TYPE_PHOTO = 2
+        private const val TYPE_VIDEO = 2
         private const val TYPE_TEXT = 3
     }
 

@@ -79,8 +79,8 @@ public final class SerialExecutor implements Executor, Runnable {
                 }
                 try {
                     runnable.run();
-                } catch (RuntimeException e2) {
-                    logger.log(Level.SEVERE, "Exception while executing runnable " + runnable, e2);
+                } catch (RuntimeException e) {
+                    logger.log(Level.SEVERE, "Exception while executing runnable " + runnable, e);
                 }
             }
         } finally {
@@ -89,7 +89,7 @@ public final class SerialExecutor implements Executor, Runnable {
             helper.setState(this, 0);
         }
         if (!this.queue.isEmpty()) {
-            scheduleDrain((Runnable) null);
+            scheduleDrain(null);
         }
     }
 
@@ -100,9 +100,9 @@ public final class SerialExecutor implements Executor, Runnable {
     private static final class FieldUpdaterHelper extends AtomicHelper {
         private final AtomicIntegerFieldUpdater updater;
 
-        private FieldUpdaterHelper(AtomicIntegerFieldUpdater updater2) {
+        private FieldUpdaterHelper(AtomicIntegerFieldUpdater updater) {
             super();
-            this.updater = updater2;
+            this.updater = updater;
         }
 
         public boolean compareAndSetState(SerialExecutor serialExecutor, int old, int value) {
@@ -137,9 +137,9 @@ public final class SerialExecutor implements Executor, Runnable {
     }
 
     private static abstract class AtomicHelper {
-        public abstract boolean compareAndSetState(SerialExecutor serialExecutor, int i, int i2);
+        public abstract boolean compareAndSetState(SerialExecutor serialExecutor, int old, int value);
 
-        public abstract void setState(SerialExecutor serialExecutor, int i);
+        public abstract void setState(SerialExecutor serialExecutor, int value);
 
         private AtomicHelper() {
         }

@@ -255,14 +255,14 @@ public final class ShoppingListDaoImpl implements ShoppingListDao {
         }, continuation);
     }
 
-    public Object deleteListEntries(final long j, Continuation continuation) {
+    public Object deleteListEntries(final long listId, Continuation continuation) {
         return CoroutinesRoom.execute(this.database, true, new Callable<Integer>() {
             public Integer call() throws Exception {
                 // The shared statement is acquired and bound before the transaction and released
                 // in the outer finally. It goes back to the pool even if the delete or the
                 // transaction fails.
                 SupportSQLiteStatement supportSQLiteStatementAcquire = ShoppingListDaoImpl.this.deleteEntriesByListStatement.acquire();
-                supportSQLiteStatementAcquire.bindLong(1, j);
+                supportSQLiteStatementAcquire.bindLong(1, listId);
                 try {
                     ShoppingListDaoImpl.this.database.beginTransaction();
                     try {
@@ -281,11 +281,11 @@ public final class ShoppingListDaoImpl implements ShoppingListDao {
         }, continuation);
     }
 
-    public Object getListEntriesCount(long j, Continuation continuation) {
+    public Object getListEntriesCount(long listId, Continuation continuation) {
         // The query is acquired and bound on the calling thread and released only in the
         // callable's finally, after the cursor is closed. It must not be used after that release.
         final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT COUNT(id) FROM shopping_list_entry WHERE list_id = ?", 1);
-        roomSQLiteQueryAcquire.bindLong(1, j);
+        roomSQLiteQueryAcquire.bindLong(1, listId);
         // false means this read-only query runs without a transaction.
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new Callable<Integer>() {
             public Integer call() throws Exception {
@@ -293,8 +293,7 @@ public final class ShoppingListDaoImpl implements ShoppingListDao {
                 try {
                     // COUNT always yields one row, so this is 0 rather than null for a list with
                     // no entries. The null branch only covers an empty or NULL result.
-                    Integer numValueOf = cursorQuery.moveToFirst() && !cursorQuery.isNull(0) ? Integer.valueOf(cursorQuery.getInt(0)) : null;
-                    return numValueOf;
+                    return cursorQuery.moveToFirst() && !cursorQuery.isNull(0) ? Integer.valueOf(cursorQuery.getInt(0)) : null;
                 } finally {
                     cursorQuery.close();
                     roomSQLiteQueryAcquire.release();
@@ -303,11 +302,11 @@ public final class ShoppingListDaoImpl implements ShoppingListDao {
         }, continuation);
     }
 
-    public Object getListEntries(long j, Continuation continuation) {
+    public Object getListEntries(long listId, Continuation continuation) {
         // There is no ORDER BY, so rows come back in whatever order SQLite returns them, not
         // sorted by the order column.
         final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM shopping_list_entry WHERE list_id = ?", 1);
-        roomSQLiteQueryAcquire.bindLong(1, j);
+        roomSQLiteQueryAcquire.bindLong(1, listId);
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new Callable<List<ShoppingListEntry>>() {
             public List<ShoppingListEntry> call() throws Exception {
                 int i;
@@ -362,19 +361,19 @@ public final class ShoppingListDaoImpl implements ShoppingListDao {
         }, continuation);
     }
 
-    public Object getListEntry(long j, String str, int i, Continuation continuation) {
+    public Object getListEntry(long listId, String recipeId, int recipeIndex, Continuation continuation) {
         // There are three placeholders, list id, recipe id and recipe index, bound in that order
         // below.
         final RoomSQLiteQuery roomSQLiteQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM shopping_list_entry WHERE list_id = ? AND recipe_id = ? AND recipe_index = ?", 3);
-        roomSQLiteQueryAcquire.bindLong(1, j);
+        roomSQLiteQueryAcquire.bindLong(1, listId);
         // A null recipe id binds SQL NULL, and recipe_id = NULL is never true. A null id therefore
         // returns an empty list, not the entries without a recipe.
-        if (str == null) {
+        if (recipeId == null) {
             roomSQLiteQueryAcquire.bindNull(2);
         } else {
-            roomSQLiteQueryAcquire.bindString(2, str);
+            roomSQLiteQueryAcquire.bindString(2, recipeId);
         }
-        roomSQLiteQueryAcquire.bindLong(3, (long) i);
+        roomSQLiteQueryAcquire.bindLong(3, (long) recipeIndex);
         return CoroutinesRoom.execute(this.database, false, DBUtil.createCancellationSignal(), new Callable<List<ShoppingListEntry>>() {
             public List<ShoppingListEntry> call() throws Exception {
                 int i;
@@ -392,7 +391,7 @@ public final class ShoppingListDaoImpl implements ShoppingListDao {
                     int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "complete");
                     int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "order");
                     ArrayList arrayList = new ArrayList(cursorQuery.getCount());
-                    // Row mapping is the same as in getEntriesForList, so keep both in step with
+                    // Row mapping is the same as in getListEntries, so keep both in step with
                     // the entry table's columns.
                     while (cursorQuery.moveToNext()) {
                         ShoppingListEntry shoppingListEntry = new ShoppingListEntry();

@@ -1,6 +1,7 @@
 package app.core
 
 import android.content.Context
+import android.content.res.Resources
 import android.util.TypedValue
 import androidx.annotation.AttrRes
 import androidx.annotation.ColorInt
@@ -16,7 +17,7 @@ object ThemeUtils {
     fun resolveColor(context: Context, @AttrRes attr: Int): Int {
         val value = TypedValue()
         context.theme.resolveAttribute(attr, value, true)
-        return if (value.resourceId != 0) ContextCompat.getColor(context, value.resourceId) else value.data
+        return if (value.resourceId != Resources.ID_NULL) ContextCompat.getColor(context, value.resourceId) else value.data
     }
 
     @JvmStatic

@@ -51,7 +51,7 @@ public final class VideoUtils {
         if ("vimeo".equalsIgnoreCase(provider)) return R.drawable.vpl_ic_vimeo;
         if ("twitch".equalsIgnoreCase(provider)) return R.drawable.vpl_ic_twitch;
         if ("dailymotion".equalsIgnoreCase(provider)) return R.drawable.vpl_ic_dailymotion;
-        return 0;
+        return Resources.ID_NULL;
     }
 
     /**

@@ -2,6 +2,7 @@ package app.core;
 
 import android.content.Context;
 import android.content.res.ColorStateList;
+import android.content.res.Resources;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -46,10 +47,10 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
      * Duration is in seconds. Example: 3725 gives "1:02:05", 125 gives "2:05", and 45 gives
      * "0:45". Minutes are zero-padded whenever there are hours.
      */
-    private String formatDuration(int duration) {
-        int hours = (duration / 3600);
-        int mins = (duration % 3600 / 60);
-        int secs = (duration-(hours*3600)-(mins*60));
+    private String formatDuration(int seconds) {
+        int hours = (seconds / 3600);
+        int mins = (seconds % 3600 / 60);
+        int secs = (seconds-(hours*3600)-(mins*60));
 
         StringBuilder str = new StringBuilder();
         if (hours > 0) {
@@ -76,7 +77,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
             title.setText(null);
             channel.setText(null);
             extra.setText(null);
-            provider.setImageResource(0);
+            provider.setImageResource(Resources.ID_NULL);
         } else {
             // A missing image falls back to the placeholder drawable.
             requestManager
