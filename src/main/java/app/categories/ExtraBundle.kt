@@ -59,7 +59,7 @@ class ExtraBundle private constructor(
                 /**
                  * Reads one ExtraBundle from the parcel's current position and merges it.
                  */
-                fun mergeParcel(parcelable: Parcel) = merge(parcelable.readParcelable(ExtraBundle::class.java.classLoader)) as Builder
+                fun mergeParcel(parcel: Parcel) = merge(parcel.readParcelable(ExtraBundle::class.java.classLoader))
     }
 
     companion object {

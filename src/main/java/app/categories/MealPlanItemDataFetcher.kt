@@ -31,10 +31,10 @@ internal class MealPlanItemDataFetcher(
         // Only PRODUCT items query the product API; every other type is treated as a recipe.
         if (MealPlanItemType.PRODUCT == mealPlanItem.type) {
             CoroutineScope(Dispatchers.IO).launch {
-                val s = try { productApi.getInformation(id) } catch (e: Exception) { callback.onLoadFailed(e); return@launch }
-                if (s.isSuccessful) {
+                val response = try { productApi.getInformation(id) } catch (e: Exception) { callback.onLoadFailed(e); return@launch }
+                if (response.isSuccessful) {
                     lateinit var groceryProductResponse: GroceryProductResponse
-                    s.body()?.also { groceryProductResponse = it }?.let {
+                    response.body()?.also { groceryProductResponse = it }?.let {
                         // Only the first product image is fetched; an empty list falls through to
                         // onLoadFailed.
                         if (groceryProductResponse.images.isNotEmpty()) {
@@ -50,10 +50,10 @@ internal class MealPlanItemDataFetcher(
             }
         } else {
             CoroutineScope(Dispatchers.IO).launch {
-                val s = try { recipeApi.getInformation(id, false) } catch (e: Exception) { callback.onLoadFailed(e); return@launch }
-                if (s.isSuccessful) {
+                val response = try { recipeApi.getInformation(id, false) } catch (e: Exception) { callback.onLoadFailed(e); return@launch }
+                if (response.isSuccessful) {
                     lateinit var recipe: Recipe
-                    s.body()?.also { recipe = it }?.let {
+                    response.body()?.also { recipe = it }?.let {
                         // A null or empty image URL counts as no image.
                         if (!TextUtils.isEmpty(recipe.image)) {
                             delegateFetch(priority, callback, recipe.image)

@@ -32,7 +32,6 @@ sealed class RecipeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         private val likesText: TextView = itemView.requireViewById(R.id.likes_text)
         private val prepTimeContainer: ViewGroup = itemView.requireViewById(R.id.prep_time_container)
         private val prepTimeText: TextView = itemView.requireViewById(R.id.prep_time_text)
-        private var recipeId: Long? = 0L
 
         fun bind(context: Context, item: RecipeListItem.RecipeItem) {
             // The position is read when the click happens, not at bind time, so it can be
@@ -97,7 +96,6 @@ sealed class RecipeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         private val prepTimeText: TextView = itemView.requireViewById(R.id.prep_time_text)
         private val saveImage: ImageView = itemView.requireViewById(R.id.save_image)
         private val videoIcon: ImageView = itemView.requireViewById(R.id.iv_recipe_video)
-        private var videoId: Long? = 0L
 
         fun bind(context: Context, item: RecipeListItem.VideoItem) {
             itemView.setOnClickListener {
@@ -136,12 +134,12 @@ sealed class RecipeViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView
         private val titleView: TextView = itemView.requireViewById(R.id.tv_title)
         private val viewAllView: TextView = itemView.requireViewById(R.id.tv_view_all)
 
-        fun bind(context: Context, title: RecipeListItem.SectionItem) {
-            titleView.text = title.title.asString(context)
+        fun bind(context: Context, item: RecipeListItem.SectionItem) {
+            titleView.text = item.title.asString(context)
             // Only the "view all" text reacts to clicks, and it passes the header item to the
             // listener.
             viewAllView.setOnClickListener {
-                clickListener?.invoke(bindingAdapterPosition, title, this)
+                clickListener?.invoke(bindingAdapterPosition, item, this)
             }
         }
     }
