@@ -164,8 +164,7 @@ public class HubLauncher extends InjectableLauncher {
             if (isLoadingContainerVisible()) {
                 if (!swipeTutorialDisplayed()) {
                     setSwipeTutorialDisplayed();
-                    // Kept in a field so onDestroy can remove it from the handler if it is still
-                    // pending.
+                    // Kept in a field so onLoadingTimeout can tell that the tutorial started.
                     mFinishTutorialRunnable = this::finishLoadingOverlay;
                     mHandler.post(mFinishTutorialRunnable);
                     HubLauncher.this.onEvent("swipe_tutorial_activity_displayed", null);
@@ -508,12 +507,8 @@ public class HubLauncher extends InjectableLauncher {
 
     @Override
     public void onDestroy() {
-        // Removes a pending tutorial step so it cannot touch the overlay after destroy.
-        if (mFinishTutorialRunnable != null) {
-
-            mHandler.removeCallbacks(mFinishTutorialRunnable);
-            mFinishTutorialRunnable = null;
-        }
+        // Removes every pending step (tutorial, loading timeout, delayed load) so none can touch
+        // the overlay or log an event after destroy.
         mHandler.removeCallbacksAndMessages(null);
         unregisterReceiver(mUserPresentReceiver);
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mRecreateReceiver);

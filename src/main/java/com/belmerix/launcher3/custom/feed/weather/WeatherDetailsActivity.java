@@ -27,7 +27,6 @@ import com.belmerix.launcher3.api.weather.model.OpenWeatherMapResponse;
 import com.belmerix.launcher3.util.SafeAppCompatActivity;
 import com.belmerix.utilities.ads.view.HubAdView;
 
-import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
