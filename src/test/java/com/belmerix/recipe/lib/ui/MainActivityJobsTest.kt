@@ -145,13 +145,14 @@ class MainActivityJobsTest {
     fun popularRecipesOpenARecipeAndReloadInTheChosenSort() {
         Preferences.setSortBy(app, 2)
         val home = home().get()
-        val list = list(tab(home))
+        val tab = tab(home)
+        val list = list(tab)
         list.at(2).performClick()
         assertEquals(SpoonacularRecipeActivity::class.java.name, started(home).component!!.className)
 
         list.at(0).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        val sheet = home.supportFragmentManager.findFragmentByTag(SortByBottomDialogFragment::class.java.name)!!
+        val sheet = tab.childFragmentManager.findFragmentByTag(SortByBottomDialogFragment::class.java.name)!!
         val ticks = listOf(R.id.t0, R.id.A, R.id.k0, R.id.x0, R.id.j).map { sheet.requireView().requireViewById<View>(it).requireViewById<View>(R.id.k).visibility }
         assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE, View.GONE, View.GONE), ticks)
         sheet.requireView().requireViewById<View>(R.id.x0).performClick()
@@ -159,6 +160,16 @@ class MainActivityJobsTest {
         assertEquals(0, list.adapter!!.itemCount)
         // "Quickest" lists the recipe ready soonest (5 minutes) first.
         waitUntil { list.adapter!!.itemCount > 2 && list.also { it.layout(0, 0, 480, 8000) }.title(2) == "Strawberry Banana Smoothie" }
+    }
+
+    @Test
+    fun theSortSheetStillSortsAfterARotation() {
+        val controller = home()
+        list(tab(controller.get())).at(0).performClick()
+        controller.recreate()
+        val sheet = tab(controller.get()).childFragmentManager.findFragmentByTag(SortByBottomDialogFragment::class.java.name)!!
+        sheet.requireView().requireViewById<View>(R.id.x0).performClick()
+        assertEquals(3, Preferences.getSortBy(app))
     }
 
     @Test

@@ -99,7 +99,7 @@ class PopularRecipesFragment : Hilt_PopularRecipesFragment<ListItem>(),
 
     override fun onItemClick(view: View?, item: ListItem?, position: Int) {
         if (item is RecipeListAdapter.TitleItem) {
-            SortByBottomDialogFragment(this).show(requireActivity().supportFragmentManager, SortByBottomDialogFragment::class.java.name)
+            SortByBottomDialogFragment(this).show(childFragmentManager, SortByBottomDialogFragment::class.java.name)
         } else if (item is RecipeListAdapter.RecipeItem) {
             SpoonacularRecipeActivity.start(requireActivity(), item.recipe)
         }

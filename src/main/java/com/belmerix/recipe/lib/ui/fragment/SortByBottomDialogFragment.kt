@@ -11,8 +11,11 @@ import app.core.SortChangeListener
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.belmerix.recipe.lib.R
 
-class SortByBottomDialogFragment(private val callback: SortChangeListener) :
+class SortByBottomDialogFragment(private val listener: SortChangeListener? = null) :
     BottomSheetDialogFragment(), View.OnClickListener {
+
+    /** Rebuilt by the system after a rotation or restore, the sheet reports to its parent fragment. */
+    private val callback get() = listener ?: parentFragment as SortChangeListener
 
     private lateinit var popular: View
     private lateinit var healthiest: View
