@@ -59,6 +59,9 @@ public class RecipeSearchEditTextDialog extends DialogFragment {
     }
 
     private void focusSearchField() {
+        // The dialog may have closed within the delay; the fragment is then detached.
+        if (!isAdded())
+            return;
         searchField.requestFocus();
         showKeyboard();
     }

@@ -16,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class RecipeSearchEditTextDialogTest {
@@ -54,5 +55,15 @@ class RecipeSearchEditTextDialogTest {
         assertEquals("Enter something to search for", ShadowToast.getTextOfLatestToast())
         assertNull(shadowOf(activity).nextStartedActivity)
         assertTrue(dialog.isShowing)
+    }
+
+    @Test
+    fun cancelledAtOnceTheDialogClosesWithoutACrash() {
+        val (activity, dialog) = show()
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        // The keyboard is asked for 400 ms after the dialog opens.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertFalse(dialog.isShowing)
+        assertNull(activity.supportFragmentManager.findFragmentByTag("search_by_name"))
     }
 }
