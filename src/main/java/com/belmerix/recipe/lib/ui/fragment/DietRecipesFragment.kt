@@ -69,13 +69,13 @@ class DietRecipesFragment : Hilt_DietRecipesFragment(), ItemClickListener<Recipe
         return inflater.inflate(R.layout.fragment_diet_recipes, container, false)
     }
 
-    override fun onDestroyView() {
-        // Checking isInitialized avoids creating the ad adapter just to destroy it when the view
-        // never reached onViewCreated.
+    override fun onDestroy() {
+        // The ad adapter outlives each view, so it is destroyed with the fragment. Checking
+        // isInitialized avoids creating it just to destroy it when no view reached onViewCreated.
         if (recyclerAdapter.isInitialized()) {
             recyclerAdapter.value.destroy()
         }
-        super.onDestroyView()
+        super.onDestroy()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
