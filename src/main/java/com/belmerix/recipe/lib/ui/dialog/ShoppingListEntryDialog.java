@@ -84,7 +84,7 @@ public class ShoppingListEntryDialog extends DialogFragment {
 
     /**
      * The listener is kept only in an instance field. A fragment recreated from saved state has
-     * none until setListener is called again.
+     * none and closes itself.
      */
     public static ShoppingListEntryDialog newInstance(OnEntryAddedListener listener) {
         ShoppingListEntryDialog entryDialog = new ShoppingListEntryDialog();
@@ -108,6 +108,10 @@ public class ShoppingListEntryDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        // Rebuilt by the system after a rotation or restore, the dialog has lost its listener and
+        // closes rather than drop the entry.
+        if (listener == null)
+            dismiss();
         View root = View.inflate(requireActivity(), R.layout.t, null);
 
         final EditText addItem = root.findViewById(R.id.T0);

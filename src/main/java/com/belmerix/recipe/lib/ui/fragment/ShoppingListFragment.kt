@@ -47,7 +47,6 @@ import app.core.FirestoreRefs
 import app.core.ItemClickListener
 import app.core.ItemLongClickListener
 import app.core.LikesFormatter
-import app.core.SnapshotUtils
 import app.core.ViewHolder
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Collections
@@ -295,7 +294,7 @@ class ShoppingListFragment : Hilt_ShoppingListFragment<ShoppingListEntry>(), Ite
                     Timber.e("loadShoppingList: error loading entries, %s", exception.message)
                     isLoading = false
                     isEmptyVisible = true
-                } else if (!SnapshotUtils.isNullOrEmpty(value)) {
+                } else if (value != null) {
                     val entries = ArrayList<ShoppingListEntry>(10)
                     for (snapshot in value!!) {
                         val entry = snapshot.toObject(
@@ -340,6 +339,7 @@ class ShoppingListFragment : Hilt_ShoppingListFragment<ShoppingListEntry>(), Ite
                                                         adLoaded = true
                                                     }
                                                 } else {
+                                                    itemAdapter?.setItems(localEntries)
                                                     isEmptyVisible = true
                                                 }
                                                 itemLiveData.removeObservers(viewLifecycleOwner)
@@ -594,9 +594,9 @@ class ShoppingListFragment : Hilt_ShoppingListFragment<ShoppingListEntry>(), Ite
         }
 
         /**
-         * Swaps the order fields of the two entries and saves both. Moving 2 to 3 gives the
-         * dragged entry order 3 and the other order 2. The adapter row moves only after the local
-         * write reports.
+         * Swaps the order fields of the two entries, moves the row and saves both. Moving 2 to 3
+         * gives the dragged entry order 3 and the other order 2. The row moves at once, so a
+         * further drag step before the write reports finds the rows already swapped.
          */
         override fun onMove(
             recyclerView: RecyclerView,
@@ -614,11 +614,11 @@ class ShoppingListFragment : Hilt_ShoppingListFragment<ShoppingListEntry>(), Ite
                 val toItem = adapter.getItem(toPosition)
                 toItem.order = fromPosition
 
+                adapter.moveItem(fromPosition, toPosition)
                 val liveData = viewModel.insertListEntries(listOf(fromItem, toItem))
                 val observer: Observer<List<ShoppingListEntry>> = object : Observer<List<ShoppingListEntry>> {
                     override fun onChanged(unused: List<ShoppingListEntry>) {
                         Timber.d("onMove: swapped item orders")
-                        adapter.moveItem(fromPosition, toPosition)
                         liveData.removeObservers(viewLifecycleOwner)
                     }
                 }

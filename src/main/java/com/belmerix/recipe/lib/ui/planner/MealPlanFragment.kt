@@ -485,6 +485,9 @@ class MealPlanFragment : Hilt_MealPlanFragment(), MealPlanAdapter.Listener {
 
         override fun onCreate(savedInstanceState: Bundle?) {
             super.onCreate(savedInstanceState)
+            // Rebuilt by the system after a rotation or restore, the dialog has lost its listener
+            // and closes rather than drop the choice.
+            if (listener == null) dismiss()
             val list = ArrayList<String>()
             // Entry 0 is the "none" label, and entries 1..40 are 250 to 10,000 in steps of 250.
             // For example, position 4 gives 1000.

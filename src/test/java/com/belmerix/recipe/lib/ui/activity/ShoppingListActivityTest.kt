@@ -22,6 +22,7 @@ import com.google.firebase.auth.GoogleAuthProvider
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -101,6 +102,17 @@ class ShoppingListActivityTest {
     }
 
     @Test
+    fun theAddDialogClosesOnARotationRatherThanDropTheEntry() {
+        val controller = Robolectric.buildActivity(ShoppingListActivity::class.java).setup()
+        shadowOf(controller.get()).clickMenuItem(R.id.H)
+        ShadowLooper.idleMainLooper()
+        controller.recreate()
+        ShadowLooper.idleMainLooper()
+        val fragment = controller.get().supportFragmentManager.fragments.first { it is ShoppingListFragment }
+        assertNull(fragment.childFragmentManager.findFragmentByTag("add_item"))
+    }
+
+    @Test
     fun signedInListShowsTheRemoteEntriesByOrderWithTheAd() {
         FirebaseAuth.getInstance().signInWithCredential(GoogleAuthProvider.getCredential("shopper", null))
         ShadowLooper.idleMainLooper()
@@ -115,6 +127,17 @@ class ShoppingListActivityTest {
         assertEquals(listOf("Beans", "Rice"), list.entries)
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.a)!!.visibility)
         assertEquals(activity.getString(R.string.S), activity.findViewById<LifecycleAwareNativeAdView>(R.id.b)!!.adUnitId)
+
+        // Both entries are deleted on another device, one after the other: the last snapshot is empty.
+        items.document("Rice").delete()
+        waitFor { list.entries == listOf("Beans") }
+        items.document("Beans").delete()
+        waitFor { list.entries.isEmpty() }
+        assertEquals(emptyList<String>(), list.entries)
+        val dao = (RuntimeEnvironment.getApplication() as HubLauncherApp).shoppingListDao
+        var stored: Int? = null
+        Thread { stored = runBlocking { dao.getListEntries(-1L) }.size }.apply { start(); join() }
+        assertEquals(0, stored)
     }
 
     @Test
@@ -148,9 +171,14 @@ class ShoppingListActivityTest {
         val x = handle.left + handle.width / 2f
         val y = row.top + row.height / 2f
         list.touch(MotionEvent.ACTION_DOWN, x, y)
-        // Down by one and a half rows: one swap. The row moves only once the swap is saved, so the
-        // drag waits for it rather than moving on (a further move would swap the pair again).
-        for (dy in 1..3) list.touch(MotionEvent.ACTION_MOVE, x, y + dy * row.height / 2f)
+        // Down by two rows, laid out after each half-row step but none waiting for the swap to be
+        // saved: the swap comes at one and a half rows, and the last step finds no row below.
+        val time = SystemClock.uptimeMillis()
+        for (dy in 1..4) {
+            list.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y + dy * row.height / 2f, 0))
+            list.measure(View.MeasureSpec.makeMeasureSpec(list.width, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(list.height, View.MeasureSpec.EXACTLY))
+            list.layout(list.left, list.top, list.right, list.bottom)
+        }
         waitFor { list.entries == listOf("Bread", "Milk") }
         list.touch(MotionEvent.ACTION_UP, x, y + 2 * row.height)
         assertEquals(listOf("Bread", "Milk"), list.entries)

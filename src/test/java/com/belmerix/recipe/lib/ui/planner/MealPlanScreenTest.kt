@@ -1,6 +1,7 @@
 package com.belmerix.recipe.lib.ui.planner
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.os.Looper
 import android.view.MenuItem
 import android.view.View
@@ -145,6 +146,23 @@ class MealPlanScreenTest {
         assertEquals(MealPlanIngredientsActivity::class.java.name, ingredients.component!!.className)
         assertEquals(today.toDate(), ingredients.getSerializableExtra("start_date"))
         assertEquals(today.plusDays(1).toDate(), ingredients.getSerializableExtra("end_date"))
+    }
+
+    @Test
+    fun theAddAndGenerateDialogsCloseOnARotationRatherThanDropTheChoice() {
+        signIn()
+        val controller = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("nav_tab", "plan")).setup()
+        for ((button, tag) in listOf(R.id.meal_plan_day_add to "new_meal_plan_item", R.id.meal_plan_day_overflow to "generate_options")) {
+            ShadowLooper.idleMainLooper()
+            val plan = controller.get().supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments.first() as MealPlanFragment
+            plan.days()
+            plan.list().row(6).requireViewById<View>(button).performClick()
+            if (tag == "generate_options") popup().second.performItemClick(null, 0, 0)
+            ShadowLooper.idleMainLooper()
+            controller.recreate()
+            ShadowLooper.idleMainLooper()
+            assertNull(tag, controller.get().supportFragmentManager.findFragmentByTag(tag))
+        }
     }
 
     @Test

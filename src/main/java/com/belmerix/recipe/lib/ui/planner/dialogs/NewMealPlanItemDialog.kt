@@ -18,6 +18,9 @@ class NewMealPlanItemDialog : DialogFragment() {
     private var pickDate = false
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // Rebuilt by the system after a rotation or restore, the dialog has lost its listener and
+        // closes rather than drop the choice.
+        if (listener == null) dismiss()
         return AlertDialog.Builder(requireActivity())
                 .setTitle("Add to")
                 .setItems(arrayOf("Breakfast", "Lunch", "Dinner")) { _, which -> onSlotChosen(which + 1) }
