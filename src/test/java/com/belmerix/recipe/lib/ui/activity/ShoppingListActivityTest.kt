@@ -68,6 +68,14 @@ class ShoppingListActivityTest {
         }.apply { start(); join() }
     }
 
+    /** The entries the local "Default" list holds now. */
+    private fun storedEntries(): List<ShoppingListEntry> {
+        val dao = (RuntimeEnvironment.getApplication() as HubLauncherApp).shoppingListDao
+        var entries: List<ShoppingListEntry>? = null
+        Thread { entries = runBlocking { dao.getListEntries(-1L) } }.apply { start(); join() }
+        return entries!!
+    }
+
     private fun RecyclerView.touch(action: Int, x: Float, y: Float) {
         val time = SystemClock.uptimeMillis()
         dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
@@ -134,10 +142,7 @@ class ShoppingListActivityTest {
         items.document("Beans").delete()
         waitFor { list.entries.isEmpty() }
         assertEquals(emptyList<String>(), list.entries)
-        val dao = (RuntimeEnvironment.getApplication() as HubLauncherApp).shoppingListDao
-        var stored: Int? = null
-        Thread { stored = runBlocking { dao.getListEntries(-1L) }.size }.apply { start(); join() }
-        assertEquals(0, stored)
+        assertEquals(0, storedEntries().size)
     }
 
     @Test
@@ -182,9 +187,6 @@ class ShoppingListActivityTest {
         waitFor { list.entries == listOf("Bread", "Milk") }
         list.touch(MotionEvent.ACTION_UP, x, y + 2 * row.height)
         assertEquals(listOf("Bread", "Milk"), list.entries)
-        val dao = (RuntimeEnvironment.getApplication() as HubLauncherApp).shoppingListDao
-        var orders: List<Pair<String, Int>>? = null
-        Thread { orders = runBlocking { dao.getListEntries(-1L) }.map { it.entryName to it.order } }.apply { start(); join() }
-        assertEquals(setOf("Milk" to 1, "Bread" to 0), orders!!.toSet())
+        assertEquals(setOf("Milk" to 1, "Bread" to 0), storedEntries().map { it.entryName to it.order }.toSet())
     }
 }
